@@ -1,0 +1,19 @@
+package com.renvenia.melrivo;
+
+import android.view.View;
+
+final class AskQueListTagClickListener implements View.OnClickListener {
+    final AskQueListAcitivty activity;
+
+    AskQueListTagClickListener(AskQueListAcitivty askqueliststalgacitivty1) {
+        activity = askqueliststalgacitivty1;
+    }
+
+    public final void onClick(View view) {
+        // The list is refreshed first, then the tapped tag's Integer index is acted on; a view
+        // without an Integer tag fails the cast.
+        AskQueListAcitivty.access$2700(activity);
+        int i = ((Integer) view.getTag()).intValue();
+        AskQueListAcitivty.access$2800(activity, i);
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvenia.melrivo;
+
+import android.animation.Animator;
+
+final class CollectAnimationListener implements Animator.AnimatorListener {
+	final CollectActivity activity;
+	final boolean visible;
+
+	CollectAnimationListener(CollectActivity param1, boolean param2) {
+		this.activity = param1;
+		this.visible = param2;
+	}
+
+	@Override
+	public final void onAnimationCancel(Animator paramAnimator) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator paramAnimator) {
+		// When shown, the panel appears only after the animation and the current subject is marked
+		// again.
+		if (this.visible) {
+			this.activity.filterPanel.setVisibility(0);
+			this.activity.selectSubject(this.activity.subjectId);
+			return;
+		}
+		// 8 is GONE, so the hidden panel takes no layout space.
+		this.activity.filterPanel.setVisibility(8);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animator paramAnimator) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animator paramAnimator) {
+	}
+}

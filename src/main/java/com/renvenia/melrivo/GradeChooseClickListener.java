@@ -1,0 +1,24 @@
+package com.renvenia.melrivo;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the grade screen with RESULT_OK and a flag telling the caller to go on to school choice.
+ */
+final class GradeChooseClickListener implements View.OnClickListener {
+	final ChooseGradeActivity activity;
+
+	GradeChooseClickListener(ChooseGradeActivity param1) {
+		this.activity = param1;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent intent = new Intent();
+		intent.putExtra("grade_choose_school", true);
+		// -1 is Activity.RESULT_OK.
+		this.activity.setResult(-1, intent);
+		this.activity.finish();
+	}
+}

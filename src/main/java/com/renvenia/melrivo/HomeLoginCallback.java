@@ -1,0 +1,34 @@
+package com.renvenia.melrivo;
+
+import com.renvenia.melrivo.account.ResultCallback;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Reports an image lookup result back to the home activity.
+ */
+final class HomeLoginCallback implements ResultCallback {
+    final HomeExitHandler fe;
+    final HomeActivity activity;
+
+    HomeLoginCallback(HomeExitHandler fe, HomeActivity activity) {
+        this.fe = fe;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        this.activity.handleLoginSuccess(result);
+    }
+
+    @Override
+    public final void onFailure(Object o) {
+        // A connect timeout shows code -2; every other failure shows -1.
+        if (o instanceof ConnectTimeoutException) {
+            HomeActivity.showErrorCode(-2);
+        } else {
+            HomeActivity.showErrorCode(-1);
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvenia.melrivo;
+
+import com.renvenia.melrivo.util.DialogCallback;
+
+/**
+ * Dialog choice: cancel closes the login screen, confirm retries the refresh.
+ */
+final class JiangsuLoginStepCallback implements DialogCallback {
+    final JiangsuLoginActivity fe;
+
+    JiangsuLoginStepCallback(JiangsuLoginActivity fe) {
+        this.fe = fe;
+    }
+
+    @Override
+    public final void onCancel() {
+        fe.finish();
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Retries the account refresh with the same false flag used for the first attempt.
+        fe.loadingHelper.refresh(false);
+    }
+}

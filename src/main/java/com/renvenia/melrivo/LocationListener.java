@@ -1,0 +1,17 @@
+package com.renvenia.melrivo;
+
+import com.baidu.location.BDLocation;
+
+public final class LocationListener implements com.baidu.location.d_2 {
+	final ChooseSchoolActivity activity;
+
+	public LocationListener(ChooseSchoolActivity param1) {
+		this.activity = param1;
+	}
+
+	@Override
+	public final void a(BDLocation param1BDLocation) {
+		// Forwards each location fix from the Baidu location client to the activity.
+		ChooseSchoolActivity.access$2800(this.activity, param1BDLocation);
+	}
+}

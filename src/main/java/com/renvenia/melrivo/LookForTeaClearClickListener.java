@@ -1,0 +1,25 @@
+package com.renvenia.melrivo;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Swaps the entry bar for the search bar and empties the query.
+ */
+final class LookForTeaClearClickListener implements View.OnClickListener {
+    final LookForTeaActivity fe;
+    LookForTeaClearClickListener(LookForTeaActivity fe) {
+        this.fe = fe;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fe.searchEntryBar.setVisibility(View.GONE);
+        fe.searchBar.setVisibility(View.VISIBLE);
+        fe.searchEdit.setText("");
+
+        // The 300 ms delay gives the newly shown bar time before focus is requested and the
+        // keyboard opens.
+        new Handler().postDelayed(new LookForTeaFocusRunnable(this), 300);
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvenia.melrivo;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Tracks the search box text: non-empty text filters the list, empty text restores the full list.
+ */
+final class LookForTeaTextWatcher implements TextWatcher {
+    final LookForTeaActivity fe;
+    LookForTeaTextWatcher(LookForTeaActivity fe) {
+        this.fe = fe;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+        // Length is checked on the sequence passed in, while the filter reads searchEdit directly.
+        if (s.length() > 0) {
+            fe.clearButton.setVisibility(View.VISIBLE);
+            fe.searchTips.setVisibility(View.GONE);
+            fe.teacherAdapter.getFilter().filter(fe.searchEdit.getText().toString());
+        } else {
+            // INVISIBLE keeps the clear button's space in the layout, unlike GONE.
+            fe.clearButton.setVisibility(View.INVISIBLE);
+            fe.searchTips.setVisibility(View.VISIBLE);
+            fe.refreshList();
+        }
+    }
+}

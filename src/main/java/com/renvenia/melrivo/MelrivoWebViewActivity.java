@@ -1,0 +1,70 @@
+package com.renvenia.melrivo;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.renvenia.base.BaseFragmentActivity;
+import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.util.AppConfig;
+import com.renvenia.melrivo.util.StringUtils;
+import com.melrivo.teacher.R;
+
+public class MelrivoWebViewActivity extends BaseFragmentActivity {
+    private String url;
+    WebView webView;
+    String title;
+    ProgressBar progressBar;
+
+    @Override
+    public final int getLeftIconRes() {
+        return R.drawable.back;
+    }
+
+    @Override
+    public final void onBack() {
+
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else
+            finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_melrivo_web_view);
+        progressBar = (ProgressBar) findViewById(R.id.pb);
+        progressBar.setMax(100);
+        url = getIntent().getStringExtra("url");
+        webView = (WebView) findViewById(R.id.edu_webview);
+        if (url.contains("tutorsite.example")) {
+            if (url.contains("?"))
+                url += "&";
+            else
+                url += "?";
+            url += "user_id=" + AppPrefs.getEfdUserId(this) + "&channel=" + AppPrefs.getRuntimeChannelName(this);
+            if (AppConfig.isTeacher()) {
+                url += "&user_type=" + "1";
+            } else {
+                url += "&user_type=" + "3";
+            }
+
+            url += "&efd_id=" + AppPrefs.getEfdId(this);
+        }
+
+        title = getIntent().getStringExtra("title");
+        if (StringUtils.isNotEmpty(title)) {
+            setTitle(title);
+        }
+
+        webView.loadUrl(url);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+
+        webView.setWebChromeClient(new MelrivoWebChromeClient(this));
+        webView.setWebViewClient(new MelrivoWebViewClient(this));
+        webView.setDownloadListener(new MelrivoDownloadListener(this));
+        webView.addJavascriptInterface(new MelrivoWebViewActivity$MyJavaScriptInterface(this), "android");
+    }
+}

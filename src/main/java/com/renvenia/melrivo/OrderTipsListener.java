@@ -1,0 +1,28 @@
+package com.renvenia.melrivo;
+
+import android.content.Intent;
+
+import com.renvenia.melrivo.widget.ConfirmCancelListener;
+
+/**
+ * Either choice leaves the tips screen; confirm opens the order screen first.
+ */
+final class OrderTipsListener implements ConfirmCancelListener {
+    final OrderTipsActivity activity;
+    OrderTipsListener(OrderTipsActivity fe) {
+        this.activity = fe;
+    }
+
+    @Override
+    public void onConfirm() {
+        Intent intent = new Intent(activity, OrderActivity.class);
+        // Started before back is pressed, so the new screen opens on top of the closing one.
+        activity.startActivity(intent);
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onCancel() {
+        activity.onBackPressed();
+    }
+}

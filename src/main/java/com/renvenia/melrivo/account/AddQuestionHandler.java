@@ -1,0 +1,115 @@
+package com.renvenia.melrivo.account;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.renvenia.melrivo.util.LogUtil;
+import com.renvenia.melrivo.zujuan.PaperRepository;
+import com.renvenia.melrivo.zujuan.model.Paper;
+import com.renvenia.melrivo.zujuan.model.PaperItemResult;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Parses the reply to an uploaded question set, caches the paper and each of its questions, then
+ * reports the merged result.
+ */
+final class AddQuestionHandler extends AsyncHttpResponseHandler {
+
+    final PaperApi2 owner;
+
+    AddQuestionHandler(final PaperApi2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(final int statusCode,
+                                final Header[] headers, final byte[] binaryData,
+                                final Throwable error) {
+        if (owner.callback != null) {
+            owner.callback.onFailure(error.toString());
+        }
+    }
+
+    @Override
+    public final void onSuccess(final int statusCode,
+                                final Header[] headers, final byte[] binaryData) {
+
+        String responseString = new String(binaryData);
+        LogUtil.debug(PaperApi2.TAG, "addQuestion : " + responseString);
+
+        if (owner.callback != null) {
+            Gson gson = new Gson();
+            try {
+                PaperItemResult result = gson.fromJson(responseString, PaperItemResult.class);
+                if (result.success) {
+                    // The paper row is saved before the question rows, from the unmerged result.
+                    PaperRepository.savePaper(owner.context, result.result);
+
+                    // The three answer lists are appended to items in fixed order: choice, ask,
+                    // then rapit; duplicates between lists are kept.
+                    if (result.result.items == null) {
+                        result.result.items = new ArrayList<Paper>();
+                    }
+                    if (result.result.listChoiseAnswer != null && result.result.listChoiseAnswer.size() > 0) {
+                        result.result.items.addAll(result.result.listChoiseAnswer);
+                    }
+                    if (result.result.listAskChoiseAnswer != null && result.result.listAskChoiseAnswer.size() > 0) {
+                        result.result.items.addAll(result.result.listAskChoiseAnswer);
+                    }
+                    if (result.result.listRapitAnswerByUserId != null && result.result.listRapitAnswerByUserId.size() > 0) {
+                        result.result.items.addAll(result.result.listRapitAnswerByUserId);
+                    }
+
+                    for (int i = 0; i < result.result.items.size(); i++) {
+                        Paper item = result.result.items.get(i);
+                        Context context = owner.context;
+                        ContentValues values = new ContentValues();
+                        int paperId = item.paper_id;
+                        values.put("paper_id", paperId);
+                        values.put("answer_id", item.answer_id);
+                        values.put("order_no", item.order_no);
+                        values.put("status", item.status);
+                        values.put("answer", item.answer);
+                        values.put("type", item.type);
+                        values.put("real_answer", item.real_answer);
+                        values.put("favourite", item.favourite);
+                        values.put("content", new Gson().toJson(item.content));
+                        // Rows are matched by paper_id only, so every question of one paper
+                        // updates the same row; the last item processed is what stays stored.
+                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // 已缓存则更新，否则插入
+                        Cursor cursor = context.getContentResolver()
+                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                        // An existing row is overwritten, otherwise one is inserted; the query is
+                        // used only for its count.
+                        if (cursor.getCount() > 0) {
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                        } else {
+                            context.getContentResolver().insert(Paper.Columns.URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+
+                    owner.callback.onSuccess(result);
+
+                } else {
+                    // On a false success flag the whole parsed result, not a message string, is
+                    // passed to onFailure.
+                    owner.callback.onFailure(result);
+                }
+            } catch (Exception e) {
+                owner.callback.onFailure(e.toString());
+            }
+        }
+
+    }
+
+}

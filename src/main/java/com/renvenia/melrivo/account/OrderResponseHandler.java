@@ -1,0 +1,42 @@
+package com.renvenia.melrivo.account;
+
+import com.renvenia.melrivo.model.BaseResponse;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class OrderResponseHandler extends AsyncHttpResponseHandler
+{
+    final OrderApi owner;
+
+    OrderResponseHandler(OrderApi owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(int httpStatus, Header[] headers, byte[] responseBody, Throwable error)
+    {
+        if (this.owner.callback != null)
+            this.owner.callback.onFailure(error.getCause());
+    }
+
+    @Override
+    public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody)
+    {
+        String str = new String(responseBody);
+        Gson gson = new Gson();
+        BaseResponse response = gson.fromJson(str, BaseResponse.class);
+        if (this.owner.callback != null)
+        {
+            if (response.status == 0)
+            {
+                this.owner.callback.onSuccess(response);
+                return;
+            }
+            this.owner.callback.onFailure(response.msg);
+            return;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.renvenia.melrivo.account;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.renvenia.melrivo.util.LogUtil;
+import com.renvenia.melrivo.zujuan.PaperRepository;
+import com.renvenia.melrivo.zujuan.model.Paper;
+import com.renvenia.melrivo.zujuan.model.PaperItemResult;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the reply when a paper of wrong answers is redone: caches the new paper and its
+ * questions, then reports the merged list.
+ */
+final class RedoErrorPageHandler extends AsyncHttpResponseHandler {
+
+    final PaperApi2 owner;
+
+    RedoErrorPageHandler(final PaperApi2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(final int statusCode,
+                                final Header[] headers, final byte[] binaryData,
+                                final Throwable error) {
+        if (owner.callback != null) {
+            owner.callback.onFailure(error.toString());
+        }
+    }
+
+    @Override
+    public final void onSuccess(final int statusCode,
+                                final Header[] headers, final byte[] binaryData) {
+
+        String responseString = new String(binaryData);
+        // The full reply is logged at verbose level before it is parsed.
+        LogUtil.verbose(PaperApi2.TAG, "redoErrorPage : " + responseString);
+
+        if (owner.callback != null) {
+            Gson gson = new Gson();
+            try {
+                PaperItemResult result = gson.fromJson(responseString, PaperItemResult.class);
+                if (result.success) {
+                    // The paper row is saved first, before its question lists are merged.
+                    PaperRepository.savePaper(owner.context, result.result);
+
+                    // A missing items list becomes an empty one so the merge and loop never read
+                    // null.
+                    if (result.result.items == null) {
+                        result.result.items = new ArrayList<Paper>();
+                    }
+                    // Appended in the order choice, ask, rapit, so the callback receives the
+                    // questions in that order.
+                    if (result.result.listChoiseAnswer != null && result.result.listChoiseAnswer.size() > 0) {
+                        result.result.items.addAll(result.result.listChoiseAnswer);
+                    }
+                    if (result.result.listAskChoiseAnswer != null && result.result.listAskChoiseAnswer.size() > 0) {
+                        result.result.items.addAll(result.result.listAskChoiseAnswer);
+                    }
+                    if (result.result.listRapitAnswerByUserId != null && result.result.listRapitAnswerByUserId.size() > 0) {
+                        result.result.items.addAll(result.result.listRapitAnswerByUserId);
+                    }
+
+                    for (int i = 0; i < result.result.items.size(); i++) {
+                        Paper item = result.result.items.get(i);
+                        Context context = owner.context;
+                        ContentValues values = new ContentValues();
+                        int paperId = item.paper_id;
+                        values.put("paper_id", paperId);
+                        values.put("answer_id", item.answer_id);
+                        values.put("order_no", item.order_no);
+                        values.put("status", item.status);
+                        values.put("answer", item.answer);
+                        values.put("type", item.type);
+                        values.put("real_answer", item.real_answer);
+                        values.put("favourite", item.favourite);
+                        values.put("content", new Gson().toJson(item.content));
+                        // Keyed by paper_id only, so each question overwrites the same row and
+                        // only the last item remains.
+                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // 已缓存则更新，否则插入
+                        Cursor cursor = context.getContentResolver()
+                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                        // Update when a row exists, insert otherwise; the query count is the only
+                        // thing used from the cursor.
+                        if (cursor.getCount() > 0) {
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                        } else {
+                            context.getContentResolver().insert(Paper.Columns.URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+
+                    owner.callback.onSuccess(result);
+
+                } else {
+                    // A false success flag passes the parsed result object to onFailure.
+                    owner.callback.onFailure(result);
+                }
+            } catch (Exception e) {
+                // Parse and provider exceptions are reported as their text.
+                owner.callback.onFailure(e.toString());
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.renvenia.melrivo.account;
+
+import com.renvenia.melrivo.EDUApplication;
+import com.renvenia.melrivo.model.RegisterModel;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class RegisterHandler extends AsyncHttpResponseHandler {
+
+	final AccountApi api;
+
+	RegisterHandler(AccountApi api) {
+		this.api = api;
+	}
+
+	@Override
+	public void onFailure(final int statusCode,
+						  final Header[] headers,
+						  final byte[] resData,
+						  final Throwable error) {
+		if(api.callback!=null){
+			api.callback.onFailure(error.toString());
+		}
+	}
+
+	@Override
+	public void onSuccess(final int statusCode,
+						  final Header[] headers,
+						  final byte[] responseBody) {
+		String resString = new String(responseBody);
+		RegisterModel resModel =
+				new Gson().fromJson(resString, RegisterModel.class);
+		if (resModel.status == 0 && resModel.result != null) {
+			EDUApplication.getInstance().loadUserBase(api.context).saveUser(resModel);
+		}
+		if(api.callback!=null){
+			if(resModel.status==0){
+				api.callback.onSuccess(resModel);
+			}else{
+				api.callback.onFailure(resModel.msg);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.renvenia.melrivo.account;
+
+import com.renvenia.melrivo.model.UserInfoModel;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class UserInfoHandler2 extends AsyncHttpResponseHandler {
+	final AccountApi api;
+
+	UserInfoHandler2(AccountApi api) {
+		this.api = api;
+	}
+
+	@Override
+	public void onFailure(final int statusCode,
+						  final Header[] headers,
+						  final byte[] data,
+						  final Throwable error) {
+		if (api.callback != null) {
+			api.callback.onFailure(error.toString());
+		}
+	}
+
+	@Override
+	public void onSuccess(final int statusCode,
+                          final Header[] headers,
+                          final byte[] data) {
+		String content = new String(data);
+		UserInfoModel model = new Gson().fromJson(content, UserInfoModel.class);
+		if (api.callback != null) {
+			if (model.status == 0) {
+				api.callback.onSuccess(model);
+			} else {
+				api.callback.onFailure(model.msg);
+			}
+		}
+	}
+}

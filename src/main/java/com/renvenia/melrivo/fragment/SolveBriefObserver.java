@@ -1,0 +1,30 @@
+package com.renvenia.melrivo.fragment;
+
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.os.Handler;
+
+import com.renvenia.melrivo.model.Problem;
+
+/**
+ * Re-queries status 1 or 2 problems, newest first, on each change.
+ */
+final class SolveBriefObserver  extends ContentObserver {
+    final SolveBriefFragment fragment;
+
+    SolveBriefObserver(final SolveBriefFragment fragment, final Handler handler) {
+        super(handler);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChange(final boolean selfChange) {
+        // Without an adapter the query is skipped, but the empty state is still refreshed.
+        if (this.fragment.adapter != null) {
+            final Cursor query = this.fragment.activity.getContentResolver().query(Problem.Columns.URI, null, "status = 2 or status = 1", null, "timestamp DESC");
+            // swapCursor does not close the old cursor.
+            this.fragment.adapter.swapCursor(query);
+        }
+        this.fragment.refreshEmptyState();
+    }
+}

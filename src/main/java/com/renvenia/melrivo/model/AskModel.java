@@ -1,0 +1,7 @@
+package com.renvenia.melrivo.model;
+
+/**
+ * Describe:发送提问
+ */
+public class AskModel extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.renvenia.melrivo.model;
+
+/**
+ * Carries only the fields of BaseResponse.
+ */
+public class ConfirmRelationModel extends BaseResponse {
+}

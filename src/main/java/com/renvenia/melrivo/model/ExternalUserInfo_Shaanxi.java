@@ -1,0 +1,8 @@
+package com.renvenia.melrivo.model;
+
+public class ExternalUserInfo_Shaanxi extends ExternalUserInfo {
+    /**
+     * msg holds the response message.
+     */
+    public String msg;
+}

@@ -1,0 +1,7 @@
+package com.renvenia.melrivo.model;
+
+/**
+ * Carries only the fields of ExternalUserInfo.
+ */
+public class ExternalUserInfo_TianJin extends ExternalUserInfo {
+}

@@ -1,0 +1,9 @@
+package com.renvenia.melrivo.model;
+
+/**
+ * 订单model.
+ * 
+ */
+public class OrderModel extends BaseResponse {
+
+}

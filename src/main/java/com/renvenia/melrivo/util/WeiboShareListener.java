@@ -1,0 +1,18 @@
+package com.renvenia.melrivo.util;
+
+final class WeiboShareListener implements com.weibo.sdk.android.net.g {
+    final ShareManager shareManager;
+
+    WeiboShareListener(ShareManager shareManager) {
+        this.shareManager = shareManager;
+    }
+
+    @Override
+    public final void a() {
+        // This may be called off the UI thread, so the toast is posted to the activity's UI
+        // thread, and skipped when no activity is set.
+        if (ShareManager.activity != null) {
+            ShareManager.activity.runOnUiThread(new ShareSuccessToast(this));
+        }
+    }
+}
