@@ -14,15 +14,15 @@ public class CustomViewPagerSpeed extends ViewPager {
         super(context, atrSet);
     }
     @Override
-    public final void a(int item)
+    public final void setCurrentItem(int item)
     {
     	// The one-argument form always passes false for the animate flag.
-    	super.a(item, false);
+    	super.setCurrentItem(item, false);
     }
     @Override
-    public final void a(int item, boolean animate)
+    public final void setCurrentItem(int item, boolean animate)
     {
-        super.a(item, animate);
+        super.setCurrentItem(item, animate);
     }
     /**
      * Nothing in this class clears it, so both touch methods always defer to ViewPager.

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.ac;
+import com.melrivo.teacher.R;
 
 public class DrawArcView extends View {
 
@@ -42,9 +42,9 @@ public class DrawArcView extends View {
 		super(context, attrs, defStyle);
 		this.context = context;
 		this.textColor = Color.WHITE;
-		this.arcColor = this.context.getResources().getColor(ac.arccolor);
+		this.arcColor = this.context.getResources().getColor(R.color.arccolor);
 		this.arcBackgroundColor = this.context.getResources().getColor(
-				ac.arcbgcolor);
+				R.color.arcbgcolor);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.handmark.pulltorefresh.library.ai;
+import com.melrivo.teacher.R;
 
 /**
  * Layout information associated with each of the children of a FlowLayout.
@@ -37,18 +37,18 @@ public class FlowLayout$LayoutParams extends android.view.ViewGroup.LayoutParams
 		verticalSpacing = NO_SPACING;
 		newLine = false;
 		TypedArray a = paramContext.obtainStyledAttributes(attrs,
-				ai.FlowLayout_LayoutParams);
+				R.styleable.FlowLayout_LayoutParams);
 		try {
 			horizontalSpacing = a
 					.getDimensionPixelSize(
-							ai.FlowLayout_LayoutParams_layout_horizontalSpacing,
+							R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing,
 							FlowLayout$LayoutParams.NO_SPACING);
 			verticalSpacing = a
 					.getDimensionPixelSize(
-							ai.FlowLayout_LayoutParams_layout_verticalSpacing,
+							R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing,
 							FlowLayout$LayoutParams.NO_SPACING);
 			newLine = a.getBoolean(
-					ai.FlowLayout_LayoutParams_layout_newLine, false);
+					R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
 		} finally {
 			// Recycling in finally returns the array even if a read throws.
 			a.recycle();
