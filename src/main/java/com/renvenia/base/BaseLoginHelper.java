@@ -1,5 +1,6 @@
 package com.renvenia.base;
 
+import com.efd.account.EFDAccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,7 @@ public class BaseLoginHelper {
      */
     BaseLoginHelper self = null;
     public ResultCallback listener;
+    public EFDAccountManager.AuthCallback authCallback;
     public AppModule loginType;
     public ExternalUserInfo externalUserInfo = null;
     public final Context context;
@@ -216,11 +218,10 @@ public class BaseLoginHelper {
                 case MOBILE_GROUP:
                     instance = new MobileGroupAccount(context);
                     break;
-                // Reached for mapped modules with no helper case (SHANGHAI_MOBILE); instance is
-                // still null here, so this dereference throws.
-                default:
-                    instance.loginType = module;
             }
+            // Runs for every module. A mapped module with no helper case (SHANGHAI_MOBILE)
+            // leaves instance null, so this dereference throws.
+            instance.loginType = module;
         }
         return instance;
     }
@@ -287,11 +288,10 @@ public class BaseLoginHelper {
             case MOBILE_GROUP:
                 instance = new MobileGroupAccount(context);
                 break;
-            // Same as in getInstance: this branch works only if an earlier instance exists, and
-            // then it keeps that helper's class and only retags loginType.
-            default:
-                instance.loginType = module;
         }
+        // Runs for every module. A module with no helper case keeps the earlier instance (if
+        // any) and only retags its loginType.
+        instance.loginType = module;
         return instance;
     }
 
@@ -354,6 +354,11 @@ public class BaseLoginHelper {
 
     public void setListener(ResultCallback listener) {
         this.listener = listener;
+    }
+
+    /** The outside sign-in's callback, kept for the regional helper that signs in through it. */
+    public void setListener(EFDAccountManager.AuthCallback authCallback) {
+        this.authCallback = authCallback;
     }
 
     /**

@@ -75,8 +75,8 @@ public class AddNewUserInfoActivity extends BaseFragmentActivity implements Text
 		userInfoPresenter.setCallback(this);
 		
 		pagerAdapter = new AddNewUserPagerAdapter(this);
-		// init() is called before the adapter is attached; pager setup depends on this order.
-		pager.init();
+		// Swiping is locked before the adapter is attached: pages only advance by the buttons.
+		pager.lockSwiping();
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
 		
@@ -104,31 +104,31 @@ public class AddNewUserInfoActivity extends BaseFragmentActivity implements Text
 		hideSoftInput();
 		// Each field is reread from saved preferences, so the views always show what the server
 		// last confirmed rather than local input.
-		if(StringUtils.isNotEmpty(AppPrefs.getLoginName(this))){
+		if(StringUtils.isNotEmpty(AppPrefs.getUserName(this))){
 			nameNextButton.setVisibility(View.VISIBLE);
-			nicknameEdit.setText(AppPrefs.getLoginName(this));
-			nicknameEdit.setSelection(AppPrefs.getLoginName(this).length());
+			nicknameEdit.setText(AppPrefs.getUserName(this));
+			nicknameEdit.setSelection(AppPrefs.getUserName(this).length());
 		}
 		else
 			nameNextButton.setVisibility(View.GONE);
 		
-		if(StringUtils.isNotEmpty(AppPrefs.getUserInfo(this).getEdu_school())){
-			schoolView.setText(AppPrefs.getUserInfo(this).getEdu_school());
+		if(StringUtils.isNotEmpty(AppPrefs.getCurrentUserInfo(this).getEdu_school())){
+			schoolView.setText(AppPrefs.getCurrentUserInfo(this).getEdu_school());
 			schoolView.setTextColor(Color.WHITE);
 		}
-		if(StringUtils.isNotEmpty(AppPrefs.getUserInfo(this).getTutor_subject())){
-			subjectView.setText(AppPrefs.getUserInfo(this).getTutor_subject());
+		if(StringUtils.isNotEmpty(AppPrefs.getCurrentUserInfo(this).getTutor_subject())){
+			subjectView.setText(AppPrefs.getCurrentUserInfo(this).getTutor_subject());
 			subjectView.setTextColor(Color.WHITE);
 		}
-		if(StringUtils.isNotEmpty(AppPrefs.getUserInfo(this).getTutor_grade())){
-			gradeView.setText(AppPrefs.getUserInfo(this).getTutor_grade());
+		if(StringUtils.isNotEmpty(AppPrefs.getCurrentUserInfo(this).getTutor_grade())){
+			gradeView.setText(AppPrefs.getCurrentUserInfo(this).getTutor_grade());
 			gradeView.setTextColor(Color.WHITE);
 		}
 		
 		// The finish button appears only when school, grade and subject are all saved.
-		if(StringUtils.isNotEmpty(AppPrefs.getUserInfo(this).getEdu_school()) 
-				&& StringUtils.isNotEmpty(AppPrefs.getUserInfo(this).getTutor_grade())
-				&& StringUtils.isNotEmpty(AppPrefs.getUserInfo(this).getTutor_subject()))
+		if(StringUtils.isNotEmpty(AppPrefs.getCurrentUserInfo(this).getEdu_school()) 
+				&& StringUtils.isNotEmpty(AppPrefs.getCurrentUserInfo(this).getTutor_grade())
+				&& StringUtils.isNotEmpty(AppPrefs.getCurrentUserInfo(this).getTutor_subject()))
 			techNextButton.setVisibility(View.VISIBLE);
 		else
 			techNextButton.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class AddNewUserInfoActivity extends BaseFragmentActivity implements Text
 		if(pager.getCurrentItem() > 0 && pager.getCurrentItem() < 2){
 			pager.setCurrentItem(pager.getCurrentItem()-1, true);
 		}else{
-			AppPrefs.clearLoginState(this);
+			AppPrefs.setAppExpires(this, 0L);
 			Utils2.goToHome(this);
 		}
 	}
@@ -237,7 +237,6 @@ public class AddNewUserInfoActivity extends BaseFragmentActivity implements Text
 		case R.id.name_next:
 			// Set before the request so onSuccess knows to turn the page when the save returns.
 			pendingNext = true;
-			showLoading(true, getString(R.string.update_info));
 			updateUserInfo("loginname", nicknameEdit.getText().toString());
 			break;
 		case R.id.tech_next:
@@ -256,14 +255,14 @@ public class AddNewUserInfoActivity extends BaseFragmentActivity implements Text
 				// Grade and subject lists depend on the school kind, so a school must be saved
 				// first.
 				if (StringUtils.isEmpty(AppPrefs
-						.getUserInfo(AddNewUserInfoActivity.this).getEdu_school())) {
+						.getCurrentUserInfo(AddNewUserInfoActivity.this).getEdu_school())) {
 					showChooseSchoolFirst();
 				} else {
 					Intent intent = new Intent(AddNewUserInfoActivity.this,
 							ChooseGradeActivity.class);
 					intent.putExtra("AddNewUserInfoActivity", true);
 					intent.putExtra("jieduan",
-							AppPrefs.getUserInfo(AddNewUserInfoActivity.this)
+							AppPrefs.getCurrentUserInfo(AddNewUserInfoActivity.this)
 									.getSchool_kind());
 					intent.putExtra("type", 1002);
 					startActivityForResult(intent,1002);
@@ -273,14 +272,14 @@ public class AddNewUserInfoActivity extends BaseFragmentActivity implements Text
 			}
 		 case R.id.teach_subject:
 			 if (StringUtils.isEmpty(AppPrefs
-						.getUserInfo(AddNewUserInfoActivity.this).getEdu_school())) {
+						.getCurrentUserInfo(AddNewUserInfoActivity.this).getEdu_school())) {
 					showChooseSchoolFirst();
 				} else {
 					Intent intent = new Intent(AddNewUserInfoActivity.this,
 							SubjectChooseActivity.class);
 					intent.putExtra("AddNewUserInfoActivity", true);
 					intent.putExtra("jieduan",
-							AppPrefs.getUserInfo(AddNewUserInfoActivity.this)
+							AppPrefs.getCurrentUserInfo(AddNewUserInfoActivity.this)
 									.getSchool_kind());
 					startActivityForResult(intent,2001);
 				}

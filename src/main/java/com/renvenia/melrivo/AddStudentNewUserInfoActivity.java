@@ -70,7 +70,7 @@ public class AddStudentNewUserInfoActivity extends BaseFragmentActivity implemen
 		userInfoPresenter.setCallback(this);
 		
 		pagerAdapter = new AddStudentPagerAdapter(this);
-		pager.init();
+		pager.lockSwiping();
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
 		
@@ -142,7 +142,7 @@ public class AddStudentNewUserInfoActivity extends BaseFragmentActivity implemen
 		if(pager.getCurrentItem() > 0 && pager.getCurrentItem() < 2){
 			pager.setCurrentItem(pager.getCurrentItem()-1, true);
 		}else{
-			AppPrefs.clearLoginState(this);
+			AppPrefs.setAppExpires(this, 0L);
 			Utils2.goToHome(this);
 		}
 	}
@@ -196,8 +196,9 @@ public class AddStudentNewUserInfoActivity extends BaseFragmentActivity implemen
 			break;
 		case R.id.tech_next:
 			RequestParams params = new RequestParams();
-			// Two separate updates are sent: the name alone, then the school and grade params.
-			updateUserInfo("loginname", nameEdit.getText().toString());
+			// The name goes in the same update as the school and grade params, so one reply
+			// finishes the screen.
+			params.put("loginname", nameEdit.getText().toString());
 			params.put("edu_school", schoolName);
 			params.put("wenli_id", wenliId);
 			// schoolId and schoolKind come from the school picker; parseInt fails if they are

@@ -1,6 +1,6 @@
 package com.renvenia.melrivo;
 
-import com.renvenia.melrivo.data.AnswerStore;
+import com.renvenia.melrivo.data.AnswerDao;
 import com.renvenia.melrivo.model.Answer;
 import com.renvenia.melrivo.util.StringUtils;
 import com.renvenia.melrivo.util.Utils2;
@@ -35,7 +35,7 @@ final class AnswerListLoader implements Runnable {
             // same object that later gets the answers.
             activity.answers = arraylist;
             for (int i = 0; i < 3; i++) {
-                Answer answer2 = AnswerStore.getAnswer(ResultActivity.getInstance(), questionId, i);
+                Answer answer2 = AnswerDao.loadAnswer(ResultActivity.getInstance(), questionId, i);
                 // Missing answers are skipped, so the list holds between 0 and 3 entries and
                 // positions can shift. For example, if answer 1 is missing, answer 2 ends up at
                 // index 1.
@@ -44,7 +44,7 @@ final class AnswerListLoader implements Runnable {
             }
 
             // Answer 3 is kept out of the list and passed to the JSON builder on its own.
-            Answer answer1 = AnswerStore.getAnswer(ResultActivity.getInstance(), questionId, 3);
+            Answer answer1 = AnswerDao.loadAnswer(ResultActivity.getInstance(), questionId, 3);
             activity.sendJavascript((new StringBuilder("setNewData(")).append(Utils2.toAnswerJson(arraylist, answer1)).append(");").toString());
             // Selects the first listed answer whose questionId matches queId. The index sent is
             // the position in the filtered list.
@@ -60,8 +60,8 @@ final class AnswerListLoader implements Runnable {
 
             }
             // These run after the page has its data and after any showResult call.
-            ResultActivity.access$3300(activity);
-            ResultActivity.access$3400(activity);
+            activity.refreshViews();
+            activity.dismissProgress();
         }
     }
 }

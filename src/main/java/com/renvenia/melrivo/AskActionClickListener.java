@@ -10,8 +10,8 @@ final class AskActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // All click handling lives in the activity's performAction, so this listener holds no
+        // All click handling lives in the activity's onRightClicked, so this listener holds no
         // state of its own.
-        activity.performAction();
+        activity.onRightClicked();
     }
 }

@@ -10,8 +10,8 @@ final class AskQueListRefreshClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Tapping refresh runs the same refresh step the tag listener runs before it handles a
+        // Tapping the backdrop hides the filter panel, the same step the tag listener runs before it handles a
         // tag.
-        AskQueListAcitivty.access$2700(activity);
+        activity.animateFilterPanel(false);
     }
 }

@@ -10,10 +10,10 @@ final class AskQueListTagClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // The list is refreshed first, then the tapped tag's Integer index is acted on; a view
+        // The panel is hidden first, then the tapped tag's Integer index is acted on; a view
         // without an Integer tag fails the cast.
-        AskQueListAcitivty.access$2700(activity);
+        activity.animateFilterPanel(false);
         int i = ((Integer) view.getTag()).intValue();
-        AskQueListAcitivty.access$2800(activity, i);
+        activity.requestListForFilter(i);
     }
 }

@@ -15,6 +15,6 @@ final class AskShowInputClickListener implements View.OnClickListener {
         activity.questionInput.setVisibility(View.VISIBLE);
         activity.fakeEditView.setVisibility(View.GONE);
         activity.questionInput.requestFocus();
-        AskActivity.showSoftInput(activity.questionInput);
+        AskActivity.showSoftInput2(activity.questionInput);
     }
 }

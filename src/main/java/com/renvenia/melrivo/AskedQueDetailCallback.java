@@ -37,7 +37,7 @@ final class AskedQueDetailCallback
             // change between the compare and the bind.
             synchronized(activity.pager) {
                 if(que.feedback_id == ((AskedQuesModel.AskedQue)activity.askedQuestions.get(position)).feedback_id) {
-                    AskedQueDetailViewPagerActivity.access$2900(activity, holder, questiondetailmodel.result);
+                    activity.bindDetail(holder, questiondetailmodel.result);
                 }
             }
         }

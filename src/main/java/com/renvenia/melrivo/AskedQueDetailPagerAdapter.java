@@ -29,7 +29,7 @@ final class AskedQueDetailPagerAdapter extends PagerAdapter {
     }
 
     public final Object instantiateItem(ViewGroup viewgroup, int i) {
-        View view = AskedQueDetailViewPagerActivity.access$3100(activity, i);
+        View view = activity.createPageView(i);
         viewgroup.addView(view);
         return view;
     }

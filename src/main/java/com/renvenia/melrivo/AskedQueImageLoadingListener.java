@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renvenia.melrivo.util.LogUtil;
 import com.melrivo.teacher.R;
 
@@ -12,7 +13,7 @@ import com.melrivo.teacher.R;
  * Image callback bound to one ImageView and URL; the view's tag is checked so a late load cannot
  * overwrite a recycled view.
  */
-final class AskedQueImageLoadingListener implements com.c.a.b.f.a_2 {
+final class AskedQueImageLoadingListener implements ImageLoadingListener {
     final ImageView imageView;
     final String imageUrl;
     final int defaultImageResId;
@@ -40,7 +41,7 @@ final class AskedQueImageLoadingListener implements com.c.a.b.f.a_2 {
             imageView.setImageResource(defaultImageResId);
     }
 
-    public final void onLoadingFailed(String s, View view, b b) {
+    public final void onLoadingFailed(String s, View view, FailReason b) {
     }
 
     public final void onLoadingStarted(String s, View view) {

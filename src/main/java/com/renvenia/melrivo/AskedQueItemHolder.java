@@ -32,7 +32,7 @@ final class AskedQueItemHolder implements View.OnClickListener {
         // Clicks are routed by view id, and any other id does nothing, so a new button needs its
         // own branch.
         if(view.getId() == R.id.btn_jieda)
-            AskedQueDetailViewPagerActivity.access$2800(activity, position);
+            activity.startChat(position);
         else
         if(view.getId() == R.id.im_problem)
             activity.showQuestionImage(position);

@@ -90,11 +90,11 @@ public class CWACCameraActivity extends BaseFragmentActivity implements OnClickL
 		System.out.println("keyCode ---------------------" + keyCode);
 		boolean result = false;
 
-		// Key code 27 is KeyEvent.KEYCODE_CAMERA. While the fragment is not ready, the key cancels
-		// the capture and is consumed, so the framework does not handle it too.
+		// Key code 27 is KeyEvent.KEYCODE_CAMERA. While the fragment is not ready, the key takes
+		// the picture and is consumed, so the framework does not handle it too.
 		if ((keyCode == 27) && (cameraFragment != null)
 				&& (!cameraFragment.isReady())) {
-			cameraFragment.cancelCapture();
+			cameraFragment.takePicture();
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -111,7 +111,7 @@ public class CWACCameraActivity extends BaseFragmentActivity implements OnClickL
 		lockToLandscape = inState.getBoolean("lock_to_landscape");
 
 		if (cameraFragment != null) {
-			cameraFragment.setLockToLandscape(lockToLandscape);
+			cameraFragment.lockToLandscape(lockToLandscape);
 		}
 	}
 

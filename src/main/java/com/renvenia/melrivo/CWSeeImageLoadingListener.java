@@ -3,9 +3,10 @@ package com.renvenia.melrivo;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class CWSeeImageLoadingListener implements com.c.a.b.f.a_2 {
+final class CWSeeImageLoadingListener implements ImageLoadingListener {
     final CWSeeImageActivity activity;
 
     CWSeeImageLoadingListener(CWSeeImageActivity cwseeimageactivity1) {
@@ -18,12 +19,12 @@ final class CWSeeImageLoadingListener implements com.c.a.b.f.a_2 {
     public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // The large image is shown and the spinner hidden only after a load completes; a failed
         // load leaves the spinner up.
-        activity.largeImage.imageView.setImageBitmap(bitmap);
+        activity.largeImage.image.setImageBitmap(bitmap);
         activity.largeImage.setVisibility(View.VISIBLE);
         activity.loadingBar.setVisibility(View.GONE);
     }
 
-    public final void onLoadingFailed(String s, View view, b b) {
+    public final void onLoadingFailed(String s, View view, FailReason b) {
     }
 
     public final void onLoadingStarted(String s, View view) {

@@ -11,10 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.h_2;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.account.AccountApi;
-import com.renvenia.melrivo.account.RequestCallback;
+import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.adapter.SchoolContactAdapter;
 import com.renvenia.melrivo.data.AreaData;
 import com.renvenia.melrivo.data.DataItem;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * school and grade to the caller or, with UPDATE_NOW, sends them straight to the server.
  */
 public class ChooseSchoolActivity extends BaseFragmentActivity implements
-        View.OnClickListener, RequestCallback,
+        View.OnClickListener, ResultCallback,
         WheelChangeListener {
 
     View allTab;
@@ -53,7 +54,7 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
     TextView areaText;
 
     private AccountApi schoolLoader;
-    private h_2 locationClient;
+    private LocationClient locationClient;
     /**
      * Starts true so onStart begins locating; a successful fix or stopLocating(false) clears it,
      * while a failure sets it true so the next onStart tries again.
@@ -74,20 +75,20 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
         activity.showLoading(false, null);
         // Codes 61, 161 and 66 count as a fix; 167, 63 and 62 show a specific failure toast; any
         // other code only hides the loading indicator.
-        if (location.f() != 61 && location.f() != 161 && location.f() != 66) {
-            if (location.f() == 167) {
+        if (location.getLocType() != 61 && location.getLocType() != 161 && location.getLocType() != 66) {
+            if (location.getLocType() == 167) {
                 activity.findViewById(R.id.location_rv).setEnabled(true);
                 Utils2.toastOnUiThread(activity,
                         "\u670d\u52a1\u7aef\u7f51\u7edc\u5b9a\u4f4d\u5931\u8d25\uff0c\u4f1a\u6709\u4eba\u8ffd\u67e5\u539f\u56e0");
                 activity.areaText.setText(activity.getString(R.string.locate_fail));
                 activity.stopLocating(true);
-            } else if (location.f() == 63) {
+            } else if (location.getLocType() == 63) {
                 activity.findViewById(R.id.location_rv).setEnabled(true);
                 Utils2.toastOnUiThread(activity,
                         "\u7f51\u7edc\u4e0d\u540c\u5bfc\u81f4\u5b9a\u4f4d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545");
                 activity.areaText.setText(activity.getString(R.string.locate_fail));
                 activity.stopLocating(true);
-            } else if (location.f() == 62) {
+            } else if (location.getLocType() == 62) {
                 activity.findViewById(R.id.location_rv).setEnabled(true);
                 Utils2.toastOnUiThread(activity,
                         "\u65e0\u6cd5\u83b7\u53d6\u6709\u6548\u5b9a\u4f4d\u4f9d\u636e\u5bfc\u81f4\u5b9a\u4f4d\u5931\u8d25\uff0c\u4e00\u822c\u662f\u7531\u4e8e\u624b\u673a\u7684\u539f\u56e0\uff0c\u5904\u4e8e\u98de\u884c\u6a21\u5f0f\u4e0b\u4e00\u822c\u4f1a\u9020\u6210\u8fd9\u79cd\u7ed3\u679c\uff0c\u53ef\u4ee5\u8bd5\u7740\u91cd\u542f\u624b\u673a");
@@ -95,15 +96,15 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
                 activity.stopLocating(true);
             }
         } else {
-            LogUtil.d("locate", "gps\u5b9a\u4f4d\u6210\u529f");
+            LogUtil.debug("locate", "gps\u5b9a\u4f4d\u6210\u529f");
             // Only the first fix is used; clearing the flag ignores later callbacks before the
             // client is stopped.
             if (activity.locating) {
                 activity.locating = false;
-                activity.areaText.setText(Utils2.formatRegion(location.j(), location.k(), location.l()));
+                activity.areaText.setText(Utils2.formatRegion(location.getProvince(), location.getCity(), location.getDistrict()));
                 activity.findViewById(R.id.location_rv).setEnabled(true);
-                // findArea may return null, and loadSchoolsForArea then does nothing.
-                activity.loadSchoolsForArea(AreaData.findArea(activity, location.j(), location.k(), location.l()));
+                // findAreaByNames may return null, and loadSchoolsForArea then does nothing.
+                activity.loadSchoolsForArea(AreaData.findAreaByNames(activity, location.getProvince(), location.getCity(), location.getDistrict()));
                 activity.stopLocating(false);
             }
         }
@@ -136,7 +137,7 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
         if (area == null || isFinishing())
             return;
         showLoading(true, getString(R.string.get_school));
-        schoolLoader.loadSchools(area.code);
+        schoolLoader.loadSchools(area.id);
 
     }
 
@@ -183,7 +184,7 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
                 params.put("grade_id", grade_id);
             }
             if (wenli != -1) {
-                params.put("wenlli_id", wenli);
+                params.put("wenli_id", wenli);
             }
             AccountApi api = new AccountApi(this);
             api.setCallback(new SchoolSelectCallback(this, api, school, grade_id, wenli));
@@ -198,9 +199,9 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
     private void stopLocating(boolean loc) {
         locating = loc;
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.stop();
             if (locationListener != null)
-                locationClient.c(locationListener);
+                locationClient.unRegisterLocationListener(locationListener);
             locationClient = null;
         }
     }
@@ -327,8 +328,8 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
                         .getAdapter()).getItem(districtWheel.getCurrentItem());
                 // The district item is what gets loaded, so its code is the area sent to the
                 // server.
-                areaText.setText(Utils2.formatRegion(provinceItem.title, cityItem.title,
-                        districtItem.title));
+                areaText.setText(Utils2.formatRegion(provinceItem.name, cityItem.name,
+                        districtItem.name));
                 loadSchoolsForArea(districtItem);
                 break;
             }
@@ -340,8 +341,8 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
     }
 
     private void refreshDistrictWheel() {
-        String cityCode = ((DataItem) ((ColorArrayWheelAdapter) cityWheel.getAdapter()).getItem(cityWheel
-                .getCurrentItem())).code;
+        int cityCode = ((DataItem) ((ColorArrayWheelAdapter) cityWheel.getAdapter()).getItem(cityWheel
+                .getCurrentItem())).id;
         districtWheel
                 .setAdapter(new ColorArrayWheelAdapter(this, this, AreaData.getChildren(
                         this, cityCode), getPickerTextColor()));
@@ -357,7 +358,7 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
                 .getItem(provinceWheel.getCurrentItem());
         cityWheel
                 .setAdapter(new ColorArrayWheelAdapter(this, this, AreaData.getChildren(
-                        this, p.code), getPickerTextColor()));
+                        this, p.id), getPickerTextColor()));
         cityWheel.refresh();
         refreshDistrictWheel();
     }
@@ -477,13 +478,13 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
         // a failed attempt.
         if (locating) {
             if (locationClient == null) {
-                locationClient = new h_2(this);
+                locationClient = new LocationClient(this);
                 locationListener = new LocationListener(this);
-                locationClient.b(locationListener);
+                locationClient.registerLocationListener(locationListener);
             }
             // 设置定位参数
-            com.baidu.location.l option = new com.baidu.location.l();
-            option.a(com.baidu.location.n.Hight_Accuracy);
+            LocationClientOption option = new LocationClientOption();
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             // Only gcj02, bd09 and bd09ll are accepted as coordinate types; with the type fixed as
             // "gcj02", the check always passes.
             String type = "gcj02";
@@ -493,23 +494,23 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
             // bd09ll：百度加密经纬度坐标
             // bd09：百度加密墨卡托坐标
             if (type.equals("gcj02") || type.equals("bd09") || type.equals("bd09ll"))
-                option.a = type;
-            option.d = 1500;
-            option.b = "all";
-            option.c = true;
+                option.setCoorType(type);
+            option.setScanSpan(1500);
+            option.setAddrType("all");
+            option.setOpenGps(true);
 
-            option.h = true;
+            option.setLocationNotify(true);
 
-            option.m_2 = true;
+            option.setIsNeedLocationDescribe(true);
 
-            option.j = false;
+            option.setIgnoreKillProcess(false);
 
-            option.o = true;
+            option.setIsNeedLocationPoiList(true);
 
-            option.p = true;
+            option.setNeedDeviceDirect(true);
 
-            locationClient.a(option);
-            locationClient.b();
+            locationClient.setLocOption(option);
+            locationClient.start();
 
             areaText.setText(getString(R.string.locating));
             // Area tapping stays disabled until a result arrives, and each result handler turns it
@@ -517,6 +518,13 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
             findViewById(R.id.location_rv).setEnabled(false);
             showLoading(true, getString(R.string.locating));
         }
+    }
+
+    /**
+     * A touch on the school list closes the keyboard of the search box.
+     */
+    final void onListTouch() {
+        hideSoftInput();
     }
 
     @Override

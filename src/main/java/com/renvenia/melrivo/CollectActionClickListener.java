@@ -12,6 +12,6 @@ final class CollectActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Uses the same activity helper that the filter buttons call first.
-		CollectActivity.access$3000(this.activity);
+		this.activity.animateSelectPanel(false);
 	}
 }

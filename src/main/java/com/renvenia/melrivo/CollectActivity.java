@@ -86,7 +86,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * 弹出或收起科目栏
      */
-    private void animateSelectPanel(boolean expand){
+    void animateSelectPanel(boolean expand){
         ObjectAnimator a1=null;
         ObjectAnimator a2=null;
         // The panel is made visible before the slide starts so the slide-in can be seen. On
@@ -185,7 +185,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public final void onSuccess(Object data) {
 
-        listView.b();
+        listView.closeOpenedItems();
         showLoading(false,null);
 
         // A load result replaces the whole list, and a new adapter is built for it. The current
@@ -316,7 +316,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
             // filter again.
             if(tag!=subjectId){
                 selectSubject(tag);
-                adapter.filterSubjectAndGetCount(tag);
+                adapter.getFilter().filter(tag == 0 ? "" : String.valueOf(tag));
             }
         }
     }
@@ -342,9 +342,9 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
 
         initSubjectViews();
 
-        listView.a(Utils2.getScreenWidth(this) - Utils2.dpToPx(this, 81));
+        listView.setOffsetLeft(Utils2.getScreenWidth(this) - Utils2.dpToPx(this, 81));
         listView.setChoiceMode(SwipeListView.CHOICE_MODE_NONE);
-        listView.a(new CollectSwipeListener(this));
+        listView.setSwipeListViewListener(new CollectSwipeListener(this));
 
         listView.setAdapter(adapter);
     }
@@ -367,7 +367,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
         switch (v.getId()){
             case R.id.nav_right_tv:
             case R.id.nav_right_btn:
-                listView.b();
+                listView.closeOpenedItems();
                 // The panel toggles on its current visibility: if it is hidden or gone, it
                 // expands.
                 animateSelectPanel(selectPanel.getVisibility() != View.VISIBLE);
@@ -377,7 +377,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                 // tag, the click does nothing.
                 QuesCollectModel.QuestionCollect question = (QuesCollectModel.QuestionCollect) v.getTag(R.id.delete);
                 if(question!=null){
-                    listView.b();
+                    listView.closeOpenedItems();
                     showLoading(true,getString(R.string.cancel_collect));
                     presenter.cancelCollect(question.question_id);
                 }

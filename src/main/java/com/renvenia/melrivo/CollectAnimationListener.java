@@ -20,12 +20,12 @@ final class CollectAnimationListener implements Animator.AnimatorListener {
 		// When shown, the panel appears only after the animation and the current subject is marked
 		// again.
 		if (this.visible) {
-			this.activity.filterPanel.setVisibility(0);
+			this.activity.selectPanel.setVisibility(0);
 			this.activity.selectSubject(this.activity.subjectId);
 			return;
 		}
 		// 8 is GONE, so the hidden panel takes no layout space.
-		this.activity.filterPanel.setVisibility(8);
+		this.activity.selectPanel.setVisibility(8);
 	}
 
 	@Override

@@ -11,16 +11,16 @@ final class CollectFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		CollectActivity.access$3000(this.activity);
+		this.activity.animateSelectPanel(false);
 		// Each filter button must carry an Integer tag, or this throws.
 		int i = ((Integer) paramView.getTag()).intValue();
 		// Tag 0 shows every subject
 		if (i == 0) {
-			this.activity.adapter.getSubjectFilter()
+			this.activity.adapter.getFilter()
 					.filter("");
 		} else {
 			// Other tags filter by the subject id as text, e.g. 3 filters "3".
-			this.activity.adapter.getSubjectFilter()
+			this.activity.adapter.getFilter()
 					.filter(String.valueOf(i));
 		}
 		this.activity.selectSubject(i);

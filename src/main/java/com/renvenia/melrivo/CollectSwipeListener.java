@@ -1,8 +1,9 @@
 package com.renvenia.melrivo;
 
 import com.renvenia.melrivo.model.QuesCollectModel;
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 
-final class CollectSwipeListener extends com.fortysevendeg.swipelistview.a_2 {
+final class CollectSwipeListener extends BaseSwipeListViewListener {
 	final CollectActivity activity;
 
 	CollectSwipeListener(CollectActivity param1) {
@@ -10,12 +11,12 @@ final class CollectSwipeListener extends com.fortysevendeg.swipelistview.a_2 {
 	}
 
 	@Override
-	public final void a(int paramInt) {
-		// The open list row is closed before the swiped item is read and handed to the activity.
-		this.activity.listView.b();
+	public final void onClickFrontView(int paramInt) {
+		// The open list row is closed before the tapped item is read and handed to the activity.
+		this.activity.listView.closeOpenedItems();
 		// Position is taken as an index into the adapter's current list.
 		QuesCollectModel.QuestionCollect localQuestionCollect = (QuesCollectModel.QuestionCollect) this.activity.adapter
 				.getItem(paramInt);
-		CollectActivity.access$2800(this.activity, localQuestionCollect);
+		this.activity.openQuestion(localQuestionCollect);
 	}
 }

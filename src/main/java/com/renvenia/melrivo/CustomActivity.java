@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.cache2.AppPrefs;
@@ -28,7 +29,7 @@ public class CustomActivity extends BaseFragmentActivity implements DialogInterf
 
     String shareTitle = "好东西与你分享";
     String shareContent = "以下是我在E辅导的信息，小伙伴们，赶紧点击链接下载E辅导来关注我吧!";
-    String shareImage = "http://img.tutoring.example/img/efd_logo1.jpg";
+    String shareImage = ApiUrls.host("http://img.tutoring.example/img/efd_logo1.jpg");
     String shareUrl;
     private ArrayList<String> channelNames = new ArrayList<String>();
     private ArrayList<Integer> channelIcons = new ArrayList<Integer>();
@@ -55,8 +56,13 @@ public class CustomActivity extends BaseFragmentActivity implements DialogInterf
         channelIcons.add(R.drawable.ic_weixin);
         channelIcons.add(R.drawable.ic_friend);
 
-        this.shareDialog = new ShareMenuDialog(this, this.channelNames, this.channelIcons, new ShareMenuDialog.ShareMenuItemClickListener() {
+        this.shareDialog = new ShareMenuDialog(this, this.channelNames, this.channelIcons, new AdapterView.OnItemClickListener() {
             @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The grid cell at position shows channelNames.get(position).
+                onShareChannelClick(position, channelNames.get(position));
+            }
+
             public void onShareChannelClick(int position, final String channelName) {
                 // The channel position is stored so onActivityResult can pass it to
                 // handleWeiboResult.
@@ -153,7 +159,7 @@ public class CustomActivity extends BaseFragmentActivity implements DialogInterf
             // In DATA3 mode a non-empty DATA extra is required. Without it, a toast is shown and
             // the screen closes.
             if (StringUtils.isNotEmpty(shareData)) {
-                shareUrl = String.format("http://share.tutoring.example:3001/share/load?user_name=%s&channel=%s&efd_id=%s",
+                shareUrl = String.format(ApiUrls.host("http://share.tutoring.example:3001/share/load?user_name=%s&channel=%s&efd_id=%s"),
                         AppPrefs.getUserName(CustomActivity.this),
                         AppPrefs.getRuntimeChannelName(CustomActivity.this),
                         AppPrefs.getEfdId(CustomActivity.this));
@@ -164,7 +170,7 @@ public class CustomActivity extends BaseFragmentActivity implements DialogInterf
                 finish();
             }
         } else if (getIntent().getBooleanExtra("DATA2", false)) {
-            shareUrl = String.format("http://share.tutoring.example:3001/share/load?user_name=%s&channel=%s&efd_id=%s",
+            shareUrl = String.format(ApiUrls.host("http://share.tutoring.example:3001/share/load?user_name=%s&channel=%s&efd_id=%s"),
                     AppPrefs.getUserName(CustomActivity.this),
                     AppPrefs.getRuntimeChannelName(CustomActivity.this),
                     AppPrefs.getEfdId(CustomActivity.this));

@@ -20,7 +20,7 @@ final class DeleteFriendCallback implements DialogCallback {
 		// The loading dialog stays up until the delete result comes back.
 		this.activity.showLoading(true, this.activity.getString(R.string.delete_friend));
 		// The stored current user is read again at confirm time.
-		this.activity.friendManager.deleteFriend(AppPrefs.getCurrentUserInfo(this.activity),
-				this.activity.friend);
+		this.activity.presenter.deleteRelation(AppPrefs.getCurrentUserInfo(this.activity),
+				this.activity.userInfo);
 	}
 }

@@ -39,7 +39,7 @@ public class DemoCameraFragment extends CameraFragment implements View.OnClickLi
     PhotoCallback pickListener;
 
     boolean ready = false;
-    private boolean takePhotoRequested = false;
+    boolean takePhotoRequested = false;
 
     public int flashMode = 0;
 

@@ -17,6 +17,12 @@ import com.renvenia.melrivo.util.DeviceUtil;
 import com.renvenia.melrivo.util.FileUtil;
 import com.renvenia.melrivo.util.LogUtil;
 import com.melrivo.teacher.R;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -32,10 +38,10 @@ public class EDUApplication extends Application {
     }
 
 
-    public static com.c.a.b.d_2 boyDisplayOptions;
-    public static com.c.a.b.d_2 defaultDisplayOptions;
-    public static com.c.a.b.d_2 photoDisplayOptions;
-    public static com.c.a.b.d_2 loadingDisplayOptions;
+    public static DisplayImageOptions boyDisplayOptions;
+    public static DisplayImageOptions defaultDisplayOptions;
+    public static DisplayImageOptions photoDisplayOptions;
+    public static DisplayImageOptions loadingDisplayOptions;
     public static DemoHXSDKHelper hxHelper = new DemoHXSDKHelper();
 
 
@@ -127,43 +133,40 @@ public class EDUApplication extends Application {
 
 
         // image loader with a 2 MB memory cache and a disk cache in the app's cache directory
-        File cacheDir = com.c.a.c.h.a(this);
-        com.c.a.b.h config = new com.c.a.b.j(this)
-                .c()
-                .a(new com.c.a.a.b.a.b(2097152))
-                .a()
-                .a(new com.c.a.a.a.a.b(cacheDir))
-                .b()
-                .c()
-                .d();
-        com.c.a.b.f_2.a().a(config);
+        File cacheDir = StorageUtils.getCacheDirectory(this);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2097152))
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .build();
+        ImageLoader.getInstance().init(config);
 
-        boyDisplayOptions = new com.c.a.b.e_2()
-                .a(R.drawable.boy)
-                .b(R.drawable.boy)
-                .c(R.drawable.boy)
-                .a()
-                .b()
-                .d();
-        defaultDisplayOptions = new com.c.a.b.e_2()
-                .a()
-                .b()
-                .d();
+        boyDisplayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.boy)
+                .showImageForEmptyUri(R.drawable.boy)
+                .showImageOnFail(R.drawable.boy)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        defaultDisplayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
-        photoDisplayOptions = new com.c.a.b.e_2()
-                .a(R.drawable.myphoto)
-                .b(R.drawable.myphoto)
-                .c(R.drawable.myphoto)
-                .a()
-                .b()
-                .d();
-        loadingDisplayOptions = new com.c.a.b.e_2()
-                .a(R.drawable.loadingzhuan)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_empty)
-                .a()
-                .b()
-                .d();
+        photoDisplayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.myphoto)
+                .showImageForEmptyUri(R.drawable.myphoto)
+                .showImageOnFail(R.drawable.myphoto)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        loadingDisplayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loadingzhuan)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_empty)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         ensureDeviceId();
         AppConfig.loadMetaData(this);
         if (adBitmap == null) {

@@ -11,7 +11,6 @@ import com.renvenia.melrivo.account.ActivityApi;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.adapter.ActivityListAdapter;
 import com.renvenia.melrivo.model.ActivitiesModel;
-import com.renvenia.melrivo.model.ActivitiesModel$ActivityEnty;
 import com.renvenia.melrivo.rapidContest.RapidContestActivity;
 import com.renvenia.melrivo.util.Utils2;
 import com.melrivo.teacher.R;
@@ -41,14 +40,14 @@ public class EFDActivityActivity extends BaseFragmentActivity implements Adapter
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         presenter = new ActivityApi(this);
-        presenter.setListener(this);
+        presenter.setCallback(this);
         showLoading(true,getString(R.string.loading_activity));
         presenter.loadActivities();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ActivitiesModel$ActivityEnty enty = (ActivitiesModel$ActivityEnty) adapter.getItem(i);
+        ActivitiesModel.ActivityEnty enty = (ActivitiesModel.ActivityEnty) adapter.getItem(i);
         if(enty.status == 1) {
             Intent detail;
             if(enty.type == 0) {

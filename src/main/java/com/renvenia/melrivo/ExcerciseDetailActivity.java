@@ -11,7 +11,7 @@ import com.renvenia.melrivo.account.QuestionCollectApi;
 import com.renvenia.melrivo.data.QuestionKind;
 import com.renvenia.melrivo.excercise.KnowledgeDesActivity;
 import com.renvenia.melrivo.model.AddCollectModel;
-import com.renvenia.melrivo.model.AskedQuesDetailModel$AskedQuesDetail;
+import com.renvenia.melrivo.model.AskedQuesDetailModel.AskedQuesDetail;
 import com.renvenia.melrivo.model.CancelCollectModel;
 import com.renvenia.melrivo.model.QuesCollectDetaialModel;
 import com.renvenia.melrivo.util.AppConfig;
@@ -31,7 +31,7 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
     private boolean showAnswer;
     private View askButton;
     private TextView knowledgeView;
-    private AskedQuesDetailModel$AskedQuesDetail askedDetail;
+    private AskedQuesDetail askedDetail;
 
     EfdPaper paper;
 
@@ -60,7 +60,7 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
                                 name = ContactManager.getInstance().findByEfdId(this, askedDetail.efd_id).getMobile();
                         }
                     }
-                    body.replace("你", name);
+                    body = body.replace("你", name);
                 }
             }
 
@@ -98,12 +98,12 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
         if (result instanceof AddCollectModel) {
             paper.is_collected = 1;
             rightNavButton.setImageResource(R.drawable.collection_icon);
-            UiHelper.showSuccessToast(this, R.string.collect_success);
+            showSuccessToast(R.string.collect_success);
         }
         if (result instanceof CancelCollectModel) {
             paper.is_collected = 0;
             rightNavButton.setImageResource(R.drawable.un_collection_icon);
-            UiHelper.showSuccessToast(this, R.string.cancel_collect_success);
+            showSuccessToast(R.string.cancel_collect_success);
         }
 
     }
@@ -118,7 +118,7 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
     public final void onRightClicked() {
         if (presenter == null) {
             presenter = new QuestionCollectApi(this);
-            presenter.setListener(this);
+            presenter.setCallback(this);
         }
         if (paper.is_collected == 0) {
             presenter.addCollect(paper.question_id, QuestionKind.EXCERCISE.getValue(), null, paper.my_answer, paper.question_answer);
@@ -158,11 +158,11 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
         knowledgeView.setOnClickListener(this);
         askButton.setOnClickListener(this);
         presenter = new QuestionCollectApi(this);
-        presenter.setListener(this);
+        presenter.setCallback(this);
         showAnswer = getIntent().getBooleanExtra("DATA2", false);
         String askstr = getIntent().getStringExtra("DATA1");
         if (StringUtils.isNotEmpty(askstr)) {
-            askedDetail = new Gson().fromJson(askstr, AskedQuesDetailModel$AskedQuesDetail.class);
+            askedDetail = new Gson().fromJson(askstr, AskedQuesDetail.class);
             showLoading(true, null);
             presenter.loadCollectDetail(askedDetail.question_id, askedDetail.efd_id);
         }

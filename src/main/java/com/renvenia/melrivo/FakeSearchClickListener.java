@@ -12,6 +12,6 @@ final class FakeSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Opens the activity's search through the task's activity reference.
-		ChooseSchoolActivity.access$3400(this.task.activity);
+		ChooseSchoolActivity.openSearch(this.task.activity);
 	}
 }

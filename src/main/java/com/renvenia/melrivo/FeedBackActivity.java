@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseFragmentActivity implements TextWatche
             public void run() {
                 Editable editable= editView.getText();
                 Selection.setSelection(editable, editable.length());
-                showSoftInput();
+                showSoftInput2(editView);
             }
         }, 300);
     }
@@ -128,7 +128,7 @@ public class FeedBackActivity extends BaseFragmentActivity implements TextWatche
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         presenter = new FeedbackApi(this);
-        presenter.setListener(this);
+        presenter.setCallback(this);
         editView = (EditText) findViewById(R.id.edit);
         editView.addTextChangedListener(this);
         if(getIntent().getBooleanExtra("fedd_back_school",false)){

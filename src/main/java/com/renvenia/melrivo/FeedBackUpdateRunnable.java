@@ -10,6 +10,6 @@ final class FeedBackUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Opens the keyboard on the feedback field.
-		FeedBackActivity.showSoftInput(this.activity.editView);
+		FeedBackActivity.showSoftInput2(this.activity.editView);
 	}
 }

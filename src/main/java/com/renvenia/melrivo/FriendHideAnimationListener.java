@@ -13,7 +13,7 @@ final class FriendHideAnimationListener implements
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
 		// 8 is GONE, so the options take no layout space once hidden.
-		this.activity.optionsLayout.setVisibility(8);
+		this.activity.inputLayout.setVisibility(8);
 	}
 
 	@Override

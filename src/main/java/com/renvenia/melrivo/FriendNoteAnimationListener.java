@@ -15,10 +15,10 @@ final class FriendNoteAnimationListener implements
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
 		// The note field gets focus and the keyboard only after the animation, once it is visible.
-		this.activity.noteLayout.setVisibility(0);
+		this.activity.inputLayout.setVisibility(0);
 		this.activity.findViewById(R.id.edit_note)
 				.requestFocus();
-		FriendSetting.showSoftInput(this.activity
+		FriendSetting.showSoftInput2(this.activity
 				.findViewById(R.id.edit_note));
 	}
 

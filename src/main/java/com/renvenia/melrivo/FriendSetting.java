@@ -181,6 +181,7 @@ public class FriendSetting extends BaseFragmentActivity implements TextWatcher,
 			if (inputLayout.getVisibility() != View.VISIBLE) {
 				inputLayout.setVisibility(View.VISIBLE);
 				((EditText) findViewById(R.id.edit_note)).setText("");
+				navRightText.setVisibility(View.VISIBLE);
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.push_left_in);
 				anim.setAnimationListener(new FriendNoteAnimationListener(this));
@@ -189,7 +190,7 @@ public class FriendSetting extends BaseFragmentActivity implements TextWatcher,
 		} else {
 			// Needs onNavBarCreated to have set navRightText first; Save is hidden whenever the
 			// editor closes.
-			setNavTitle(getString(R.string.personal_info_title));
+			setTitle(getString(R.string.personal_info_title));
 			navRightText.setVisibility(View.INVISIBLE);
 			if (inputLayout.getVisibility() == View.VISIBLE) {
 				hideSoftInput();
@@ -201,7 +202,7 @@ public class FriendSetting extends BaseFragmentActivity implements TextWatcher,
 		}
 	}
 
-	private void refreshBlackListState(String hxId) {
+	void refreshBlackListState(String hxId) {
 		// Reset first so the toggle ends up checked only if the hx id is in the blacklist.
 		blackListToggle.setChecked(false);
 		List<String> blackUsers = EMContactManager.getInstance().getBlackListUsernames();

@@ -12,6 +12,6 @@ final class FriendSettingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// All handling is in the activity.
-		this.activity.onActionClick();
+		this.activity.onRightClicked();
 	}
 }

@@ -9,9 +9,9 @@ final class FriendSettingRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Hides loading, then acts on the friend's hx id.
+		// Hides loading, then rereads the blacklist state for the friend's hx id.
 		this.activity.showLoading(false, "");
-		FriendSetting.access$2800(this.activity,
-				this.activity.friend.getHx_id());
+		this.activity.refreshBlackListState(
+				this.activity.userInfo.getHx_id());
 	}
 }

@@ -16,7 +16,7 @@ final class GradeSecondSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The state is read before clearing, so tapping the selected item leaves none selected.
         boolean flag1 = !view.isSelected();
-        for (View view1 : activity.secondGradeViews) {
+        for (View view1 : activity.gradeViews) {
             view1.setSelected(false);
         }
 

@@ -2,13 +2,13 @@ package com.renvenia.melrivo;
 
 import android.view.animation.Animation;
 
-import com.renvenia.melrivo.adapter.GroupItemHolder;
+import com.renvenia.melrivo.adapter.GroupViewHolder;
 
 final class GroupManagerAnimationListener implements Animation.AnimationListener {
 	final GroupManagerActivity activity;
-	final GroupItemHolder holder;
+	final GroupViewHolder holder;
 
-	GroupManagerAnimationListener(GroupManagerActivity param1, GroupItemHolder param2) {
+	GroupManagerAnimationListener(GroupManagerActivity param1, GroupViewHolder param2) {
 		this.activity = param1;
 		this.holder = param2;
 	}
@@ -16,10 +16,10 @@ final class GroupManagerAnimationListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
 		// Leave the front view shifted left by the back view's width
-		this.holder.frontView.setX(0 - this.holder.backView.getWidth());
+		this.holder.contentView.setX(0 - this.holder.confirmView.getWidth());
 		// The animation is cleared after setX so its end transform is not also applied.
-		this.holder.frontView.clearAnimation();
-		this.holder.frontView.setAnimation(null);
+		this.holder.contentView.clearAnimation();
+		this.holder.contentView.setAnimation(null);
 	}
 
 	@Override

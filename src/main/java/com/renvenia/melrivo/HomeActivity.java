@@ -49,12 +49,13 @@ public class HomeActivity extends BaseFragmentActivity implements ObservableList
 	}
 	
 	/**
-	 * Does nothing unless a ResultActivity instance exists.
+	 * Passes the status code (-1 failure, -2 timeout) to the open result page; does nothing
+	 * unless a ResultActivity instance exists.
 	 */
 	public static void showResultAt(int pos) {
 		ResultActivity r = ResultActivity.getInstance();
 		if (r != null) {
-			r.showResultAt(pos);
+			r.showAnswerIndex(pos);
 		}
 	}
 	
@@ -119,13 +120,13 @@ public class HomeActivity extends BaseFragmentActivity implements ObservableList
 
 			} else if ("openCamera".equals(type)) {
 				if (educationFragment != null) {
-					educationFragment.openCamera();
+					educationFragment.showCapture();
 				}
 			} else if ("search_question".equals(type)) {
 				sendSearchMessage(true, b.getString("image_id"));
 			} else if ("searchDelay".equals(type)) {
 				if (educationFragment != null) {
-					educationFragment.onSearchDelayed();
+					educationFragment.refreshSolveBrief();
 				}
 				sendSearchMessage(false,
 						new Gson().fromJson(json, Problem.class).imgUuid);
@@ -166,7 +167,7 @@ public class HomeActivity extends BaseFragmentActivity implements ObservableList
 		if (educationFragment == null) {
 			LogUtil.debug("run", " home initFragments");
 			educationFragment = new NewEducationFragment();
-			educationFragment.setNavBar(navBar);
+			educationFragment.setRootView(navBar);
 			
 			android.support.v4.app.FragmentTransaction transact = getSupportFragmentManager().beginTransaction();
 			// Allowing state loss avoids an IllegalStateException if the state has already been
@@ -292,7 +293,7 @@ public class HomeActivity extends BaseFragmentActivity implements ObservableList
 				// Replaces the icon given to the constructor.
 				notification.icon = R.drawable.log_24;
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
-				if (AppPrefs.isSoundEnabled(app.getApplicationContext())) {
+				if (AppPrefs.isNotificationSound(app.getApplicationContext())) {
 					notification.sound = Uri.parse("android.resource://"
 							+ app.getPackageName() + "/2131099650");
 				}
@@ -319,7 +320,7 @@ public class HomeActivity extends BaseFragmentActivity implements ObservableList
 			p.img_url = imgUrl;
 			ResultActivity r = ResultActivity.getInstance();
 			if (r != null) {
-				r.updateProblem(p);
+				r.setProblem(p);
 			}
 		}
 	}

@@ -18,16 +18,16 @@ final class HomeLoginCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        this.activity.handleLoginSuccess(result);
+        HomeActivity.handleSearchResult(this.activity, result);
     }
 
     @Override
     public final void onFailure(Object o) {
         // A connect timeout shows code -2; every other failure shows -1.
         if (o instanceof ConnectTimeoutException) {
-            HomeActivity.showErrorCode(-2);
+            HomeActivity.showResultAt(-2);
         } else {
-            HomeActivity.showErrorCode(-1);
+            HomeActivity.showResultAt(-1);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.renvenia.melrivo;
 
 /**
- * Posted task that refreshes the note from the note editor.
+ * Posted task that focuses the note editor and opens the keyboard on it.
  */
 final class InputRefreshTask implements Runnable {
     final InputAcitivity fe;
@@ -12,6 +12,7 @@ final class InputRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        InputAcitivity.refreshNote(this.fe.noteEdit);
+        this.fe.noteEdit.requestFocus();
+        InputAcitivity.showSoftInput2(this.fe.noteEdit);
     }
 }

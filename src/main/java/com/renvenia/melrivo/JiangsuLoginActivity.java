@@ -56,7 +56,7 @@ public class JiangsuLoginActivity extends BaseFragmentActivity implements Dialog
 	}
 
 	WebView webView = null;
-	String defaultLoginUrl = "http://203.0.113.10:9200/educloud_new/ucenter/html5/toLogin?to_login=1&client_id=YOUR_CLIENT_ID";
+	String defaultLoginUrl = ApiUrls.host("http://203.0.113.10:9200/educloud_new/ucenter/html5/toLogin?to_login=1&client_id=YOUR_CLIENT_ID");
 	private String loginUrl;
 	Dialog progressDialog = null;
 	BaseLoginHelper loadingHelper = null;
@@ -87,8 +87,8 @@ public class JiangsuLoginActivity extends BaseFragmentActivity implements Dialog
 		loginUrl = ApiUrls.loginPageUrl;
 		webView = (WebView) findViewById(R.id.edu_webview);
 		webView.getSettings().setLoadWithOverviewMode(true);
-		webView.setWebChromeClient(new LoginWebChromeClient(this, (byte) 0));
-		webView.setWebViewClient(new LoginWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new LoginWebChromeClient(this));
+		webView.setWebViewClient(new LoginWebViewClient(this));
 		webView.setDownloadListener(new LoginDownloadListener(this, (byte) 0));
 		webView.getSettings().getUserAgentString();
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

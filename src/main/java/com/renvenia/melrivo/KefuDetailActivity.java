@@ -68,7 +68,7 @@ public class KefuDetailActivity extends BaseFragmentActivity implements View.OnC
 		refreshBlacklistState("melrivo");
 	}
 
-	private void refreshBlacklistState(String email2) {
+	void refreshBlacklistState(String email2) {
 		blacklistToggle.setChecked(false);
 		List<String> blackList = EMContactManager.getInstance().getBlackListUsernames();
 		for (String user : blackList) {

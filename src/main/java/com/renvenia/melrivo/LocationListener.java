@@ -2,7 +2,7 @@ package com.renvenia.melrivo;
 
 import com.baidu.location.BDLocation;
 
-public final class LocationListener implements com.baidu.location.d_2 {
+public final class LocationListener implements com.baidu.location.BDLocationListener {
 	final ChooseSchoolActivity activity;
 
 	public LocationListener(ChooseSchoolActivity param1) {
@@ -10,8 +10,8 @@ public final class LocationListener implements com.baidu.location.d_2 {
 	}
 
 	@Override
-	public final void a(BDLocation param1BDLocation) {
+	public final void onReceiveLocation(BDLocation param1BDLocation) {
 		// Forwards each location fix from the Baidu location client to the activity.
-		ChooseSchoolActivity.access$2800(this.activity, param1BDLocation);
+		ChooseSchoolActivity.onLocationResult(this.activity, param1BDLocation);
 	}
 }

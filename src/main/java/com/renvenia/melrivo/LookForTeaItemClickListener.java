@@ -20,7 +20,7 @@ final class LookForTeaItemClickListener implements AdapterView.OnItemClickListen
         Intent intent = new Intent();
         // The position indexes the adapter, so under an active filter it refers to the filtered
         // list.
-        intent.putExtra("USER_INFO", fe.teacherAdapter.getTeacher(position));
+        intent.putExtra("USER_INFO", fe.teacherAdapter.getEntityAt(position));
         fe.setResult(Activity.RESULT_OK, intent);
         fe.finish();
     }

@@ -62,8 +62,8 @@ public class MelrivoWebViewActivity extends BaseFragmentActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        webView.setWebChromeClient(new MelrivoWebChromeClient(this));
-        webView.setWebViewClient(new MelrivoWebViewClient(this));
+        webView.setWebChromeClient(new MelrivoWebChromeClient(this, (byte) 0));
+        webView.setWebViewClient(new MelrivoWebViewClient(this, (byte) 0));
         webView.setDownloadListener(new MelrivoDownloadListener(this));
         webView.addJavascriptInterface(new MelrivoWebViewActivity$MyJavaScriptInterface(this), "android");
     }

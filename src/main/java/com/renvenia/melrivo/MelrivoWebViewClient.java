@@ -29,7 +29,7 @@ final class MelrivoWebViewClient extends WebViewClient {
 			title = "";
 		}
 		// The page title is used only when no fixed title was given
-		if (!StringUtils.isNotEmpty(this.activity.fixedTitle)) {
+		if (!StringUtils.isNotEmpty(this.activity.title)) {
 			this.activity.setTitle(title);
 		}
 	}

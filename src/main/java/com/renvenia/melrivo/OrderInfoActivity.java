@@ -9,7 +9,7 @@ import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.account.OrderApi;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.model.OrderInfoModel;
-import com.renvenia.melrivo.model.OrderInfoModel$OrderInfo;
+import com.renvenia.melrivo.model.OrderInfoModel.OrderInfo;
 import com.renvenia.melrivo.util.UiHelper;
 import com.melrivo.teacher.R;
 
@@ -19,7 +19,7 @@ public class OrderInfoActivity extends BaseFragmentActivity implements View.OnCl
 		showLoading(false, null);
 		if (obj instanceof OrderInfoModel) {
 			if (((OrderInfoModel) obj).result != null) {
-				OrderInfoModel$OrderInfo order = ((OrderInfoModel) obj).result;
+				OrderInfoModel.OrderInfo order = ((OrderInfoModel) obj).result;
 				if (order.fee_type == 1) {
 					findViewById(R.id.order_left_txt).setVisibility(View.GONE);
 					findViewById(R.id.ly_left_days).setVisibility(View.GONE);

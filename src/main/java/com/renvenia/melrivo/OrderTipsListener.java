@@ -2,12 +2,12 @@ package com.renvenia.melrivo;
 
 import android.content.Intent;
 
-import com.renvenia.melrivo.widget.ConfirmCancelListener;
+import com.renvenia.melrivo.widget.DialogCallback;
 
 /**
  * Either choice leaves the tips screen; confirm opens the order screen first.
  */
-final class OrderTipsListener implements ConfirmCancelListener {
+final class OrderTipsListener implements DialogCallback {
     final OrderTipsActivity activity;
     OrderTipsListener(OrderTipsActivity fe) {
         this.activity = fe;

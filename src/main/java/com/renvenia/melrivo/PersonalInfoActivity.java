@@ -90,7 +90,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements
 	 * Empty name, tutor and school values leave the text already shown, so a partial record never
 	 * blanks a field. Any gender that is not Female shows as male.
 	 */
-	private void showUserInfo(UserInfo userInfo) {
+	void showUserInfo(UserInfo userInfo) {
 		if (StringUtils.isNotEmpty(userInfo.getUser_name())) {
 			nameView.setText("" + userInfo.getUser_name());
 		}
@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements
 			userInfoPresenter.updateProfile((RequestParams) value);
 		} else if (filed.equals("")) {
 			// 改密码特殊处理
-			userInfoPresenter.changePassword(this.newPwdEdit.getText()
+			userInfoPresenter.changePassword(this.originalPwdEdit.getText()
 					.toString(), (String) value);
 		} else {
 			RequestParams params = new RequestParams();

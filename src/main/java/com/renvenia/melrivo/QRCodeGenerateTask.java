@@ -24,7 +24,7 @@ final class QRCodeGenerateTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // Expects at least one QRCodeModel; missing data throws inside the background step.
-        String url = ((QRCodeModel[]) params)[0].result.url_msg;
+        String url = ((QRCodeModel) params[0]).result.url_msg;
         return QRCodeUtil.createQRCode(url);
     }
 

@@ -69,7 +69,7 @@ public class QRNameCardActivity extends BaseFragmentActivity implements ResultCa
 
         // The QR code is only requested when the "DATA" extra is not blank. Otherwise the image
         // stays empty.
-        if (!StringUtils.isBlank(efdId)) {
+        if (efdId != null && !StringUtils.isEmpty(efdId.trim())) {
             accountApi.loadQrCode();
         }
 

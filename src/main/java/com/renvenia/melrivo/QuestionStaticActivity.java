@@ -65,8 +65,8 @@ public class QuestionStaticActivity extends BaseFragmentActivity {
 
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        webView.setWebChromeClient(new QuestionWebChromeClient(this, (byte) 0));
-        webView.setWebViewClient(new QuestionWebViewClient(this, (byte) 0));
+        webView.setWebChromeClient(new QuestionWebChromeClient(this));
+        webView.setWebViewClient(new QuestionWebViewClient(this));
         webView.setDownloadListener(new StaticDownloadListener(this, (byte) 0));
 
         // The result is thrown away, so this line has no effect.

@@ -59,7 +59,7 @@ public class ReloginTipsActivity extends BaseFragmentActivity implements DialogC
 	public final void onConfirm() {
 		// Both branches post "exit". Only EFD_USER accounts reopen LoginActivity in a new task;
 		// this screen and its dialog stay. Others dismiss the dialog and finish.
-		if (EDUApplication.getInstance().loadUserBase(this).userModule == AppModule.EFD_USER) {
+		if (EDUApplication.getInstance().loadUserBase(this).loginType == AppModule.EFD_USER) {
 			EventCenter.getInstance().post("exit", null);
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -108,7 +108,7 @@ public class ResultActivity extends DroidGap implements
         }
     }
 
-    private void loadHtmlContent(String html) {
+    void loadHtmlContent(String html) {
         runOnUiThread(new AnswerListLoader(this, html));
     }
 
@@ -157,7 +157,7 @@ public class ResultActivity extends DroidGap implements
         return activity == null ? null : activity.problem;
     }
 
-    private void refreshViews() {
+    void refreshViews() {
         runOnUiThread(new JumpWaitingTask(this));
 
     }
@@ -168,7 +168,7 @@ public class ResultActivity extends DroidGap implements
      * Dismisses a showing dialog, but drops the reference only when nothing is showing. A
      * dismissed dialog therefore stays referenced until the next call.
      */
-    private synchronized void dismissProgress() {
+    synchronized void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         } else {
@@ -334,7 +334,7 @@ public class ResultActivity extends DroidGap implements
                             .queryCache(this, imgUuid);
                     if (TextUtils.isEmpty(cache)) {
                         refreshViews();
-                        HomeActivity.getInstance().loadSolution(true, problem.imgUuid);
+                        HomeActivity.getInstance().sendSearchMessage(true, problem.imgUuid);
                     } else {
                         showImageHtml(UiHelper
                                 .formatDate(problem.timeStamp));
@@ -351,7 +351,7 @@ public class ResultActivity extends DroidGap implements
         String img_url = currentProblem().img_url;
         String imgUuid = currentProblem().imgUuid;
         showImage(img_url);
-        HomeActivity.getInstance().loadSolution(true, problem.imgUuid);
+        HomeActivity.getInstance().sendSearchMessage(true, problem.imgUuid);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 			View paramView, int paramInt, long paramLong) {
 		// The click position is taken as an index into the adapter's current, possibly filtered,
 		// list.
-		ChooseSchoolActivity.access$2900(this.activity,
+		ChooseSchoolActivity.selectSchool(this.activity,
 				this.activity.schoolAdapter.getSchool(paramInt));
 	}
 }

@@ -20,7 +20,7 @@ final class SchoolSearchWatcher2 implements TextWatcher {
         } else {
             // Empty text restores the full school list and clears the highlight keyword.
             activity.schoolAdapter.setSchools(activity.schools);
-            activity.schoolAdapter.setKeyword("");
+            activity.schoolAdapter.setQuery("");
         }
     }
 

@@ -12,7 +12,7 @@ final class SchoolTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		this.activity.onListTouch();
+		this.activity.hideSoftInput();
 		// Returning false leaves the touch unconsumed, so the list still scrolls and handles
 		// clicks.
 		return false;

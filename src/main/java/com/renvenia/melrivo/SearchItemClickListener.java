@@ -17,7 +17,7 @@ final class SearchItemClickListener implements android.widget.AdapterView.OnItem
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.putExtra("data3", activity.relationAdapter.getRelation(i));
+        intent.putExtra("data3", activity.relationAdapter.getEntityAt(i));
         activity.setResult(-1, intent);
         activity.finish();
     }

@@ -23,8 +23,8 @@ final class SearchReloadTask implements Runnable {
         activity.relations.clear();
         activity.relations.addAll(arraylist);
         // The keyword is reset first, so no stale highlight is applied to the full list.
-        activity.relationAdapter.setKeyword("");
-        activity.relationAdapter.setRelations(activity.relations);
+        activity.relationAdapter.setFilterText("");
+        activity.relationAdapter.setItems(activity.relations);
         activity.relationAdapter.notifyDataSetChanged();
     }
 }

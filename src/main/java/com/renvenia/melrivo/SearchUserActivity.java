@@ -21,6 +21,7 @@ import com.renvenia.melrivo.model.AddRelationModel;
 import com.renvenia.melrivo.model.RecommandUsrModel;
 import com.renvenia.melrivo.model.SearchModel;
 import com.renvenia.melrivo.model.UserInfo;
+import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.AppModule;
 import com.renvenia.melrivo.util.ContactManager;
@@ -62,7 +63,7 @@ public class SearchUserActivity extends BaseFragmentActivity implements View.OnC
 
     void searchUsers() {
         showLoading(true, "搜索中...");
-        friendPresenter.searchFriends(noteInput.getText().toString());
+        friendPresenter.searchUsers(noteInput.getText().toString());
     }
 
     @Override
@@ -96,7 +97,7 @@ public class SearchUserActivity extends BaseFragmentActivity implements View.OnC
 
                 Intent helpIntent = new Intent(this, MelrivoWebViewActivity.class);
                 helpIntent.putExtra("url",
-                        "http://www.app-help.example:8000/helper/no_teacher_student.html");
+                        ApiUrls.host("http://www.app-help.example:8000/helper/no_teacher_student.html"));
                 helpIntent.putExtra("title", getString(R.string.help_1));
                 startActivity(helpIntent);
                 break;
@@ -112,7 +113,7 @@ public class SearchUserActivity extends BaseFragmentActivity implements View.OnC
         friendPresenter.setCallback(this);
 
         noteInput = (EditText) findViewById(R.id.edit_note);
-        if (EDUApplication.getInstance().loadUserBase(this).appModule != AppModule.EFD_USER) {
+        if (EDUApplication.getInstance().loadUserBase(this).loginType != AppModule.EFD_USER) {
             noteInput.setHint(R.string.add_user_hint_1);
         } else {
             noteInput.setHint(R.string.add_user_hint);

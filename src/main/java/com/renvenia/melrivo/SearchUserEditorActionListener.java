@@ -18,7 +18,7 @@ final class SearchUserEditorActionListener implements android.widget.TextView.On
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         // 3 为搜索键，0 为未指定动作（如回车）
         if (i == 3 || i == 0) {
-            SearchUserActivity.access$2800(activity);
+            activity.searchUsers();
             return true;
         }
         return false;

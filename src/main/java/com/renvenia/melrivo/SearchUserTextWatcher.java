@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.renvenia.melrivo.model.RecommandUsrModel$RecommandUsr;
+import com.renvenia.melrivo.model.RecommandUsrModel;
 import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.StringUtils;
 
@@ -30,7 +30,7 @@ final class SearchUserTextWatcher implements TextWatcher {
             }
             activity.emptyView.setVisibility(View.GONE);
             activity.clearButton.setVisibility(View.INVISIBLE);
-            activity.userAdapter.setRecommendUser(activity.recommendUser);
+            activity.userAdapter.setRecommendUsers(activity.recommendUser);
             return;
         } else {
             // Typing hides the navigation button for every account type.
@@ -38,7 +38,7 @@ final class SearchUserTextWatcher implements TextWatcher {
             activity.animationLayout.setVisibility(View.INVISIBLE);
             activity.clearButton.setVisibility(View.VISIBLE);
             // Passing null removes the recommended entry while a query is shown.
-            activity.userAdapter.setRecommendUser((RecommandUsrModel$RecommandUsr) null);
+            activity.userAdapter.setRecommendUsers((RecommandUsrModel.RecommandUsr) null);
             return;
         }
     }

@@ -131,6 +131,15 @@ public class SendApplingActivity extends BaseFragmentActivity implements View.On
 
 	private OtherUserInfo otherUser;
 
+	/**
+	 * Focuses the greeting input with the cursor at its end and shows the keyboard.
+	 */
+	static void formatInput(EditText input) {
+		input.requestFocus();
+		input.setSelection(input.getText().length());
+		showSoftInput2(input);
+	}
+
 	@Override
 	public final void onNavBarCreated(View navigationBar) {
 		rightText = (TextView)navigationBar.findViewById(R.id.nav_right_tv);

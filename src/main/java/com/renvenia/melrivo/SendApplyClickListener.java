@@ -14,6 +14,6 @@ final class SendApplyClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        activity.sendApply();
+        activity.onRightClicked();
     }
 }

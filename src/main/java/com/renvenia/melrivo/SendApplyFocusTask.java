@@ -12,6 +12,6 @@ final class SendApplyFocusTask implements Runnable {
 
     @Override
     public final void run() {
-        SendApplingActivity.formatInput(activity.reasonInput);
+        SendApplingActivity.formatInput(activity.greetInput);
     }
 }

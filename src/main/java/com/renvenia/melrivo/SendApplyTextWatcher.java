@@ -18,14 +18,14 @@ final class SendApplyTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Formatting runs first, so the empty check sees the formatted text.
-        SendApplingActivity.formatInput(activity.reasonInput);
+        SendApplingActivity.formatInput(activity.greetInput);
         // A null getText() counts as empty.
-        if (activity.reasonInput.getText() == null || StringUtils.isEmpty(activity.reasonInput.getText().toString())) {
-            activity.sendButton.setEnabled(false);
-            activity.sendButton.setAlpha(0.5F);
+        if (activity.greetInput.getText() == null || StringUtils.isEmpty(activity.greetInput.getText().toString())) {
+            activity.rightText.setEnabled(false);
+            activity.rightText.setAlpha(0.5F);
         } else {
-            activity.sendButton.setEnabled(true);
-            activity.sendButton.setAlpha(1.0F);
+            activity.rightText.setEnabled(true);
+            activity.rightText.setAlpha(1.0F);
         }
     }
 

@@ -16,6 +16,7 @@ import com.renvenia.melrivo.account.AccountApi;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.util.CacheUtil;
+import com.renvenia.melrivo.util.StringUtils;
 import com.renvenia.melrivo.util.Utils2;
 import com.renvenia.melrivo.widget.LoadingDialogFactory;
 import com.melrivo.teacher.R;
@@ -90,8 +91,8 @@ public class SettingsActivity extends BaseFragmentActivity implements View.OnCli
 		// 通知消息
 		voiceToggle = (ToggleButton) findViewById(R.id.toggle_btn);
 		findViewById(R.id.voice).setOnClickListener(this);
-		// Logout is only offered to a logged-in account.
-		if (EDUApplication.getInstance().getAccountManager(this).isLoggedIn()) {
+		// Logout is only offered to a logged-in account (one with a stored efd token).
+		if (StringUtils.isNotEmpty(AppPrefs.getEfdToken(this))) {
 			findViewById(R.id.logout).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.logout).setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class StudentQuestionActivity extends BaseFragmentActivity implements Vie
         // latest one.
         loadingDialog3 = LoadingDialogFactory.createLoadingDialog(this, "加载数据中");
         loadingDialog3.show();
-        presenter.loadStudentQuestions(userInfo);
+        presenter.getStudentQuestions(userInfo);
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class StudentQuestionAdapter extends BaseAdapter {
         }
         // Runs only while getCount is above 0, so questions is not null here.
         StudentQustionV2 studentqustionv2 = questions.get(i);
-        studentquestionviewholder.photo.setImageResource(SubjectType.fromSubject(studentqustionv2.subject).getIconRes());
+        studentquestionviewholder.photo.setImageResource(SubjectType.fromCode(studentqustionv2.subject).getIconRes());
         studentquestionviewholder.timeText.setText(studentqustionv2.create_time);
         studentquestionviewholder.bodyText.setText(studentqustionv2.question_head);
         // The last row hides its divider. Other rows show bottomLine. bottomLine2 is always hidden

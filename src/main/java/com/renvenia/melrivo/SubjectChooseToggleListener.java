@@ -18,13 +18,13 @@ final class SubjectChooseToggleListener implements View.OnClickListener {
         view.setSelected(!view.isSelected());
         for (View view1 : activity.subjectViews) {
             if (view1.isSelected()) {
-                activity.confirmButton.setEnabled(true);
-                activity.confirmButton.setAlpha(1.0F);
+                activity.rightText.setEnabled(true);
+                activity.rightText.setAlpha(1.0F);
                 return;
             }
         }
         // Reached only when no subject is selected.
-        activity.confirmButton.setEnabled(false);
-        activity.confirmButton.setAlpha(0.5F);
+        activity.rightText.setEnabled(false);
+        activity.rightText.setAlpha(0.5F);
     }
 }

@@ -14,6 +14,6 @@ final class SubjectGradeBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.goBack();
+        activity.onBack();
     }
 }

@@ -23,6 +23,9 @@ public class SubjectGradeChooseActivity extends BaseFragmentActivity implements 
 
     public ArrayList<View> gradeViews = new ArrayList<>();
 
+    // The grade row that GradeSecondSelectListener clears: the same six buttons as gradeViews.
+    public ArrayList<View> secondGradeViews = gradeViews;
+
     private TextView rightText;
     private TextView leftText;
     private boolean primaryMode = true;

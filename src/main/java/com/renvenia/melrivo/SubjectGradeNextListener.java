@@ -14,6 +14,6 @@ final class SubjectGradeNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.goNext();
+        activity.onRightClicked();
     }
 }

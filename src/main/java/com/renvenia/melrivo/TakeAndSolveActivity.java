@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvenia.base.BaseFragmentActivity;
-import com.renvenia.melrivo.account.AnswerModelRequest;
-import com.renvenia.melrivo.account.ImageIdRequest;
-import com.renvenia.melrivo.account.QuestionRecordRequest;
+import com.renvenia.melrivo.account.AccountApi;
+import com.renvenia.melrivo.account.PaperApi2;
+import com.renvenia.melrivo.account.SocialApi;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.fragment.SolveBriefFragment;
 import com.renvenia.melrivo.model.AnswerModel;
@@ -39,8 +39,8 @@ public class TakeAndSolveActivity extends BaseFragmentActivity {
     private TakeAndSolveHandler handler = new TakeAndSolveHandler(this);
 
     @Override
-    public final void getNavView(View navView){
-        super.getNavView(navView);
+    public final void onNavBarCreated(View navView){
+        super.onNavBarCreated(navView);
 
         historyText = (TextView) navView.findViewById(R.id.nav_right_txt);
         historyText.setOnClickListener(new TakeAndSolveStartListener(this));
@@ -171,11 +171,11 @@ public class TakeAndSolveActivity extends BaseFragmentActivity {
             PASingleModel model = (PASingleModel) result;
             String image_id = model.result.question.image_id;
             String image_path = model.result.question.image_path;
-            new ImageIdRequest(activity).send(model.result.question.image_id);
-            new QuestionRecordRequest(activity)
-                    .send("" + AppPrefs.getUserId(activity), model.result.question.image_id,
+            new AccountApi(activity).queryQuestion(model.result.question.image_id);
+            new SocialApi(activity)
+                    .addImage("" + AppPrefs.getUserId(activity), model.result.question.image_id,
                     model.result.question.image_path);
-            new AnswerModelRequest(activity).send(model);
+            new PaperApi2(activity).addQuestion(model);
             if (model.notifySound) {
                 // SINGLE_TOP with CLEAR_TOP sends the tap back to an existing instance through
                 // onNewIntent, which then takes the "showResult" branch above.
@@ -195,7 +195,7 @@ public class TakeAndSolveActivity extends BaseFragmentActivity {
                 notification.number = 1;
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
-                if (AppPrefs.isNotifySoundEnabled(activity.getApplicationContext())) {
+                if (AppPrefs.isNotificationSound(activity.getApplicationContext())) {
                     // The sound is addressed by a raw numeric resource id in the URI, so it breaks
                     // silently if resource ids are regenerated.
                     notification.sound = Uri.parse("android.resource://" + activity.getPackageName() + "/2131099650");
@@ -220,7 +220,7 @@ public class TakeAndSolveActivity extends BaseFragmentActivity {
             problem.img_url = image_path;
             ResultActivity resultActivity = ResultActivity.getInstance();
             if (resultActivity != null) {
-                resultActivity.showProblem(problem);
+                resultActivity.setProblem(problem);
             }
         }
     }

@@ -18,7 +18,7 @@ final class TakeAndSolveRequestCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        TakeAndSolveActivity.access$2700(activity, obj);
+        TakeAndSolveActivity.showSearchResult(activity, obj);
     }
 
     /**

@@ -14,6 +14,6 @@ final class TakeAndSolveStartListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        activity.startSolving();
+        activity.onRightClicked();
     }
 }

@@ -15,12 +15,12 @@ final class UpdateStatusRunnable implements Runnable {
 		// Shows the update label and badge when an update exists, and hides the badge, keeping its
 		// space, otherwise.
 		if (Utils2.hasAppUpdate(this.holder.context)) {
-			this.holder.activity.updateStatusText.setText("查看");
+			this.holder.activity.newVersionView.setText("查看");
 			this.holder.activity.findViewById(R.id.unread_msg_number)
 					.setVisibility(0);
 			return;
 		}
-		this.holder.activity.updateStatusText.setText("无新版");
+		this.holder.activity.newVersionView.setText("无新版");
 		this.holder.activity.findViewById(R.id.unread_msg_number)
 				.setVisibility(4);
 	}

@@ -11,8 +11,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.model.Problem;
 import com.renvenia.melrivo.service.UploadService;
@@ -77,8 +79,8 @@ public class UploadPicToJieTiActivity extends BaseFragmentActivity implements Vi
 
             // Both ImageLoader caches are cleared for this file URI so a previously cached bitmap
             // at the same path is not shown.
-            ImageLoader.getInstance().c().b("file://" + problem.imgPath);
-            ImageLoader.getInstance().b().b("file://" + problem.imgPath);
+            MemoryCacheUtils.removeFromCache("file://" + problem.imgPath, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache("file://" + problem.imgPath, ImageLoader.getInstance().getDiskCache());
 
             ImageLoader imageLoader = ImageLoader.getInstance();
             String uri = "file://" + problem.imgPath;

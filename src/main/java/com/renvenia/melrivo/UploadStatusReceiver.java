@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.renvenia.melrivo.model.PASingleModel;
 import com.renvenia.melrivo.model.Problem;
-import com.renvenia.melrivo.model.Problem$Columns;
+import com.renvenia.melrivo.model.Problem.Columns;
 import com.renvenia.melrivo.util.StringUtils;
 import com.melrivo.teacher.R;
 import com.google.gson.Gson;
@@ -28,7 +28,7 @@ final class UploadStatusReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "com.efd.uploadservice.broadcast.status") {
+        if ("com.efd.uploadservice.broadcast.status".equals(intent.getAction())) {
             // Defaults: status 2, response code -1.
             int i = intent.getIntExtra("status", 2);
             int j = intent.getIntExtra("serverResponseCode", -1);
@@ -44,7 +44,7 @@ final class UploadStatusReceiver extends BroadcastReceiver {
                 if (j != 0) {
                     activity.rotateImage.clearAnimation();
                     activity.rotateImage.setVisibility(View.INVISIBLE);
-                    if (StringUtils.isNotEmpty(exception.getCause().getMessage()))
+                    if (exception != null && exception.getCause() != null && StringUtils.isNotEmpty(exception.getCause().getMessage()))
                         activity.resultText.setText(exception.getCause().getMessage());
                     else
                         activity.resultText.setText("未知错误");
@@ -55,7 +55,7 @@ final class UploadStatusReceiver extends BroadcastReceiver {
                     String s5[] = new String[1];
                     // valueOf turns a null uuid into the text "null" for the query.
                     s5[0] = String.valueOf(s1);
-                    Cursor cursor = context1.getContentResolver().query(Problem$Columns.URI, null, "image_uuid = ?", s5, null);
+                    Cursor cursor = context1.getContentResolver().query(Problem.Columns.URI, null, "image_uuid = ?", s5, null);
                     String s7;
                     // The loop keeps the image_path of the last matching row, or "" when no row
                     // matches.

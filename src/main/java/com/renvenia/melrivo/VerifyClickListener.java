@@ -14,6 +14,6 @@ final class VerifyClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onVerifyClick();
+        activity.dismissDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvenia.base.BaseFragmentActivity;
-import com.renvenia.melrivo.util.VersionUtil;
+import com.renvenia.melrivo.util.UpdateHelper;
 import com.melrivo.teacher.R;
 
 /**
@@ -21,7 +21,7 @@ public class VersionActivity extends BaseFragmentActivity {
 		leftNavButton.setVisibility(View.VISIBLE);
 		rightNavButton.setVisibility(View.INVISIBLE);
 		versionText = (TextView)findViewById(R.id.version_val_tv);
-		String version = VersionUtil.getVersionName(this);
+		String version = UpdateHelper.getVersionName(this);
 		if(version != null){
 		versionText.setText("版本"+version+"新特性");
 		}

@@ -23,7 +23,7 @@ public class HttpHelper {
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler response) {
 	client.setTimeout(30000);
-	client.post(url, addKey(params), response, false);
+	client.post(url, addKey(params), response);
     }
 
     /**
@@ -38,6 +38,6 @@ public class HttpHelper {
      */
     public static void postNoKey(String url, RequestParams params, AsyncHttpResponseHandler response) {
 	client.setTimeout(30000);
-	client.post(url, params, response, false);
+	client.post(url, params, response);
     }
 }

@@ -2,7 +2,7 @@ package com.renvenia.melrivo.account;
 
 import android.content.Context;
 
-import com.renvenia.melrivo.net.JsonCallback;
+import com.renvenia.melrivo.http.JsonCallback;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.AuthAction;
 import com.renvenia.melrivo.model.EduSchoolModel;
@@ -43,7 +43,7 @@ public final class AccountApi extends BaseApi {
 			params.put("account", user);
 			params.put("pwd", password);
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.post(ApiUrls.userInfoUrlAlt, params, jsonCallback, true);
+			client.post(ApiUrls.userInfoUrlAlt, params, jsonCallback);
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class AccountApi extends BaseApi {
 		params.put("UserPassword", pwd);
 		params.put("UserType", type);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.fujianLoginUrl, params, handler, true);
+		client.post(ApiUrls.fujianLoginUrl, params, handler);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public final class AccountApi extends BaseApi {
 		password = Md5Util.md5(password);
 		params.put("password", password);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.loginUrl, params, handler, true);
+		client.post(ApiUrls.loginUrl, params, handler);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class AccountApi extends BaseApi {
 		params.put("password", pwd);
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.tianjinLoginUrl, params, handler, true);
+		client.post(ApiUrls.tianjinLoginUrl, params, handler);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class AccountApi extends BaseApi {
 		JsonCallback mCallBack = new JsonCallback(context, callback,
 				IsNewUserModel.class);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.isInitialPasswordUrl, params, mCallBack, true,false);
+		client.post(ApiUrls.isInitialPasswordUrl, params, mCallBack);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public final class AccountApi extends BaseApi {
 		params.put("user_id", AppPrefs.getEfdUserId(context));
 		QrCodeHandler handler = new QrCodeHandler(this);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.getQrcodeUrl, params, handler, true);
+		client.post(ApiUrls.getQrcodeUrl, params, handler);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public final class AccountApi extends BaseApi {
 		SendCodeHandler handler =
 				new SendCodeHandler(this, type, phone);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.verifyPicUrl, params, handler, true);
+		client.post(ApiUrls.verifyPicUrl, params, handler);
 	}
 
 
@@ -145,8 +145,7 @@ public final class AccountApi extends BaseApi {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(ApiUrls.updatePasswordUrl,
 				params,
-				new ChangePwdHandler(this),
-				true);
+				new ChangePwdHandler(this));
 	}
 
 	/**
@@ -161,7 +160,7 @@ public final class AccountApi extends BaseApi {
 		params.put("password", Md5Util.md5(psw));
 		AsyncHttpClient client = new AsyncHttpClient();
 		ResetPwdHandler handler = new ResetPwdHandler(this);
-		client.post(ApiUrls.setPasswordUrl, params, handler, true);
+		client.post(ApiUrls.setPasswordUrl, params, handler);
 	}
 
 	/**
@@ -174,7 +173,7 @@ public final class AccountApi extends BaseApi {
 		params.put("password", Md5Util.md5(psw));
 		params.put("verify_code", code);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.registerUrl, params, handler, true);
+		client.post(ApiUrls.registerUrl, params, handler);
 	}
 
 
@@ -189,7 +188,7 @@ public final class AccountApi extends BaseApi {
 		UserInfoSaveHandler handler = new UserInfoSaveHandler(this);
 		JsonCallback jsonCallback = new JsonCallback(context, handler);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.getPerInfoUrl, params, jsonCallback, true);
+		client.post(ApiUrls.getPerInfoUrl, params, jsonCallback);
 	}
 
 	/**
@@ -201,7 +200,7 @@ public final class AccountApi extends BaseApi {
 		JsonCallback mCallBack = new JsonCallback(context, callback,
 				EduSchoolModel.class);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.userSchoolUrl, params, mCallBack, true,false);
+		client.post(ApiUrls.userSchoolUrl, params, mCallBack);
 	}
 
 	/**
@@ -213,8 +212,19 @@ public final class AccountApi extends BaseApi {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(ApiUrls.updatePerInfoUrl,
 				params,
-				new UserInfoHandler2(this),
-				true);
+				new UserInfoHandler2(this));
+	}
+
+	/**
+	 * 更新用户资料（学校、年级、文理）
+	 * */
+	public final void updateUserInfo(RequestParams params) {
+		params.put("user_id", AppPrefs.getEfdUserId(context));
+		params.put("mobile", AppPrefs.getEfdMobile(context));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ApiUrls.updateUserInfoUrl,
+				params,
+				new UserInfoHandler2(this));
 	}
 
 	/**
@@ -227,7 +237,7 @@ public final class AccountApi extends BaseApi {
 		QuestionLogHandler handler = new QuestionLogHandler(this);
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.initOneQuestionUrl, params, handler, true);
+		client.post(ApiUrls.initOneQuestionUrl, params, handler);
 
 	}
 
@@ -240,6 +250,6 @@ public final class AccountApi extends BaseApi {
 		params.put("user_id", AppPrefs.getEfdUserId(context));
 		LogoutHandler handler = new LogoutHandler(this);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ApiUrls.logoutUrl, params, handler, true);
+		client.post(ApiUrls.logoutUrl, params, handler);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.data.ImageBlobUris;
 import com.renvenia.melrivo.model.AdModel;
@@ -31,7 +31,7 @@ final class AdSaveTask
     @Override
     public final void run()
     {
-        Bitmap bitmap = f_2.a().a(model.result.adv_pic_url);
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(model.result.adv_pic_url);
         EDUApplication.getInstance().setAdBitmap(bitmap);
         // The context comes through the parent handler from its ActivityApi.
         Context context = parent.callback.context;

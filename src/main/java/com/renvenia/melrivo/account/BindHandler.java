@@ -63,7 +63,7 @@ final class BindHandler extends AsyncHttpResponseHandler {
 						RequestParams params = new RequestParams();
 						params.put("user_id", AppPrefs.getEfdUserId(api.context));
 						DebugLogHandler handler = new DebugLogHandler(api);
-						new AsyncHttpClient().post(ApiUrls.checkInitQuestionUrl, params, handler, true);
+						new AsyncHttpClient().post(ApiUrls.checkInitQuestionUrl, params, handler);
 					}
 					api.callback.onSuccess(model);
 				} else {

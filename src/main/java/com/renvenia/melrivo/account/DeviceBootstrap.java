@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.http.ImageResponseHandler;
+import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.DeviceUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.CheckHttpUtil;
@@ -42,7 +43,7 @@ public final class DeviceBootstrap
             requestparams.put("mobile", mobile);
         AppPrefs.markNotNew(accountapi.context);
         bindhandler = new BindHandler(accountapi);
-        (new AsyncHttpClient()).post("http://webapi.tutoring.example/api/device/bind", requestparams, bindhandler, true);
+        (new AsyncHttpClient()).post(ApiUrls.host("http://webapi.tutoring.example/api/device/bind"), requestparams, bindhandler);
     }
 
     /**
@@ -61,7 +62,7 @@ public final class DeviceBootstrap
                 RequestParams requestparams = new RequestParams();
                 requestparams.put("user_id", AppPrefs.getUserId(imagesearchapi.context));
                 ImageResponseHandler imageresponsehandler = new ImageResponseHandler(imagesearchapi.context, subjecthandler);
-                (new AsyncHttpClient()).post("http://webapi.tutoring.example/api/dic/getSubjects", requestparams, imageresponsehandler, true);
+                (new AsyncHttpClient()).post(ApiUrls.host("http://webapi.tutoring.example/api/dic/getSubjects"), requestparams, imageresponsehandler);
             }
         }
     }

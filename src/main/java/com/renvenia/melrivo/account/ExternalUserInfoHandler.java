@@ -33,7 +33,7 @@ final class ExternalUserInfoHandler extends AsyncHttpResponseHandler {
 		if (api.callback != null) {
 			if (resModel.status == 0 && resModel.result != null) {
 				EDUApplication.getInstance().
-						loadUserBase(api.context).saveUser(resModel);
+						loadUserBase(api.context).onLoginSuccess(resModel);
 				api.callback.onSuccess(resModel);
 			} else {
 				api.callback.onFailure(resModel.msg);

@@ -20,7 +20,7 @@ public final class FeedbackApi extends BaseApi {
         JsonCallback jsonCallback = new JsonCallback(this.context,
                 this.callback, FeedBackModel.class);
         new AsyncHttpClient().post(ApiUrls.feedbackUrl, params,
-                jsonCallback, true, false);
+                jsonCallback);
     }
 
     public final void sendSchoolFeedback(String content) {
@@ -30,6 +30,6 @@ public final class FeedbackApi extends BaseApi {
         JsonCallback jsonCallback = new JsonCallback(this.context,
                 this.callback, FeedBackModel.class);
         new AsyncHttpClient().post(ApiUrls.feedbackUrl, params,
-                jsonCallback, true, false);
+                jsonCallback);
     }
 }

@@ -52,7 +52,7 @@ final class LoginGansuHandler extends AsyncHttpResponseHandler {
 		if (resModel.status == 0) {
 			api.callback.onSuccess(resModel);
 			EDUApplication.getInstance().
-					loadUserBase(api.context).saveUser(resModel);
+					loadUserBase(api.context).onLoginSuccess(resModel);
 		} else {
 			api.callback.onFailure(resModel.msg);
 		}

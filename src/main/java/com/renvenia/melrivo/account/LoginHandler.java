@@ -38,7 +38,7 @@ final class LoginHandler extends AsyncHttpResponseHandler {
 		LoginModel resModel =
 				new Gson().fromJson(resString, LoginModel.class);
 		if (resModel.status == 0&&resModel.result!=null) {
-			EDUApplication.getInstance().loadUserBase(api.context).saveUser(resModel);
+			EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
 		}
 		if(api.callback!=null){
 			api.callback.onSuccess(resModel);

@@ -18,7 +18,7 @@ final class LogoutHandler extends AsyncHttpResponseHandler {
 						  byte[] data,
 						  java.lang.Throwable error) {
 		EDUApplication.getInstance().
-				loadUserBase(api.context).clear();
+				loadUserBase(api.context).logoutAll();
 		if (api.callback != null) {
 			api.callback.onSuccess(null);
 		}
@@ -32,7 +32,7 @@ final class LogoutHandler extends AsyncHttpResponseHandler {
 		LogOutModel model =
 				new Gson().fromJson(content, LogOutModel.class);
 		EDUApplication.getInstance().
-				loadUserBase(api.context).clear();
+				loadUserBase(api.context).logoutAll();
 		if (api.callback != null) {
 			api.callback.onSuccess(model);
 		}

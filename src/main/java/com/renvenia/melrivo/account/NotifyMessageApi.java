@@ -19,7 +19,7 @@ public final class NotifyMessageApi extends BaseApi
     {
         RequestParams params = new RequestParams();
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, NotifyMessageModel.class);
-        new AsyncHttpClient().post(ApiUrls.userMessageListUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.userMessageListUrl, params, jsonCallback);
     }
 
     public final void getNotificationsByClient(String clientId)
@@ -27,7 +27,7 @@ public final class NotifyMessageApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("client_id", clientId);
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, NotifyMessageModel.class);
-        new AsyncHttpClient().post(ApiUrls.uploadDeviceUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.uploadDeviceUrl, params, jsonCallback);
     }
 
     public final void getUnreadNotifications()
@@ -35,7 +35,7 @@ public final class NotifyMessageApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("is_read", 0);
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, NotifyMessageModel.class);
-        new AsyncHttpClient().post(ApiUrls.userMessageListUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.userMessageListUrl, params, jsonCallback);
     }
 
     public final void markAllRead()
@@ -43,6 +43,6 @@ public final class NotifyMessageApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("set_read", 1);
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, NotifyMessageModel.class);
-        new AsyncHttpClient().post(ApiUrls.userMessageListUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.userMessageListUrl, params, jsonCallback);
     }
 }

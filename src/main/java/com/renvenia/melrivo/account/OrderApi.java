@@ -22,7 +22,7 @@ public final class OrderApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("extra_info", AppPrefs.getExtraInfo(this.context));
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, OrderInfoModel.class);
-        new AsyncHttpClient().post(ApiUrls.queryFeeUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.queryFeeUrl, params, jsonCallback);
     }
 
     public final void getOrderMmg()
@@ -30,7 +30,7 @@ public final class OrderApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("extra_info", AppPrefs.getExtraInfo(this.context));
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, OrderMMGModel.class);
-        new AsyncHttpClient().post(ApiUrls.getFeeUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.getFeeUrl, params, jsonCallback);
     }
 
     public final void getOrderMmgStatus()
@@ -38,7 +38,7 @@ public final class OrderApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("extra_info", AppPrefs.getExtraInfo(this.context));
         JsonCallback jsonCallback = new JsonCallback(this.context, this.callback, OrderMMGModel.class);
-        new AsyncHttpClient().post(ApiUrls.getFeeUrl, params, jsonCallback, true, false);
+        new AsyncHttpClient().post(ApiUrls.getFeeUrl, params, jsonCallback);
     }
 
     public final void verifyAppToken(String appToken)
@@ -47,7 +47,7 @@ public final class OrderApi extends BaseApi
         params.put("app_token", appToken);
         params.put("user_id", AppPrefs.getJiangsuId(this.context));
         OrderResponseHandler orderResponseHandler = new OrderResponseHandler(this);
-        new AsyncHttpClient().post(ApiUrls.sendValidateUrl, params, orderResponseHandler, true);
+        new AsyncHttpClient().post(ApiUrls.sendValidateUrl, params, orderResponseHandler);
     }
 
     public final void verifyValidateCode(String appToken, String validateCode)
@@ -57,6 +57,6 @@ public final class OrderApi extends BaseApi
         params.put("user_id", AppPrefs.getJiangsuId(this.context));
         params.put("validate_code", validateCode);
         OrderJiangsuHandler orderJiangsuHandler = new OrderJiangsuHandler(this);
-        new AsyncHttpClient().post(ApiUrls.feeUrl, params, orderJiangsuHandler, true);
+        new AsyncHttpClient().post(ApiUrls.feeUrl, params, orderJiangsuHandler);
     }
 }

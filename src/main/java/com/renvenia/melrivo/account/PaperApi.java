@@ -46,7 +46,7 @@ public final class PaperApi extends BaseApi {
 				this);
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				resultCallback, EfdPaperItemResult.class);
-		new AsyncHttpClient().post(url, params, jsonCallback, true, false);
+		new AsyncHttpClient().post(url, params, jsonCallback);
 	}
 
 	public PaperApi(Context context) {
@@ -84,7 +84,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, ExcerciseConfirmBookVersionModel.class);
 		new AsyncHttpClient().post(ApiUrls.confirmBookUrl, params,
-				jsonCallback, true, false);
+				jsonCallback);
 	}
 
 	public final void getBookVersions(int gradeId, int subject) {
@@ -94,7 +94,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, ExcerciseBookVersionModel.class);
 		new AsyncHttpClient().post(ApiUrls.bookVersionUrl, params,
-				jsonCallback, true, false);
+				jsonCallback);
 	}
 
 	public final void getKnowledgeByBook(int gradeId, int subject,
@@ -107,7 +107,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, KnowledgeModel.class);
 		new AsyncHttpClient().post(ApiUrls.getAllKnowledgesUrl,
-				params, jsonCallback, true, false);
+				params, jsonCallback);
 	}
 
 	public final void getKnowledgeByTerm(int gradeId, int termId) {
@@ -119,7 +119,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, KnowledgeModel.class);
 		new AsyncHttpClient().post(ApiUrls.getAllKnowledgesUrl,
-				params, jsonCallback, true, false);
+				params, jsonCallback);
 	}
 
 	public final void getKnowledgeDescription(String questionTag) {
@@ -128,7 +128,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, KnowDesModel.class);
 		new AsyncHttpClient().post(ApiUrls.knowledgeDetailUrl,
-				params, jsonCallback, true, false);
+				params, jsonCallback);
 	}
 
 	public final void getPaperItems(int gradeId, int termId,
@@ -152,7 +152,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, ExcerciseSubjectModel.class);
 		new AsyncHttpClient().post(ApiUrls.subjectUrl, params,
-				jsonCallback, true, false);
+				jsonCallback);
 	}
 
 	public final void submitAnswers(EfdPaperModel paper) {
@@ -167,7 +167,7 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, EfdSubmitModel.class);
 		new AsyncHttpClient().post(ApiUrls.submitPaperUrl, params,
-				jsonCallback, true, false);
+				jsonCallback);
 	}
 
 	public final void submitAnswersAndFinish(EfdPaperModel paper) {
@@ -182,6 +182,6 @@ public final class PaperApi extends BaseApi {
 		JsonCallback jsonCallback = new JsonCallback(this.context,
 				this.callback, EfdSubmitModel.class);
 		new AsyncHttpClient().post(ApiUrls.submitPractisePaperUrl,
-				params, jsonCallback, true, false);
+				params, jsonCallback);
 	}
 }

@@ -51,7 +51,7 @@ public class PaperApi2 extends BaseApi {
         GeneratePaperHandler responseHandler = new GeneratePaperHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.genPaperUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.genPaperUrl, params, handler);
 
     }
 
@@ -82,7 +82,7 @@ public class PaperApi2 extends BaseApi {
         SubjectPaperHandler responseHandler = new SubjectPaperHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.generatePaperUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.generatePaperUrl, params, handler);
 
     }
 
@@ -106,7 +106,7 @@ public class PaperApi2 extends BaseApi {
         SaveAnswerHandler responseHandler = new SaveAnswerHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.examUpdatePaperAnswerUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.examUpdatePaperAnswerUrl, params, handler);
 
     }
 
@@ -126,7 +126,7 @@ public class PaperApi2 extends BaseApi {
 
         // Unlike the other calls, the handler is passed directly rather than wrapped in
         // ImageResponseHandler.
-        new AsyncHttpClient().post(ApiUrls.addQuestionUrl, params, responseHandler, true);
+        new AsyncHttpClient().post(ApiUrls.addQuestionUrl, params, responseHandler);
 
     }
 
@@ -158,9 +158,9 @@ public class PaperApi2 extends BaseApi {
         // With sync true the post blocks the calling thread until the handler has run, so it must
         // not be called from the main thread.
         if (sync) {
-            new SyncHttpClient().post(ApiUrls.listPaperUrl, params, imgHandler, true);
+            new SyncHttpClient().post(ApiUrls.listPaperUrl, params, imgHandler);
         } else {
-            new AsyncHttpClient().post(ApiUrls.listPaperUrl, params, imgHandler, true);
+            new AsyncHttpClient().post(ApiUrls.listPaperUrl, params, imgHandler);
         }
 
     }
@@ -178,7 +178,7 @@ public class PaperApi2 extends BaseApi {
         PaperDetailHandler responseHandler = new PaperDetailHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.examGetPaperUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.examGetPaperUrl, params, handler);
 
     }
 
@@ -204,7 +204,7 @@ public class PaperApi2 extends BaseApi {
         SubmitPaperHandler responseHandler = new SubmitPaperHandler(this, progressDialog);
         ImageResponseHandler imgHandler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.examSubmitPaperUrl, params, imgHandler, true);
+        new AsyncHttpClient().post(ApiUrls.examSubmitPaperUrl, params, imgHandler);
 
     }
 
@@ -221,7 +221,7 @@ public class PaperApi2 extends BaseApi {
         FinishPaperHandler responseHandler = new FinishPaperHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.removePaperUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.removePaperUrl, params, handler);
 
     }
 
@@ -240,7 +240,7 @@ public class PaperApi2 extends BaseApi {
         AuthExamHandler responseHandler = new AuthExamHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.countAnswerOfTypeUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.countAnswerOfTypeUrl, params, handler);
 
     }
 
@@ -259,7 +259,7 @@ public class PaperApi2 extends BaseApi {
         RedoErrorPageHandler responseHandler = new RedoErrorPageHandler(this);
         ImageResponseHandler handler = new ImageResponseHandler(context, responseHandler);
 
-        new AsyncHttpClient().post(ApiUrls.examRedoErrorPaperUrl, params, handler, true);
+        new AsyncHttpClient().post(ApiUrls.examRedoErrorPaperUrl, params, handler);
 
     }
 

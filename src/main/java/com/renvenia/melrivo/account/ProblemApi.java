@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.http.ImageResponseHandler;
+import com.renvenia.melrivo.util.ApiUrls;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -25,7 +26,7 @@ public class ProblemApi extends BaseApi
         RequestParams params = new RequestParams();
         params.put("image_id", imageId);
         params.put("user_id", AppPrefs.getUserId(this.context));
-        asyncHttpClient.post("http://webapi.example/api/delCalsazoImageByDevId", params, imageResponseHandler, true);
+        asyncHttpClient.post(ApiUrls.host("http://webapi.example/api/delCalsazoImageByDevId"), params, imageResponseHandler);
     }
 
     public final void fetchProblems(boolean synchronous, boolean reload, String fromId, int subjectIndex)
@@ -48,11 +49,11 @@ public class ProblemApi extends BaseApi
         {
             SyncHttpClient syncHttpClient = new SyncHttpClient();
             syncHttpClient.addHeader("cookie", cookie);
-            syncHttpClient.post("http://webapi.example/api/getQtnsbyDevId", params, imageResponseHandler, true);
+            syncHttpClient.post(ApiUrls.host("http://webapi.example/api/getQtnsbyDevId"), params, imageResponseHandler);
             return;
         }
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.addHeader("cookie", cookie);
-        asyncHttpClient.post("http://webapi.example/api/getQtnsbyDevId", params, imageResponseHandler, true);
+        asyncHttpClient.post(ApiUrls.host("http://webapi.example/api/getQtnsbyDevId"), params, imageResponseHandler);
     }
 }

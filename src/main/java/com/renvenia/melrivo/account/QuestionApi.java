@@ -23,7 +23,7 @@ public final class QuestionApi extends BaseApi
         RequestParams requestparams = new RequestParams();
         requestparams.put("feedback_id", feedbackId);
         JsonCallback jsoncallback = new JsonCallback(context, callback, AskedQuesDetailModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.feedbackDetailUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.feedbackDetailUrl, requestparams, jsoncallback);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class QuestionApi extends BaseApi
         if(trueAnswer != null)
             requestparams.put("true_answer", trueAnswer);
         JsonCallback jsoncallback = new JsonCallback(context, callback, AskModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.feedbackSubmitUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.feedbackSubmitUrl, requestparams, jsoncallback);
     }
 
     public final void getAskedQuestions(String days)
@@ -56,6 +56,6 @@ public final class QuestionApi extends BaseApi
         RequestParams requestparams = new RequestParams();
         requestparams.put("days", days);
         JsonCallback jsoncallback = new JsonCallback(context, callback, AskedQuesModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.feedbackListUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.feedbackListUrl, requestparams, jsoncallback);
     }
 }

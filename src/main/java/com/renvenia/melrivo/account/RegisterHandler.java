@@ -33,7 +33,7 @@ final class RegisterHandler extends AsyncHttpResponseHandler {
 		RegisterModel resModel =
 				new Gson().fromJson(resString, RegisterModel.class);
 		if (resModel.status == 0 && resModel.result != null) {
-			EDUApplication.getInstance().loadUserBase(api.context).saveUser(resModel);
+			EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
 		}
 		if(api.callback!=null){
 			if(resModel.status==0){

@@ -25,7 +25,7 @@ public final class RequestExecutor extends BaseApi {
 		LogUtil.debug("cookie", "1");
 		if (method == RequestMethod.POST) {
 			ImageResponseHandler responseHandler = new ImageResponseHandler(this.context, userInfoHandler);
-			new AsyncHttpClient().post(url, params, responseHandler, true);
+			new AsyncHttpClient().post(url, params, responseHandler);
 		} else {
 			ImageResponseHandler responseHandler = new ImageResponseHandler(this.context, userInfoHandler);
 			new AsyncHttpClient().get(url, responseHandler);

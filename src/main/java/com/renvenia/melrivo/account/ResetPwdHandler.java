@@ -33,7 +33,7 @@ final class ResetPwdHandler extends AsyncHttpResponseHandler {
 		ResetPwdModel resModel =
 				new Gson().fromJson(resString, ResetPwdModel.class);
 		if (resModel.status == 0 && resModel.result != null) {
-			EDUApplication.getInstance().loadUserBase(api.context).saveUser(resModel);
+			EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
 		}
 		if(api.callback!=null){
 			if(resModel.status==0){

@@ -39,7 +39,7 @@ public final class SocialApi extends BaseApi
         RequestParams requestparams = new RequestParams();
         requestparams.put("mobile", AppPrefs.getEfdMobile(context));
         JsonCallback jsoncallback = new JsonCallback(context, callback, GetContactModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.getFriendsListUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.getFriendsListUrl, requestparams, jsoncallback);
     }
 
     public final void deleteGroup(int groupId)
@@ -47,7 +47,7 @@ public final class SocialApi extends BaseApi
         RequestParams requestparams = new RequestParams();
         requestparams.put("group_id", groupId);
         JsonCallback jsoncallback = new JsonCallback(context, callback, DelGroupModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.deleteGroupUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.deleteGroupUrl, requestparams, jsoncallback);
     }
 
     // A negative argument leaves that filter out of the request
@@ -63,7 +63,7 @@ public final class SocialApi extends BaseApi
         if(subject >= 0)
             requestparams.put("tutor_subject", context.getString(SubjectType.fromCode(subject).getNameRes()));
         RecommendHandler recommendhandler = new RecommendHandler(this);
-        (new AsyncHttpClient()).post(ApiUrls.recommendUsersUrl, requestparams, recommendhandler, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.recommendUsersUrl, requestparams, recommendhandler);
     }
 
     public final void renameGroup(int groupId, String groupName)
@@ -72,7 +72,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("group_id", groupId);
         requestparams.put("group_name", groupName);
         JsonCallback jsoncallback = new JsonCallback(context, callback, UpdateGroupModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.updateGroupInfoUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.updateGroupInfoUrl, requestparams, jsoncallback);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("fans_efd_id", fansEfdId);
         requestparams.put("mobile", AppPrefs.getEfdMobile(context));
         JsonCallback jsoncallback = new JsonCallback(context, callback, UpdateRelationModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.updateRelationShipUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.updateRelationShipUrl, requestparams, jsoncallback);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class SocialApi extends BaseApi
         if(StringUtils.isNotEmpty(addrelationentity.recevie.getGreet_message()))
             requestparams.put("greet_message", addrelationentity.recevie.getGreet_message());
         AddRelationHandler addrelationhandler = new AddRelationHandler(this);
-        (new AsyncHttpClient()).post(ApiUrls.addRelationShipUrl, requestparams, addrelationhandler, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.addRelationShipUrl, requestparams, addrelationhandler);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("fans_id", relationentity.getEEFOldUser_id());
         requestparams.put("to_hx_id", relationentity.getHx_id());
         JsonCallback jsoncallback = new JsonCallback(context, callback, ConfirmRelationModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.confirmRelationUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.confirmRelationUrl, requestparams, jsoncallback);
     }
 
     public final void getOtherUserInfo(UserInfo userinfo)
@@ -143,7 +143,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("other_efd_id", userinfo.getEfd_id());
         requestparams.put("user_id", AppPrefs.getEfdUserId(context));
         OtherUserHandler otheruserhandler = new OtherUserHandler(this);
-        (new AsyncHttpClient()).post(ApiUrls.getOtherInfoUrl, requestparams, otheruserhandler, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.getOtherInfoUrl, requestparams, otheruserhandler);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("fans_efd_id", fans.getEfd_id());
         requestparams.put("to_hx_id", fans.getHx_id());
         DeleteRelationHandler deleterelationhandler = new DeleteRelationHandler(this);
-        (new AsyncHttpClient()).post(ApiUrls.delRelationShipUrl, requestparams, deleterelationhandler, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.delRelationShipUrl, requestparams, deleterelationhandler);
     }
 
     public final void searchUsers(String searchText)
@@ -167,7 +167,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("search_text", searchText);
         requestparams.put("user_id", AppPrefs.getEfdUserId(context));
         SearchHandler searchhandler = new SearchHandler(this);
-        (new AsyncHttpClient()).post(ApiUrls.searchUserUrl, requestparams, searchhandler, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.searchUserUrl, requestparams, searchhandler);
     }
 
     public final void addImage(String userId, String imageId, String imageUrl)
@@ -177,7 +177,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("image_id", imageId);
         requestparams.put("image_url", imageUrl);
         JsonCallback jsoncallback = new JsonCallback(context, callback, AddImgModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.addImageInfoUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.addImageInfoUrl, requestparams, jsoncallback);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("mobile", AppPrefs.getEfdMobile(context));
         ApplyingListHandler applyinglisthandler = new ApplyingListHandler(this);
         JsonCallback jsoncallback = new JsonCallback(context, applyinglisthandler);
-        (new AsyncHttpClient()).post(ApiUrls.getApplyingListUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.getApplyingListUrl, requestparams, jsoncallback);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class SocialApi extends BaseApi
         requestparams.put("other_id", userinfo.getEEFOldUser_id());
         requestparams.put("other_efd_id", userinfo.getEfd_id());
         StudentQuestionsHandler studentquestionshandler = new StudentQuestionsHandler(this);
-        (new AsyncHttpClient()).post(ApiUrls.getImageInfoUrl, requestparams, studentquestionshandler, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.getImageInfoUrl, requestparams, studentquestionshandler);
     }
 
     public final void createGroup(String groupName)
@@ -212,6 +212,6 @@ public final class SocialApi extends BaseApi
         requestparams.put("mobile", AppPrefs.getEfdMobile(context));
         requestparams.put("group_name", groupName);
         JsonCallback jsoncallback = new JsonCallback(context, callback, CreateGroupModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.createGroupUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.createGroupUrl, requestparams, jsoncallback);
     }
 }

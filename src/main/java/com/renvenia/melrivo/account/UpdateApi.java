@@ -25,6 +25,6 @@ public final class UpdateApi extends BaseApi
         RequestParams requestparams = new RequestParams();
         requestparams.put("app_version", UpdateHelper.getVersionCode(context));
         JsonCallback jsoncallback = new JsonCallback(context, callback, UpdateModel.class);
-        (new AsyncHttpClient()).post(ApiUrls.iosVersionUrl, requestparams, jsoncallback, true, false);
+        (new AsyncHttpClient()).post(ApiUrls.iosVersionUrl, requestparams, jsoncallback);
     }
 }

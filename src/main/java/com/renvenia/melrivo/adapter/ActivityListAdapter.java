@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenia.melrivo.model.ActivitiesModel;
 import com.melrivo.teacher.R;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * bitmap arrives.
  */
 public final class ActivityListAdapter extends BaseAdapter
-    implements com.c.a.b.f.a_2
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     private final Context context;
@@ -75,7 +75,7 @@ public final class ActivityListAdapter extends BaseAdapter
         cardviewholder1.footerText.setText(activityenty.activity_brief);
         // Every bind starts a load for the row's URL, and the result lands on whatever ImageView
         // the loader passes back.
-        f_2.a().a(activityenty.activity_pic_url, cardviewholder1.image, this);
+        ImageLoader.getInstance().displayImage(activityenty.activity_pic_url, cardviewholder1.image, this);
         return view1;
     }
 
@@ -93,7 +93,7 @@ public final class ActivityListAdapter extends BaseAdapter
             ((ImageView)view).setImageResource(R.drawable.activity_pic);
     }
 
-    public final void onLoadingFailed(String s, View view, com.c.a.b.a.b b)
+    public final void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b)
     {
     }
 

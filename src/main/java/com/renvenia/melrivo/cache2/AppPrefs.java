@@ -397,7 +397,7 @@ public class AppPrefs {
 			}
 		}
 		saveExerciseSubjects(c, subjects);
-		EventBus.getDefault().c(subject);
+		EventBus.getDefault().post(subject);
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class AppPrefs {
 
 			// Only notify when the user, grade or school has changed.
 			if (oldInfo == null || oldInfo.getGrade_id() != userInfo.getGrade_id() || oldInfo.getSchool_id() != userInfo.getSchool_id()) {
-				EventBus.getDefault().c(userInfo);
+				EventBus.getDefault().post(userInfo);
 			}
 		}
 	}
@@ -509,7 +509,7 @@ public class AppPrefs {
 			AppPrefs.saveKey(c, userInfo.getEfd_id() + "");
 			editor.commit();
 
-			EventBus.getDefault().c(userInfo);
+			EventBus.getDefault().post(userInfo);
 		}
 	}
 
@@ -687,6 +687,15 @@ public class AppPrefs {
 
 	public static boolean isNotificationSound(Context c) {
 		return getPrefs(c).getBoolean("notification_sound_switch", true);
+	}
+
+	/**
+	 * Records that the first-run guide (profile completion) has been finished.
+	 */
+	public static void markGuideFinished(Context c) {
+		SharedPreferences.Editor editor = getPrefs(c).edit();
+		editor.putBoolean("guide_finished", true);
+		editor.commit();
 	}
 
 	public static int getAppVersion(Context c) {

@@ -8,7 +8,7 @@ import android.os.Handler;
  * A ContentObserver that refreshes an adapter whenever the watched data changes.
  */
 public final class AdapterDataObserver extends ContentObserver {
-    private android.support.v4.widget.af adapter;
+    private android.support.v4.widget.SimpleCursorAdapter adapter;
     private Context context;
 
     public AdapterDataObserver(final Context context) {
@@ -19,7 +19,7 @@ public final class AdapterDataObserver extends ContentObserver {
         this.context = context;
     }
 
-    public void setAdapter(final android.support.v4.widget.af adapter) {
+    public void setAdapter(final android.support.v4.widget.SimpleCursorAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -20,7 +20,8 @@ public final class AreaDatabaseHelper extends SQLiteOpenHelper
 
 
     /**
-     * This path is hard-coded to the package name, so it must match the application id.
+     * Set from the context's databases folder before the copy; the default names the package's
+     * data folder on a device.
      */
     private static String dbPath = "/data/data/com.melrivo.teacher/databases/";
 
@@ -85,6 +86,8 @@ public final class AreaDatabaseHelper extends SQLiteOpenHelper
      * @param context
      */
     public void copyFromRaw(Context context) {
+        // The databases folder comes from the context, so the copy lands where this helper opens it.
+        dbPath = context.getDatabasePath(dbName).getParent() + "/";
         if (databaseExists()) { /* 先检查数据库是否存在，防止每次运行的时候都 */
             // 重新复制一次
             return;

@@ -3,12 +3,12 @@ package com.renvenia.melrivo.data;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.renvenia.melrivo.model.Problem$Columns;
+import com.renvenia.melrivo.model.Problem;
 
 /**
  * Loads rows of the problem table through the ContentResolver, newest first.
  */
-public final class ProblemCursorLoader extends android.support.v4.content.d {
+public final class ProblemCursorLoader extends android.support.v4.content.CursorLoader {
     /**
      * The column names must exist in the problem table defined in EfdDatabaseHelper. A name
      * missing there makes the query fail.
@@ -35,20 +35,20 @@ public final class ProblemCursorLoader extends android.support.v4.content.d {
     public ProblemCursorLoader(final Context context, final int type) {
         super(context);
         this.context = context;
-        // The constructor always sets mode to 3, so e() always runs the first query below. The
+        // The constructor always sets mode to 3, so loadInBackground() always runs the first query below. The
         // type value is stored but not used by that query.
         mode = 3;
         this.type = type;
     }
 
     @Override
-    protected Object e() {
+    public Cursor loadInBackground() {
         Cursor cursor = null;
         if (mode == 3) {
             // Returns rows whose status is 1 or 2. The sort uses "timestamp", while the column is
             // timeStamp; this still works because SQLite column names are case-insensitive.
             cursor = context.getContentResolver().query(
-                    Problem$Columns.URI,
+                    Problem.Columns.URI,
                     ProblemCursorLoader.PROJECTION,
                     "status = 2 or status = 1",
                     null,
@@ -56,7 +56,7 @@ public final class ProblemCursorLoader extends android.support.v4.content.d {
             );
         } else if (mode == 0 && type == 9) {
             cursor = context.getContentResolver().query(
-                    Problem$Columns.URI,
+                    Problem.Columns.URI,
                     ProblemCursorLoader.PROJECTION,
                     "status = ? ",
                     new String[]{String.valueOf(mode)},

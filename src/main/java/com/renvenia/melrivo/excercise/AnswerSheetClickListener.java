@@ -9,13 +9,15 @@ import com.melrivo.teacher.R;
 
 /**
  * Answer choice for one question: selects the tapped option, saves it and moves to the next page.
- * container and selectedIndex must be set before the first click.
+ * optionLayout and page must be set before the first click.
  */
 final class AnswerSheetClickListener implements View.OnClickListener {
 
     final ExcercisePaperActivity activity;
-    ViewGroup container;
-    WebView webView;
+    ViewGroup optionLayout;
+    WebView bodyView;
+    View optionA, optionB, optionC, optionD;
+    View gapA, gapB, gapC, gapD;
     View nextView;
     View previousView;
     View submitView;
@@ -24,12 +26,12 @@ final class AnswerSheetClickListener implements View.OnClickListener {
     View answerView;
     View backView;
     View timeView;
-    int selectedIndex;
+    int page;
 
     AnswerSheetClickListener(ExcercisePaperActivity activity) {
         this.activity = activity;
         // Minus one until a question index is set.
-        selectedIndex = -1;
+        page = -1;
     }
 
 
@@ -42,26 +44,26 @@ final class AnswerSheetClickListener implements View.OnClickListener {
         if (!view.isSelected()) {
             // Restyles every child, so exactly one option stays selected. Children that are not
             // TextViews only get their selected flag changed.
-            for (int i = 0; i < container.getChildCount(); i++) {
-                if (container.getChildAt(i) == view) {
-                    container.getChildAt(i).setSelected(true);
-                    if (container.getChildAt(i) instanceof TextView) {
-                        container.getChildAt(i).setBackgroundResource(R.drawable.circle_shape_green_stroke);
-                        ((TextView) container.getChildAt(i)).setTextColor(activity.getResources().getColor(R.color.white));
+            for (int i = 0; i < optionLayout.getChildCount(); i++) {
+                if (optionLayout.getChildAt(i) == view) {
+                    optionLayout.getChildAt(i).setSelected(true);
+                    if (optionLayout.getChildAt(i) instanceof TextView) {
+                        optionLayout.getChildAt(i).setBackgroundResource(R.drawable.circle_shape_green_stroke);
+                        ((TextView) optionLayout.getChildAt(i)).setTextColor(activity.getResources().getColor(R.color.white));
                     }
                 } else {
-                    container.getChildAt(i).setSelected(false);
-                    if (container.getChildAt(i) instanceof TextView) {
-                        container.getChildAt(i).setBackgroundResource(R.drawable.circle_shape_tran_stroke);
-                        ((TextView) container.getChildAt(i)).setTextColor(activity.getResources().getColor(R.color.tab_select));
+                    optionLayout.getChildAt(i).setSelected(false);
+                    if (optionLayout.getChildAt(i) instanceof TextView) {
+                        optionLayout.getChildAt(i).setBackgroundResource(R.drawable.circle_shape_tran_stroke);
+                        ((TextView) optionLayout.getChildAt(i)).setTextColor(activity.getResources().getColor(R.color.tab_select));
                     }
                 }
             }
-            activity.saveAnswer(selectedIndex, num);
+            activity.saveAnswer(page, num);
             // Move on to the next page unless this is the last one
             if (activity.currentIndex < activity.getPageCount() - 1) {
                 // Moves to the next page with animation.
-                activity.viewPager.a(activity.currentIndex + 1, true);
+                activity.viewPager.setCurrentItem(activity.currentIndex + 1, true);
             }
         }
     }

@@ -28,6 +28,6 @@ final class BookClickListener implements AdapterView.OnItemClickListener {
         owner.activity.defaultBookId = owner.activity.selectedBook.books.get(position).book_id;
         // Shows the loading indicator until the request finishes.
         owner.activity.showLoading(true, owner.activity.getString(R.string.set_text_book));
-        owner.activity.requester.setTextBook(owner.activity.gradeId, owner.activity.subjectId, owner.activity.selectedBook.version_id, owner.activity.selectedBook.version_name, owner.activity.defaultBookId);
+        owner.activity.requester.confirmBookVersion(owner.activity.gradeId, owner.activity.subjectId, owner.activity.selectedBook.version_id, owner.activity.selectedBook.version_name, owner.activity.defaultBookId);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenia.melrivo.model.KnowledgeModel.Book;
 import com.melrivo.adapter.CommonAdapter;
 import com.melrivo.adapter.ViewHolder;
@@ -20,7 +20,7 @@ final class BookHorizontalAdapter extends CommonAdapter {
     private final TextBookAdapter textBookAdapter;
 
     BookHorizontalAdapter(TextBookAdapter textBookAdapter, Context context, List list) {
-        super(context, list);
+        super(context, list, R.layout.item_book_horizontal);
         this.textBookAdapter = textBookAdapter;
     }
 
@@ -37,6 +37,6 @@ final class BookHorizontalAdapter extends CommonAdapter {
         String name = book.book_name;
         TextView textView = (TextView) viewHolder.getView(R.id.book_name);
         textView.setText(name);
-        f_2.a().a(book.book_pic, (ImageView) viewHolder.getView(R.id.book_img));
+        ImageLoader.getInstance().displayImage(book.book_pic, (ImageView) viewHolder.getView(R.id.book_img));
     }
 }

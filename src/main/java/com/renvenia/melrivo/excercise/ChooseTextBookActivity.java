@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.account.PaperApi;
-import com.renvenia.melrivo.utils.UiUtils;
+import com.renvenia.melrivo.util.UiHelper;
 import com.renvenia.melrivo.model.ExcerciseBookVersionModel;
 import com.renvenia.melrivo.model.ExcerciseConfirmBookVersionModel;
 import com.melrivo.teacher.R;
@@ -107,7 +107,7 @@ public class ChooseTextBookActivity extends BaseFragmentActivity implements
 		}
 		listView = (MyExplandableListView) findViewById(R.id.ll_textbooks);
 		listView.setOnGroupClickListener(this);
-		adapter = new TextBookAdapter(this);
+		adapter = new TextBookAdapter(this, (byte) 0);
 		requester = new PaperApi(this);
 		requester.setCallback(this);
 		gradeId = getIntent().getIntExtra("GRADE", 0);
@@ -126,7 +126,7 @@ public class ChooseTextBookActivity extends BaseFragmentActivity implements
 
 		// A version with is_validate 0 shows a toast and never expands.
 		if (textBooks.get(groupPosition).is_validate == 0) {
-			UiUtils.showToast(this, getString(R.string.please_wait_later));
+			UiHelper.showToast(this, getString(R.string.please_wait_later));
 		} else {
 			// Accordion behaviour: the tapped group toggles and every other open group closes.
 			for (int i = 0; i < adapter.getGroupCount(); i++) {

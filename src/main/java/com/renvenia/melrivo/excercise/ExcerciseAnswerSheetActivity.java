@@ -14,7 +14,7 @@ import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.account.PaperApi;
 import com.renvenia.melrivo.adapter.PaperSheetAdapter;
 import com.renvenia.melrivo.util.StringUtils;
-import com.renvenia.melrivo.utils.UiUtils;
+import com.renvenia.melrivo.util.UiHelper;
 import com.renvenia.melrivo.model.EfdSubmitModel;
 import com.renvenia.melrivo.model.KnowledgeModel;
 import com.renvenia.melrivo.zujuan.model.EfdPaper;
@@ -44,7 +44,7 @@ public class ExcerciseAnswerSheetActivity extends BaseFragmentActivity
 	private int gradeLevel;
 	private int itemId;
 
-	private int bookId;
+	private long bookId;
 	public static String KEY_PAPER_MODEL = "paper_model";
 	public static String KEY_KNOWLEDGE = "know_ledge";
 	public static String KEY_SUBMIT = "submit";
@@ -162,7 +162,7 @@ public class ExcerciseAnswerSheetActivity extends BaseFragmentActivity
 					.getSerializableExtra(KEY_KNOWLEDGE);
 			gradeLevel = getIntent().getIntExtra("excercise_grade", 1);
 			itemId = getIntent().getIntExtra("excercise_item", 1);
-			bookId = getIntent().getIntExtra("excercise_book_id", -1);
+			bookId = getIntent().getLongExtra("excercise_book_id", -1);
 			// Shift the start back by the time already recorded so timing resumes rather than
 			// restarts. The multiplication is in int, so durations above about 24 days would
 			// overflow.
@@ -193,7 +193,7 @@ public class ExcerciseAnswerSheetActivity extends BaseFragmentActivity
 					// Unanswered items bring up a confirm dialog. AnswerSheetCallback handles the
 					// decision from there.
 					if (!allAnswered()) {
-						UiUtils.createDialog(1,
+						UiHelper.createDialog(1,
 								getString(R.string.tip_submit),
 								ExcerciseAnswerSheetActivity.this,
 								new AnswerSheetCallback(
@@ -252,9 +252,9 @@ public class ExcerciseAnswerSheetActivity extends BaseFragmentActivity
 		showLoading(false, null);
 
 		if (object instanceof String) {
-			UiUtils.showToast(this, (String) object);
+			UiHelper.showToast(this, (String) object);
 		} else {
-			UiUtils.showToast(this, getString(R.string.retry_later));
+			UiHelper.showToast(this, getString(R.string.retry_later));
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.SchoolStage;
 import com.renvenia.melrivo.util.StringUtils;
-import com.renvenia.melrivo.utils.UiUtils;
+import com.renvenia.melrivo.util.UiHelper;
 import com.renvenia.melrivo.model.ExcerciseSubjectModel;
 import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.model.UserInfoModel;
@@ -89,7 +89,7 @@ public class ExcerciseFragment extends BaseFragment implements
 		startActivityForResult(intent, 3000);
 	}
 
-	private void loadSubjects() {
+	void loadSubjects() {
 		if (activity != null) {
 			((BaseFragmentActivity) activity).showLoading(true,
 					getString(R.string.get_subject));
@@ -125,7 +125,7 @@ public class ExcerciseFragment extends BaseFragment implements
 		userInfoUpdater.setCallback(this);
 		gridView = (GridView) view.findViewById(R.id.grid);
 		gridView.setOnItemClickListener(this);
-		subjectAdapter = new SubjectAdapter(this);
+		subjectAdapter = new SubjectAdapter(this, (byte) 0);
 		gridView.setAdapter(subjectAdapter);
 		userInfo = AppPrefs.getCurrentUserInfo(activity);
 		gradeId = userInfo.getGrade_id();
@@ -235,9 +235,9 @@ public class ExcerciseFragment extends BaseFragment implements
 		if (activity != null) {
 			((BaseFragmentActivity) activity).showLoading(false, null);
 			if (object instanceof String) {
-				UiUtils.showToast(activity, (String) object);
+				UiHelper.showToast(activity, (String) object);
 			} else {
-				UiUtils.showToast(activity, getString(R.string.retry_later));
+				UiHelper.showToast(activity, getString(R.string.retry_later));
 			}
 		}
 	}

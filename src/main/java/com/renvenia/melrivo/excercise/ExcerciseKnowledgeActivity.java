@@ -91,7 +91,7 @@ public class ExcerciseKnowledgeActivity extends BaseFragmentActivity
         chooserLayer.setOnClickListener(this);
         chooserLayer.setVisibility(View.INVISIBLE);
         bookGrid = (GridView) findViewById(R.id.grid);
-        bookAdapter = new KnowledgeBookAdapter(this);
+        bookAdapter = new KnowledgeBookAdapter(this, (byte) 0);
         bookGrid.setAdapter(bookAdapter);
         bookGrid.setOnItemClickListener(this);
 
@@ -249,9 +249,9 @@ public class ExcerciseKnowledgeActivity extends BaseFragmentActivity
         AnimatorSet set = new AnimatorSet();
         set.playTogether(arrowAnimator, chooserListAnimator, chooserColorAnimator);
         set.setDuration(300);
-        // What happens when the 300 ms animation ends is handled by EndedListener, which receives
+        // What happens when the 300 ms animation ends is handled by VisibilityAnimatorListener, which receives
         // the show flag.
-        set.addListener(new EndedListener(this, show));
+        set.addListener(new VisibilityAnimatorListener(this, show));
         set.start();
     }
 

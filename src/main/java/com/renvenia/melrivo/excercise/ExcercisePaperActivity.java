@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * answered and an extra last page holds the answer sheet; status 1 means it is graded and only the
  * question pages exist.
  */
-public class ExcercisePaperActivity extends BaseFragmentActivity implements DialogInterface.OnDismissListener, by,
+public class ExcercisePaperActivity extends BaseFragmentActivity implements DialogInterface.OnDismissListener, ViewPager.OnPageChangeListener,
         View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback {
     private Chronometer timer;
     private PaperPagerAdapter pagerAdapter;
@@ -275,7 +275,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
 
     // 切换到某一页时刷新题号和底部按钮
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         currentIndex = position;
         if (position == getPageCount() - 1 && paperResult.result.status == 0) {
             answerSheetBtn.setVisibility(View.INVISIBLE);
@@ -324,7 +324,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -412,13 +412,13 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
                 // be called on it afterwards.
                 timer.setText(R.string.que_jiexi);
             }
-            // lastIndex is the final page, read by b() to tell when a drag starts on the last
+            // lastIndex is the final page, read by onPageScrollStateChanged() to tell when a drag starts on the last
             // page.
             lastIndex = getPageCount() - 1;
             currentIndex = 0;
             pagerAdapter.notifyDataSetChanged();
-            viewPager.a(0);
-            a(0);
+            viewPager.setCurrentItem(0);
+            onPageSelected(0);
             knowName.setText(String.format(getString(R.string.knowledge2), knowledge.name));
             curNum.setText("" + (paperResult.result.items.get(currentIndex).order_no + 1));
             totalNum.setText("/" + totalCount);
@@ -432,7 +432,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
             pagerAdapter.notifyDataSetChanged();
             // Posts the knowledge id and item count on the event bus so other screens can refresh
             // this point.
-            de.greenrobot.event.c.a().c(new KeyIndexPair(knowledge.knowledge_id, paperResult.result.items.size()));
+            de.greenrobot.event.EventBus.getDefault().post(new KeyIndexPair(knowledge.knowledge_id, paperResult.result.items.size()));
         }
         if (result instanceof AddCollectModel) {// 收藏试题
             for (EfdPaper item : paperResult.result.items) {
@@ -443,7 +443,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
             }
             // The bar is only redrawn when the changed question is the one on screen.
             if (paperResult.result.items.get(currentIndex).question_id == ((AddCollectModel) result).question_id) {
-                a(currentIndex);
+                onPageSelected(currentIndex);
             }
             UiHelper.showCustomToast(this, R.string.collect_success);
         }
@@ -455,7 +455,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
                 }
             }
             if (paperResult.result.items.get(currentIndex).question_id == ((CancelCollectModel) result).question_id) {
-                a(currentIndex);
+                onPageSelected(currentIndex);
             }
             UiHelper.showCustomToast(this, R.string.cancel_collect_success);
         }
@@ -463,7 +463,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
 
     // 记录是否在最后一页开始拖动
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // State 1 is the pager's dragging state.
         if (state == 1 && currentIndex == lastIndex) {
             onLastPage = true;
@@ -563,9 +563,9 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
                 // A new adapter makes the pager rebuild every page, since the item list or status
                 // may have changed.
                 pagerAdapter = new PaperPagerAdapter(this);
-                viewPager.a(pagerAdapter);
-                viewPager.a(pos, false);
-                a(pos);
+                viewPager.setAdapter(pagerAdapter);
+                viewPager.setCurrentItem(pos, false);
+                onPageSelected(pos);
             }
         }
     }
@@ -672,8 +672,8 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
         guideView = findViewById(R.id.ly_guide);
         guideView.setOnClickListener(this);
         pagerAdapter = new PaperPagerAdapter(this);
-        viewPager.a(pagerAdapter);
-        viewPager.a(this);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(this);
         currentIndex = 0;
         setTimerBase(0);
         knowName.setText("");
@@ -707,7 +707,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
             totalCount = total;
             currentIndex = position;
             totalNum.setText("/" + totalCount);
-            viewPager.a(currentIndex, false);
+            viewPager.setCurrentItem(currentIndex, false);
             if (paperResult.result.status == 1) {
                 answerSheetBtn.setVisibility(View.INVISIBLE);
                 collectBtn.setVisibility(View.VISIBLE);
@@ -754,6 +754,6 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        viewPager.a(position, false);
+        viewPager.setCurrentItem(position, false);
     }
 }

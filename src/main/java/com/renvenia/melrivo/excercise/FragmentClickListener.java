@@ -18,7 +18,7 @@ final class FragmentClickListener implements View.OnClickListener {
         if (fragment.userInfo.getSchool_id() <= 0) {
             fragment.openSchoolChooser();
         } else {
-            ExcerciseFragment.loadSubjects(fragment);
+            fragment.loadSubjects();
         }
     }
 }

@@ -23,7 +23,7 @@ final class UserInfoClickListener implements View.OnClickListener {
         if (userInfo.getSchool_id() <= 0) {
             fragment.openSchoolChooser();
         } else {
-            ExcerciseFragment.loadSubjects(fragment);
+            fragment.loadSubjects();
         }
     }
 }

@@ -20,7 +20,7 @@ final class AddContactClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A parent whose school_id is below zero must pick a school before searching for users.
         if (AppPrefs.getCurrentUserInfo(fragment.activity).getSchool_id() < 0 && AppConfig.isParent()) {// 家长无学校信息时
-            fragment.promptChooseSchool((BaseFragmentActivity) fragment.activity);
+            fragment.showCompleteSchoolTip((BaseFragmentActivity) fragment.activity);
         } else {
             Intent intent = new Intent();
             intent.setClass(fragment.activity, SearchUserActivity.class);

@@ -21,6 +21,7 @@ import com.renvenia.melrivo.model.Problem;
 import com.renvenia.melrivo.util.LogUtil;
 import com.renvenia.melrivo.util.UiHelper;
 import com.melrivo.teacher.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,12 +82,12 @@ public class AllQuestionFragment extends BaseFragment implements LoaderManager.L
             }
         });
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        ((ListView) listView.i()).setVerticalScrollBarEnabled(true);
-        listView.a((View) null);
-        listView.a(com.handmark.pulltorefresh.library.h.BOTH);
+        ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(true);
+        listView.setEmptyView((View) null);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Shared two-slot array that the refresh listener keeps between pulls.
         final String[] lastIds = new String[2];
-        listView.a(new QuestionRefreshListener(this, lastIds));
+        listView.setOnRefreshListener(new AllQuestionRefreshListener(this, lastIds));
         emptyView = view.findViewById(R.id.empty);
         refreshEditState();
         return view;
@@ -115,7 +116,7 @@ public class AllQuestionFragment extends BaseFragment implements LoaderManager.L
         adapter = new RecordCursorAdapter(getActivity(), cursor,
                 ProblemCursorLoader.PROJECTION);
         adapter.setOnItemClickListener(this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         // The observer is given the newest adapter so that content changes reach the list shown.
         questionObserver.setAdapter(adapter);
         refreshEditState();
@@ -161,7 +162,7 @@ public class AllQuestionFragment extends BaseFragment implements LoaderManager.L
             case R.id.del:
                 final ArrayList<String> ids = adapter.getSelectedUuids();
                 UiHelper.createDialog(1, "你确定要删除选定的项目么",
-                        activity, new DeleteQuestionsListener(this, ids));
+                        activity, new AllQuestionDeleteCallback(this, ids));
                 break;
         }
     }

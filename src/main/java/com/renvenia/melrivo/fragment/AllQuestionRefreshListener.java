@@ -3,13 +3,13 @@ package com.renvenia.melrivo.fragment;
 import android.database.Cursor;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh handler sharing one params array; params[0] is the load mode and params[1] the
  * last item id.
  */
-final class AllQuestionRefreshListener implements l<ListView> {
+final class AllQuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final String[] params;
     final AllQuestionFragment fragment;
 
@@ -21,7 +21,7 @@ final class AllQuestionRefreshListener implements l<ListView> {
 
     // pull down: reload from the start
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Mode "0" with a null id reloads the list from the start.
         this.params[0] = "0";
         this.params[1] = null;
@@ -30,7 +30,7 @@ final class AllQuestionRefreshListener implements l<ListView> {
 
     // pull up: load more after the last shown item
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Mode "1" pages on from the id of the last adapter row.
         this.params[0] = "1";
         final int n = this.fragment.adapter.getCount();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvenia.melrivo.model.Group;
+import com.renvenia.melrivo.model.RelationEntity;
 
 final class ContactChildClickListener implements ExpandableListView.OnChildClickListener {
     final ContactFragment fragment;
@@ -15,10 +16,9 @@ final class ContactChildClickListener implements ExpandableListView.OnChildClick
     @Override
     public final boolean onChildClick(
             ExpandableListView expandableListView, View view, int i, int i2, long l) {
-        // i is the group index and i2 the member within it; the member string is used as the uid
-        // to open.
-        String uid = ((Group) fragment.teacherList.get(i)).members.get(i2);
-        ContactFragment.openRelation(fragment, uid);
+        // i is the group index and i2 the member within it; that member is opened.
+        RelationEntity entity = ((Group) fragment.teacherList.get(i)).members.get(i2);
+        fragment.openRelation(entity);
         return true;
     }
 }

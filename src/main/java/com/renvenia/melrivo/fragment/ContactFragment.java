@@ -102,7 +102,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 
 	private SocialApi contactLoader;
 
-	private void showManagerGroup(View view) {
+	void showManagerGroup(View view) {
 		managerLayout.setVisibility(View.VISIBLE);
 		managerGroup.setVisibility(View.VISIBLE);
 		int[] location = Utils2.getLocation(view);
@@ -114,17 +114,17 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 		managerGroup.setY(y);
 	}
 
-	private void showCompleteSchoolTip(BaseFragmentActivity baseActivity) {
+	void showCompleteSchoolTip(BaseFragmentActivity baseActivity) {
 		View view = baseActivity.getLayoutInflater().inflate(
 				R.layout.layout_complete_info, null);
 		((TextView) view.findViewById(R.id.tv_tip))
 				.setText(R.string.complete_school);
 		view.findViewById(R.id.tv_do).setOnClickListener(
-				new CompleteSchoolClickListener(this, baseActivity));
-		baseActivity.showTipView(view, null, null, true);
+				new ChooseSchoolClickListener(this, baseActivity));
+		baseActivity.showDialog(view, null, null, true);
 	}
 
-	private void openRelation(RelationEntity relationEntity) {
+	void openRelation(RelationEntity relationEntity) {
 		((BaseFragmentActivity) activity).hideSoftInput();
 
 		// getHx_id() is dereferenced with no null check, so the entity and its hx id must both be
@@ -159,9 +159,9 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 	 * Student layout only; relationList, studentListView and loadingHelper are set only when the
 	 * user is not a teacher.
 	 */
-	private void updateEmptyState() {
+	void updateEmptyState() {
 		// 列表中固定条目的数量
-		int fixedCount = AppConfig.showsNotifyEntry() ? 2 : 1;
+		int fixedCount = AppConfig.isKefuOpen() ? 2 : 1;
 		if (relationList.size() > fixedCount) {
 			ViewGroup.LayoutParams layoutParams = studentListView
 					.getLayoutParams();
@@ -219,7 +219,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 
 	}
 
-	private void openSearch() {
+	void openSearch() {
 		Intent intent = new Intent(getActivity(), SearchActivity.class);
 		intent.putExtra("data", true);
 		startActivityForResult(intent, 101);
@@ -263,7 +263,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 	 */
 	public final void refreshOnUiThread() {
 		try {
-			((Activity) activity).runOnUiThread(new UiRefreshRunnable(this));
+			((Activity) activity).runOnUiThread(new LoadRelationsRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -305,7 +305,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 				EMMessage message = (EMMessage) event.getData();
 				try {
 					if (message.getStringAttribute("type").equals("apply")) {
-						((Activity) activity).runOnUiThread(new ApplyRunnable(
+						((Activity) activity).runOnUiThread(new RefreshContactsRunnable(
 								this));
 					} else if (message.getStringAttribute("type").equals("add")) {
 						// When chat is closed, the conversation that announced an "add" is
@@ -314,7 +314,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 							EMChatManager.getInstance().deleteConversation(
 									message.getFrom());
 						}
-						((Activity) activity).runOnUiThread(new AddRunnable(
+						((Activity) activity).runOnUiThread(new ReloadContactsRunnable(
 								this));
 					} else if (message.getStringAttribute("type").equals("del")) {
 
@@ -370,7 +370,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 							  Bundle savedInstanceState) {
 		View layoutInflate = inflater.inflate(R.layout.fragment_realation_list,
 				container, false);
-		layoutInflate.setOnClickListener(new RootClickListener(this));
+		layoutInflate.setOnClickListener(new ContactClickListener(this));
 		rootView3 = layoutInflate;
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -390,22 +390,22 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 
 			teacherListView.setAdapter(teacherAdapter);
 			teacherListView.setVisibility(View.VISIBLE);
-			teacherListView.setOnChildClickListener(new ChildClickListener(this));
+			teacherListView.setOnChildClickListener(new ContactChildClickListener(this));
 
 			managerGroup = layoutInflate.findViewById(R.id.manager_group);
 			managerLayout = layoutInflate.findViewById(R.id.ly_manager_group);
 			managerLayout.setVisibility(View.INVISIBLE);
-			managerGroup.setOnClickListener(new ManagerGroupClickListener(this));
+			managerGroup.setOnClickListener(new GroupManagerClickListener(this));
 
 			managerLayout
-					.setOnClickListener(new ManagerLayoutClickListener(this));
-			teacherListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+					.setOnClickListener(new HidePanelClickListener(this));
+			teacherListView.setOnItemLongClickListener(new ContactItemLongClickListener(this));
 
 			searchBar = layoutInflate.findViewById(R.id.serach_bar_2);
 			searchBar.setVisibility(View.VISIBLE);
-			searchBar.setOnClickListener(new ContactSearchClickListener(this));
+			searchBar.setOnClickListener(new ClearFilterClickListener(this));
 			applyingText = (TextView) layoutInflate.findViewById(R.id.appling);
-			applyingText.setOnClickListener(new ApplingClickListener(this));
+			applyingText.setOnClickListener(new ApplyNotifyClickListener(this));
 		} else {
 
 			((ViewStub) layoutInflate.findViewById(R.id.student_contact_layout))
@@ -421,15 +421,15 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 
 			relationAdapter = new ContactAdapter(getActivity(), relationList);
 			studentListView.setAdapter(relationAdapter);
-			relationAdapter.setOnItemClickListener(new RelationClickCallback(this));
+			relationAdapter.setOnItemClickListener(new ContactItemClickListener(this));
 
-			studentListView.setOnTouchListener(new ListTouchListener(this));
+			studentListView.setOnTouchListener(new HideKeyboardTouchListener(this));
 
 			searchBar = layoutInflate.findViewById(R.id.serach_bar_2);
 			searchBar.setVisibility(View.VISIBLE);
-			searchBar.setOnClickListener(new SearchClickListener(this));
+			searchBar.setOnClickListener(new ClearSearchClickListener(this));
 			applyingText = (TextView) layoutInflate.findViewById(R.id.appling);
-			applyingText.setOnClickListener(new ApplyClickListener(this));
+			applyingText.setOnClickListener(new ApplyOrNotifyClickListener(this));
 
 			// emptyView
 			loadingHelper = LoadingAndRetryHelper.create(emptyView);
@@ -447,7 +447,7 @@ public class ContactFragment extends BaseFragment implements EMEventListener {
 			((TextView) loadingHelper.state.getEmptyView()
 					.findViewById(R.id.txt2)).setText(ss);
 			loadingHelper.state.getEmptyView().findViewById(R.id.txt2)
-					.setOnClickListener(new EmptyTextClickListener(this));
+					.setOnClickListener(new AddContactClickListener(this));
 			// Starts on the content state; updateEmptyState switches to the empty page once
 			// contacts load.
 			loadingHelper.state.showContent();

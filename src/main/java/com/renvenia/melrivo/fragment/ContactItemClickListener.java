@@ -14,6 +14,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position maps straight to the relation adapter, so the list must have no header
         // rows.
-        fragment.openRelation(fragment.relationAdapter.getRelation(position));
+        fragment.openRelation(fragment.relationAdapter.getEntityAt(position));
     }
 }

@@ -17,7 +17,7 @@ final class ContactItemLongClickListener implements AdapterView.OnItemLongClickL
         // Only rows tagged with the item_group layout key open the contact action; other rows are
         // ignored.
         if (null != view.getTag(R.layout.item_group)) {
-            fragment.onContactLongClick(view);
+            fragment.showManagerGroup(view);
         }
         // Always consumes the long press so no ordinary item click follows it.
         return true;

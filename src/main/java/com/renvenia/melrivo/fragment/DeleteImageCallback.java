@@ -38,12 +38,12 @@ final class DeleteImageCallback implements ResultCallback {
             if (holder.ids.size() > 0) {
                 // Always the head of the list, e.g. ids [a, b, c] after a succeeds becomes [b, c]
                 // and b is sent next.
-                deleteQueue.deleteImage(holder.ids.get(0));
+                deleteQueue.deleteImage((String) holder.ids.get(0));
             } else {//删除结束
                 if (null != holder.fragment.activity) {
                     ((BaseFragmentActivity) holder.fragment.activity).showLoading(false, null);
                 }
-                holder.fragment.adapter.setEditMode(false);
+                holder.fragment.adapter.setSelectMode(false);
                 holder.fragment.refreshEditState();
             }
         }
@@ -57,7 +57,7 @@ final class DeleteImageCallback implements ResultCallback {
             Toast.makeText(holder.fragment.getActivity(), String.valueOf(result), Toast.LENGTH_LONG).show();
         }
         // On failure the remaining ids stay in the list and no further requests are sent.
-        holder.fragment.adapter.setEditMode(false);
+        holder.fragment.adapter.setSelectMode(false);
         holder.fragment.refreshEditState();
     }
 }

@@ -55,7 +55,7 @@ public class ForgetPassFragment extends BaseFragment implements
 		// calling it a second time changes nothing.
 		checkPhoneValid();
 		checkPhoneValid();
-		phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneInput.addTextChangedListener(new ForgetPassTextWatcher(this));
 		return inflate;
 	}
 

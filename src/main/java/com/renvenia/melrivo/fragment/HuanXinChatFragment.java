@@ -55,7 +55,7 @@ public class HuanXinChatFragment extends BaseFragment implements
 
 	private boolean hidden;
 
-	private ConnectionListener connectionListener;
+	private HuanXinConnectionListener connectionListener;
 
 	/**
 	 * 获取会话列表
@@ -79,7 +79,7 @@ public class HuanXinChatFragment extends BaseFragment implements
 						if ("add".equals(conversation.getLastMessage()
 								.getStringAttribute("type"))) {
 							((Activity) activity)
-									.runOnUiThread(new ConversationUiRunnable(
+									.runOnUiThread(new HuanXinDelayRunnable(
 											this));
 						} else {
 							nullIds.add(conversation.getUserName());
@@ -101,7 +101,7 @@ public class HuanXinChatFragment extends BaseFragment implements
 		}
 		// A sort failure is only printed and the unsorted order is kept.
 		try {
-			Collections.sort(sortList, new ConversationTimeComparator(this));
+			Collections.sort(sortList, new HuanXinMessageComparator(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -117,7 +117,7 @@ public class HuanXinChatFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_conversation_history,
 				container, false);
-		rootView.setOnClickListener(new ConversationRootClickListener(this));
+		rootView.setOnClickListener(new HuanXinChatClickListener(this));
 		// After the account is removed or logged in elsewhere, an empty root is returned without
 		// wiring any view. Code that touches adapter or listView must allow for this.
 		if (savedInstanceState != null
@@ -148,19 +148,19 @@ public class HuanXinChatFragment extends BaseFragment implements
 		// 设置adapter
 		listView.setAdapter(adapter);
 		String st = getResources().getString(R.string.Cant_chat_with_yourself);
-		listView.setOnItemClickListener(new ItemClickListener(this, st));
+		listView.setOnItemClickListener(new HuanXinItemClickListener(this, st));
 		registerForContextMenu(listView);
-		listView.setOnTouchListener(new ConversationTouchListener(this));
+		listView.setOnTouchListener(new HuanXinTouchListener(this));
 
 		searchInput = (EditText) rootView.findViewById(R.id.query);
 		String strSearch = getResources().getString(R.string.search);
 		searchInput.setHint(strSearch);
 		searchClear = (ImageButton) rootView.findViewById(R.id.search_clear);
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.addTextChangedListener(new HuanXinTextWatcher(this));
 
-		searchClear.setOnClickListener(new ClearClickListener(this));
+		searchClear.setOnClickListener(new HuanXinClearClickListener(this));
 
-		connectionListener = new ConnectionListener(this);
+		connectionListener = new HuanXinConnectionListener(this);
 
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		return rootView;
@@ -230,7 +230,7 @@ public class HuanXinChatFragment extends BaseFragment implements
 
 	public final void refreshList() {
 		if (activity != null) {
-			((Activity) activity).runOnUiThread(new RefreshRunnable(this));
+			((Activity) activity).runOnUiThread(new HuanXinRefreshRunnable(this));
 		}
 	}
 

@@ -28,4 +28,11 @@ final class LoadQuestionsTask extends AsyncTask<String, Void, String[]> {
     private LoadQuestionsTask(AllQuestionFragment fragment) {
         this.fragment = fragment;
     }
+
+    /**
+     * The byte parameter is unused and only selects this constructor.
+     */
+    LoadQuestionsTask(AllQuestionFragment fragment, byte b) {
+        this(fragment);
+    }
 }

@@ -24,9 +24,9 @@ final class LoadRelationsRunnable implements Runnable {
             ArrayList<RelationEntity> result = ContactManager.getInstance().loadContacts(fragment.activity);
             fragment.relationList.clear();
             fragment.relationList.addAll(result);
-            fragment.relationAdapter.setData(fragment.relationList);
+            fragment.relationAdapter.setItems(fragment.relationList);
 
-            fragment.onRelationRefreshSuccess();
+            fragment.updateEmptyState();
         } else {
             fragment.teacherList.clear();
             fragment.teacherList.addAll(ContactManager.getInstance().loadGroups(fragment.activity));
@@ -36,17 +36,20 @@ final class LoadRelationsRunnable implements Runnable {
             fragment.teacherAdapter.setData(fragment.teacherList);
             fragment.teacherListView.setAdapter(fragment.teacherAdapter);
             if (fragment.firstShow) {// 第一次加载的时候，展开教师列表
-                fragment.onTeacherRefreshSuccess();
+                fragment.firstShow = false;
                 // Expands every group so the teacher list opens fully visible on first load.
                 for (int i = 0; i < fragment.teacherAdapter.getGroupCount(); i++) {
                     fragment.teacherListView.expandGroup(i);
                 }
             }
 
+            // The flat list exists only in the parent layout, so a teacher has no relationList.
+            if (fragment.relationList != null) {
             ArrayList<RelationEntity> result = ContactManager.getInstance().loadContacts(fragment.activity);
             fragment.relationList.clear();
             fragment.relationList.addAll(result);
-            fragment.relationAdapter.setData(fragment.relationList);
+            fragment.relationAdapter.setItems(fragment.relationList);
+            }
         }
     }
 }

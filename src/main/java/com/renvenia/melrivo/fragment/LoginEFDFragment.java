@@ -68,8 +68,8 @@ public class LoginEFDFragment extends BaseFragment implements View.OnClickListen
 		View rootView = getActivity().getLayoutInflater().inflate(R.layout.efdao_login, null);
 		// The callback is registered here, so any result the helper delivers later routes to
 		// onSuccess or onFailure of this fragment.
-		loginPresenter = EDUApplication.getInstance().getLoginHelper(getActivity());
-		this.loginPresenter.setResultCallback(this);
+		loginPresenter = EDUApplication.getInstance().loadUserBase(getActivity());
+		this.loginPresenter.setListener(this);
 		loginByOtherView = (TextView) rootView.findViewById(R.id.login_by_other);
 		loginConfirmView = (ImageView) rootView.findViewById(R.id.login_confirm);
 		loginConfirmView.setOnClickListener(this);
@@ -79,17 +79,17 @@ public class LoginEFDFragment extends BaseFragment implements View.OnClickListen
 		this.forgotPwdView.setOnClickListener(this);
 		// Prefills the last saved phone and puts the cursor at its end; this runs before the
 		// watchers are attached, so it triggers no listener.
-		if (StringUtils.isNotEmpty(AppPrefs.getPhone(getActivity()))) {
-			phoneEdit.setText(AppPrefs.getPhone(getActivity()));
+		if (StringUtils.isNotEmpty(AppPrefs.getEfdMobile(getActivity()))) {
+			phoneEdit.setText(AppPrefs.getEfdMobile(getActivity()));
 			phoneEdit.setSelection(phoneEdit.getText().toString().length());
 		}
-		// The initial check also sets visibility; later text changes only toggle visibility and
-		// never call setEnabled again.
+		// The initial check sets visibility and the enabled state; each text change sets both
+		// again.
 		loginConfirmView.setEnabled(checkInputValid());
 		this.phoneEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				checkInputValid();
+				loginConfirmView.setEnabled(checkInputValid());
 			}
 
 			@Override
@@ -103,7 +103,7 @@ public class LoginEFDFragment extends BaseFragment implements View.OnClickListen
 		this.pwdEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				checkInputValid();
+				loginConfirmView.setEnabled(checkInputValid());
 			}
 
 			@Override
@@ -176,27 +176,9 @@ public class LoginEFDFragment extends BaseFragment implements View.OnClickListen
 			final String phoneNum = phoneEdit.getText().toString();
 			final String pwd = pwdEdit.getText().toString();
 			this.loginRequest = new AccountApi(getActivity());
-			this.loginRequest.setCallback(new ResultCallback() {
-
-				@Override
-				public void onSuccess(Object json) {
-					// On success the caller receives RESULT_OK with the phone under "phoneNo";
-					// nothing happens if the fragment has detached.
-					Intent data = new Intent();
-					data.putExtra("phoneNo", phoneNum);
-
-					if (getActivity() != null) {
-						getActivity().setResult(Activity.RESULT_OK, data);
-						getActivity().finish();
-					}
-				}
-
-				@Override
-				public void onFailure(Object json) {
-
-				}
-
-			});
+			// The server's LoginModel is checked by LoginEfdCallback: status 0 opens home, any other
+			// status shows the server's message and hides the loading indicator.
+			this.loginRequest.setCallback(new LoginEfdCallback(this, phoneNum));
 			this.loginRequest.loginWithPassword(phoneNum, pwd);
 			break;
 		case R.id.register_tv:

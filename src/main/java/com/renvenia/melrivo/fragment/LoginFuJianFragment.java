@@ -47,6 +47,14 @@ public class LoginFuJianFragment extends BaseFragment implements View.OnClickLis
 		Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 	}
 
+	static void showError(LoginFuJianFragment fragment, String message) {
+		fragment.showToast(message);
+	}
+
+	static void onLoginSuccess(LoginFuJianFragment fragment) {
+		fragment.goHome();
+	}
+
 	private void goHome() {
 		Utils2.goToHome(getActivity());
 	}
@@ -62,8 +70,8 @@ public class LoginFuJianFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	protected final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = getActivity().getLayoutInflater().inflate(R.layout.efdao_login_fujian2, null);
-		loginPresenter = EDUApplication.getInstance().getLoginHelper(getActivity());
-		this.loginPresenter.setResultCallback(this);
+		loginPresenter = EDUApplication.getInstance().loadUserBase(getActivity());
+		this.loginPresenter.setListener(this);
 		confirmButton = (Button) rootView.findViewById(R.id.login_confirm);
 		confirmButton.setOnClickListener(this);
 		this.roleGroup = (RadioGroup) rootView.findViewById(R.id.role_type);
@@ -72,8 +80,8 @@ public class LoginFuJianFragment extends BaseFragment implements View.OnClickLis
 		pwdEdit = (EditText) rootView.findViewById(R.id.mobile_pwd);
 		// The presence check reads the saved phone, but the field is filled with the saved account
 		// value.
-		if (StringUtils.isNotEmpty(AppPrefs.getPhone(getActivity()))) {
-			phoneEdit.setText(AppPrefs.getAccount(getActivity()));
+		if (StringUtils.isNotEmpty(AppPrefs.getEfdMobile(getActivity()))) {
+			phoneEdit.setText(AppPrefs.getFjAccount(getActivity()));
 			phoneEdit.setSelection(phoneEdit.getText().toString().length());
 		}
 

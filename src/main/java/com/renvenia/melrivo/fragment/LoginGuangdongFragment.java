@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.efd.account.AuthResult;
+import com.efd.account.EFDAccountManager;
 import com.renvenia.base.BaseFragment;
 import com.renvenia.base.BaseLoginHelper;
 import com.renvenia.melrivo.EDUApplication;
@@ -33,8 +35,8 @@ public class LoginGuangdongFragment extends BaseFragment implements View.OnClick
 	@Override
 	protected final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = getActivity().getLayoutInflater().inflate(R.layout.efdao_login_guangdong, null);
-		loginPresenter = EDUApplication.getInstance().getLoginHelper(getActivity());
-		this.loginPresenter.setResultCallback(this);
+		loginPresenter = EDUApplication.getInstance().loadUserBase(getActivity());
+		this.loginPresenter.setListener(this);
 		confirmButton = (Button) rootView.findViewById(R.id.login_confirm);
 		confirmButton.setOnClickListener(this);
 		confirmButton.setText(this.loginPresenter.getRole());

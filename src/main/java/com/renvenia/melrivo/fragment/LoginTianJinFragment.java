@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.efd.account.AuthResult;
+import com.efd.account.EFDAccountManager;
 import com.renvenia.base.BaseFragment;
 import com.renvenia.base.BaseLoginHelper;
 import com.renvenia.melrivo.EDUApplication;
@@ -52,18 +54,26 @@ public class LoginTianJinFragment extends BaseFragment implements View.OnClickLi
 	 * Opens the home screen, records the login time in milliseconds, plays the fade transition,
 	 * then finishes this activity.
 	 */
+	static void showError(LoginTianJinFragment fragment, String message) {
+		fragment.showToast(message);
+	}
+
+	static void onLoginSuccess(LoginTianJinFragment fragment) {
+		fragment.goHome();
+	}
+
 	private void goHome() {
 		Intent intent = new Intent(getActivity(), HomeActivity.class);
 		Utils2.prepareHomeIntent(getActivity(), intent);
 		getActivity().startActivity(intent);
-		AppPrefs.saveLoginTime(getActivity(), System.currentTimeMillis());
+		AppPrefs.setAppExpires(getActivity(), System.currentTimeMillis());
 		getActivity().overridePendingTransition(R.anim.fade_in, R.anim.hold);
 		getActivity().finish();
 	}
 
 	/**
-	 * Unlike the similar screen, this check has no UI side effect; its result is applied only
-	 * once, when the view is created.
+	 * Unlike the similar screen, this check has no UI side effect; the callers apply its result
+	 * to the confirm button.
 	 */
 	final boolean checkInputValid() {
 		boolean result = true;
@@ -77,8 +87,8 @@ public class LoginTianJinFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	protected final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.efdao_login_tianjin, null);
-		loginPresenter = EDUApplication.getInstance().getLoginHelper(getActivity());
-		this.loginPresenter.setResultCallback(this);
+		loginPresenter = EDUApplication.getInstance().loadUserBase(getActivity());
+		this.loginPresenter.setListener(this);
 		otherLoginView = (TextView) rootView.findViewById(R.id.login_by_other);
 		registerView = (TextView) rootView.findViewById(R.id.login_register);
 		registerView.setOnClickListener(this);
@@ -90,8 +100,8 @@ public class LoginTianJinFragment extends BaseFragment implements View.OnClickLi
 		// The error label stays INVISIBLE rather than GONE, so it keeps its space in the layout.
 		errorView.setVisibility(View.INVISIBLE);
 		errorView.setText("");
-		if (StringUtils.isNotEmpty(AppPrefs.getPhone(getActivity()))) {
-			phoneEdit.setText(AppPrefs.getPhone(getActivity()));
+		if (StringUtils.isNotEmpty(AppPrefs.getEfdMobile(getActivity()))) {
+			phoneEdit.setText(AppPrefs.getEfdMobile(getActivity()));
 			phoneEdit.setSelection(phoneEdit.getText().toString().length());
 		}
 
@@ -99,8 +109,8 @@ public class LoginTianJinFragment extends BaseFragment implements View.OnClickLi
 		this.phoneEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// The result is discarded, so typing does not change the button's enabled state.
-				checkInputValid();
+				// Typing re-applies the result to the button's enabled state.
+				confirmButton.setEnabled(checkInputValid());
 			}
 
 			@Override
@@ -114,7 +124,7 @@ public class LoginTianJinFragment extends BaseFragment implements View.OnClickLi
 		this.pwdEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				checkInputValid();
+				confirmButton.setEnabled(checkInputValid());
 			}
 
 			@Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenia.base.BaseFragment;
 import com.renvenia.melrivo.CollectActivity;
 import com.renvenia.melrivo.CustomActivity;
@@ -24,6 +24,7 @@ import com.renvenia.melrivo.VerifyActivity;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.UserInfoContract;
 import com.renvenia.melrivo.model.VerifyModel.VerifyInfo.CERTIFY;
+import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.StringUtils;
 import com.renvenia.melrivo.util.Utils2;
@@ -52,26 +53,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         else
             unreadMsgView.setVisibility(View.INVISIBLE);
 
-        // AvatarLoadingListener receives this fragment so the image callback can reach it.
-        f_2.a().a(AppPrefs.getAvatarUrl(getActivity()), avatarView, new AvatarLoadingListener(this));
-        efdNumView.setText(String.format(getString(R.string.efd_num), AppPrefs.getEfdNum(this.activity)));
+        // MineImageLoadListener receives this fragment so the image callback can reach it.
+        ImageLoader.getInstance().displayImage(AppPrefs.getUserImgUrl(getActivity()), avatarView, new MineImageLoadListener(this));
+        efdNumView.setText(String.format(getString(R.string.efd_num), AppPrefs.getEfdId(this.activity)));
 
         // Falls back to the stored phone when no user name is saved.
         if (StringUtils.isNotEmpty(AppPrefs.getUserName(getActivity())))
             nameView.setText(AppPrefs.getUserName(getActivity()));
         else
-            nameView.setText(AppPrefs.getPhone(getActivity()));
+            nameView.setText(AppPrefs.getEfdMobile(getActivity()));
 
         // Certification views apply only to teachers outside the Mmg channel: the badge shows when
         // certified, the tip shows only when never submitted.
         if (AppConfig.isTeacher() && !AppConfig.isMmgChannel()) {
-            if (AppPrefs.getVerifyInfo(this.activity).getCertify_status() == CERTIFY.CERTIFY_PASS.getType()) {
+            if (AppPrefs.getCurrentUserInfo(this.activity).getCertify_status() == CERTIFY.CERTIFY_PASS.getType()) {
                 auditTipView.setVisibility(View.GONE);
                 certificateView.setVisibility(View.VISIBLE);
             } else {
                 certificateView.setVisibility(View.GONE);
 
-                if (AppPrefs.getVerifyInfo(this.activity).getCertify_status() == CERTIFY.CERTIFY_NEVER.getType())
+                if (AppPrefs.getCurrentUserInfo(this.activity).getCertify_status() == CERTIFY.CERTIFY_NEVER.getType())
                     auditTipView.setVisibility(View.VISIBLE);
                 else
                     auditTipView.setVisibility(View.GONE);
@@ -114,7 +115,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         auditTipView.setOnClickListener(this);
         // order_1 is made visible only in this branch; the else branch leaves its XML visibility
         // unchanged.
-        if (EDUApplication.getInstance().getLoginHelper(this.activity).needsUpdate()) {
+        if (EDUApplication.getInstance().loadUserBase(this.activity).needsUpdate()) {
             rootView.findViewById(R.id.order_ly).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.order_1).setVisibility(View.VISIBLE);
         } else {
@@ -128,7 +129,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // never the tip.
         if (AppConfig.isTeacher()) {// 老师显示认证提示
 
-            if (AppPrefs.getVerifyInfo(this.activity).getCertify_status() == CERTIFY.CERTIFY_NEVER.getType() && !AppConfig.isMmgChannel())
+            if (AppPrefs.getCurrentUserInfo(this.activity).getCertify_status() == CERTIFY.CERTIFY_NEVER.getType() && !AppConfig.isMmgChannel())
                 auditTipView.setVisibility(View.VISIBLE);
             else
                 auditTipView.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.qr_code: {// 邀请
                 intent = new Intent(getActivity(), CustomActivity.class);
                 // The URL still contains %s placeholders and is passed as-is under "DATA".
-                String string = "http://ce.sample-app.example:3001/share/load?user_name=%s&channel=%s&efd_id=%s";
+                String string = ApiUrls.host("http://ce.sample-app.example:3001/share/load?user_name=%s&channel=%s&efd_id=%s");
                 intent.putExtra("DATA", string);
                 intent.putExtra("DATA3", true);
                 getActivity().startActivity(intent);
@@ -203,7 +204,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             break;
             case R.id.help:
                 intent = new Intent(this.activity, MelrivoWebViewActivity.class);
-                intent.putExtra("url", "http://www.sample-app.example:8000/helper/index.html");
+                intent.putExtra("url", ApiUrls.host("http://www.sample-app.example:8000/helper/index.html"));
                 intent.putExtra("title", this.getString(R.string.help_1));
                 this.activity.startActivity(intent);
                 break;

@@ -15,6 +15,6 @@ final class MoreDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        MoreFragment.onDismissDialog(this.fragment);
+        this.fragment.zujuanDialog = null;
     }
 }

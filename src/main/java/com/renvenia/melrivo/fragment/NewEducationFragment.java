@@ -323,9 +323,9 @@ public class NewEducationFragment extends BaseFragment implements View.OnClickLi
 	public final void showCapture() {
 		// 第一栏
 		if (currentTab != 0) {
-			// Only the tab highlight changes; fragments[0] must already exist or the cast below
-			// fails on null.
-			setTabSelected(0);
+			// Switches to tab 0, so the camera result reaches the capture tab; fragments[0] must
+			// already exist (tab 0 shown before) for the capture below.
+			showTab(0);
 		}
 		CaptureFragment fragment = (CaptureFragment) fragments[0];
 		fragment.startCapture();

@@ -63,7 +63,7 @@ public class SolveBriefFragment
      * Restarts the loading overlay animation; the visibility checks keep repeated calls from
      * replaying the slide-in or slide-out.
      */
-    private void showLoading(boolean isShow) {
+    void showLoading(boolean isShow) {
         loadingView.clearAnimation();
         if (isShow) {
             if (loadingView.getVisibility() != View.VISIBLE) {
@@ -117,7 +117,7 @@ public class SolveBriefFragment
 			if (Utils2.usesSystemCamera()) {
 				photoPath = Utils2.startSystemCapture(getActivity());
 			} else {
-				Utils2.openCamera(HomeActivity.getInstance(), 3, false);
+				Utils2.openCamera(getActivity(), 3, false);
 			}
 		}
 	}

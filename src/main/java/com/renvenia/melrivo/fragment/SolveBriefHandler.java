@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 0 refreshes the history; other what codes are ignored.
+ * Message 0 ends the loading overlay that showLoadingDelayed started; other what codes are ignored.
  */
 final class SolveBriefHandler  extends Handler {
     final SolveBriefFragment fragment;
@@ -19,7 +19,7 @@ final class SolveBriefHandler  extends Handler {
         switch (msg.what) {
             case 0: {
                 // Falling through to default is harmless because default is empty.
-                SolveBriefFragment.refreshHistory(this.fragment);
+                this.fragment.showLoading(false);
             }
             default: {
             }

@@ -3,7 +3,6 @@ package com.renvenia.melrivo.model;
 public class ExternalUserInfo_Gansu extends ExternalUserInfo {
 
 
-    public String msg;
     public UserInfoResult_Hebei MobileQueryBizResult;
 
 

@@ -1,8 +1,5 @@
 package com.renvenia.melrivo.model;
 
 public class ExternalUserInfo_Shaanxi extends ExternalUserInfo {
-    /**
-     * msg holds the response message.
-     */
-    public String msg;
+    // The response message is BaseResponse.msg; a second msg field here would make Gson fail.
 }

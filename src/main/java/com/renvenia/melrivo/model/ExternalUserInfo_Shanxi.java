@@ -2,7 +2,6 @@ package com.renvenia.melrivo.model;
 
 public class ExternalUserInfo_Shanxi extends ExternalUserInfo {
 
-    public String msg;
 
     /**
      * role_type, gender and ids arrive as ints here.

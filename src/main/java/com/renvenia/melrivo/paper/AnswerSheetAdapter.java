@@ -134,6 +134,6 @@ final class AnswerSheetAdapter extends BaseAdapter implements AdapterView.OnItem
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Passes the zero-based position to the activity.
-		RapidWithKonwledgeAnswerSheetActivity.access$2800(activity, position);
+		activity.openResultPage(position);
 	}
 }

@@ -25,26 +25,26 @@ public class RapidGradeActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // Every grade button opens the statistics screen with the grade code under "DATA" and also
+        // Every grade button opens the statistics screen with the grade code under "DATA1" and also
         // saves it as the preferred rapid-practice grade.
         Intent i = new Intent(RapidGradeActivity.this, RapidStaticsActivity.class);
         // Only the four buttons wired in onCreate reach this switch, so the intent always carries
         // a grade.
         switch (view.getId()) {
             case R.id.grade_one:
-                i.putExtra("DATA", GradeLevel.XIAOXUE_ONE.getCode());
+                i.putExtra("DATA1", GradeLevel.XIAOXUE_ONE.getCode());
                 AppPrefs.setRapidGrade(RapidGradeActivity.this, GradeLevel.XIAOXUE_ONE.getCode());
                 break;
             case R.id.grade_two:
-                i.putExtra("DATA", GradeLevel.XIAOXUE_TWO.getCode());
+                i.putExtra("DATA1", GradeLevel.XIAOXUE_TWO.getCode());
                 AppPrefs.setRapidGrade(RapidGradeActivity.this, GradeLevel.XIAOXUE_TWO.getCode());
                 break;
             case R.id.grade_three:
-                i.putExtra("DATA", GradeLevel.XIAOXUE_THREE.getCode());
+                i.putExtra("DATA1", GradeLevel.XIAOXUE_THREE.getCode());
                 AppPrefs.setRapidGrade(RapidGradeActivity.this, GradeLevel.XIAOXUE_THREE.getCode());
                 break;
             case R.id.grade_four:
-                i.putExtra("DATA", GradeLevel.XIAOXUE_FOUR.getCode());
+                i.putExtra("DATA1", GradeLevel.XIAOXUE_FOUR.getCode());
                 AppPrefs.setRapidGrade(RapidGradeActivity.this, GradeLevel.XIAOXUE_FOUR.getCode());
                 break;
         }

@@ -54,7 +54,7 @@ public class RapidWithKonwledgeAnswerSheetActivity extends BaseFragmentActivity
 
 	private int term;
 
-	private int bookId;
+	private long bookId;
 
 	@Override
 	public final int getNavTitleResId() {
@@ -127,7 +127,7 @@ public class RapidWithKonwledgeAnswerSheetActivity extends BaseFragmentActivity
 		}
 	}
 
-	private void openResultPage(int type) {
+	void openResultPage(int type) {
 		// Once submitted, the review opens as a new screen; otherwise control goes back to the
 		// caller at position type.
 		if (paperModel.status == 1) {
@@ -218,7 +218,7 @@ public class RapidWithKonwledgeAnswerSheetActivity extends BaseFragmentActivity
 
 			grade = getIntent().getIntExtra("rapid_grade", 1);
 			term = getIntent().getIntExtra("rapid_item", 1);
-			bookId= getIntent().getIntExtra("rapid_book_id",-1);
+			bookId= getIntent().getLongExtra("rapid_book_id",-1);
 			// Shifts the start back by the time already spent, so a resumed paper keeps adding to
 			// its earlier duration.
 			startTime = System.currentTimeMillis() - paperModel.duration * 1000;

@@ -26,6 +26,6 @@ final class SheetCallback implements DialogCallback
 	public final void onConfirm()
 	{
 		// Only confirm is forwarded, so dismissing the dialog leaves the activity state unchanged.
-		activity.onDialogConfirmed();
+		activity.submitPaper();
 	}
 }

@@ -92,6 +92,6 @@ final class AnswerSheetAdapter extends BaseAdapter implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectQuestion(position);
+        RapidContestAnswerSheetActivity.showProblem(activity, position);
     }
 }

@@ -35,9 +35,9 @@ final class AnswerSheetObserver implements Observer {
             // In WAITRESULT submission is closed, so the button is disabled; any other status
             // re-enables it.
             if (RapidContestManager.getInstance(activity).getStatus().getMatch_status() == ContestStatus.WAITRESULT) {
-                activity.updateSubmitState(false, activity.stopped);
+                RapidContestAnswerSheetActivity.exitToContestList(activity, false, activity.stopped);
             } else {
-                activity.updateSubmitState(true, activity.stopped);
+                RapidContestAnswerSheetActivity.exitToContestList(activity, true, activity.stopped);
             }
         }
     }

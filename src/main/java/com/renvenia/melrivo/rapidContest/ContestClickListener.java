@@ -14,10 +14,10 @@ final class ContestClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click on a registered view goes to handleClick; the view itself is not passed on.
+     * Every click on a registered view goes to onRightClicked; the view itself is not passed on.
      */
     @Override
     public final void onClick(final View v) {
-            activity.handleClick();
+            activity.onRightClicked();
     }
 }

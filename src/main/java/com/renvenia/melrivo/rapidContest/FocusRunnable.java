@@ -19,7 +19,7 @@ final class FocusRunnable implements Runnable {
         // Focus and keyboard only when both the answer area and the input are visible.
         if (activity.answerLayout.getVisibility() == View.VISIBLE && activity.answerInput.getVisibility() == View.VISIBLE) {
             activity.answerInput.requestFocus();
-            RapidContestPaperDetailsActivity.showSoftInput(activity.answerInput);
+            RapidContestPaperDetailsActivity.showSoftInput2(activity.answerInput);
         }
     }
 }

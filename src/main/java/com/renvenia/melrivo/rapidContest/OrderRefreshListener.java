@@ -2,12 +2,12 @@ package com.renvenia.melrivo.rapidContest;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh listener for the ranking list; only the second callback is used.
  */
-final class OrderRefreshListener implements l<ListView> {
+final class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final RapidContestOrderActivity activity;
 
@@ -16,11 +16,11 @@ final class OrderRefreshListener implements l<ListView> {
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The current item count is the offset, so the next page is appended after what is shown.
         activity.loadPage(activity.orderAdapter.getCount());
     }

@@ -19,6 +19,6 @@ final class PaperDetailsCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.confirmExit();
+        RapidContestPaperDetailsActivity.submitPaper(activity);
     }
 }

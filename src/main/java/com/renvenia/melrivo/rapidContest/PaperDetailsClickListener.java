@@ -15,6 +15,6 @@ final class PaperDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openAnswerSheet();
+        activity.showAnswerSheet();
     }
 }

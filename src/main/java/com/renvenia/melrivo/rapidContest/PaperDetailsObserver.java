@@ -16,6 +16,6 @@ final class PaperDetailsObserver implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        activity.showPaper(data);
+        RapidContestPaperDetailsActivity.handleUpdate(activity, data);
     }
 }

@@ -67,7 +67,7 @@ public class RapidContestActivity extends BaseFragmentActivity implements TextWa
 	 * A null status hides all three panels and the rule link, so the screen is blank until a valid
 	 * status arrives.
 	 */
-	private void renderStatus(RapidContestStatusModel.RapidContestStatus status){
+	void renderStatus(RapidContestStatusModel.RapidContestStatus status){
 		if(status == null){
 			findViewById(R.id.info_ly).setVisibility(View.INVISIBLE);
 			findViewById(R.id.before_contest_rv).setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public class RapidContestActivity extends BaseFragmentActivity implements TextWa
 						{
 							countDownTimer = new ContestResultTimer(this, status);
 							countDownTimer.start();
-							((DrawArcView) findViewById(R.id.process)).a();
+							((DrawArcView) findViewById(R.id.process)).startAnimation();
 						}
 					}else{
 						findViewById(R.id.contest_miss_contest_lv).setVisibility(View.INVISIBLE);
@@ -234,6 +234,27 @@ public class RapidContestActivity extends BaseFragmentActivity implements TextWa
 		}
 	}
 	
+	/**
+	 * 阅卷结束：只留下成绩面板，隐藏报名、赛前面板、阅卷动画和规则链接
+	 */
+	final void showResultPanel()
+	{
+		ruleTextView.setVisibility(View.INVISIBLE);
+		findViewById(R.id.info_ly).setVisibility(View.INVISIBLE);
+		findViewById(R.id.before_contest_rv).setVisibility(View.INVISIBLE);
+		findViewById(R.id.contest_result_rv).setVisibility(View.VISIBLE);
+		findViewById(R.id.contest_marking_lv).setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * 重新拉取比赛状态，刷新名次。阅卷动画已放完，之后的状态刷新直接显示成绩。
+	 */
+	final void refreshRanking()
+	{
+		showMarking = false;
+		RapidContestManager.getInstance(this).loadContestStatus(this, activityId);
+	}
+
 	/**
 	 * Sign-up needs both a non-empty name and a chosen school.
 	 */
@@ -383,7 +404,7 @@ public class RapidContestActivity extends BaseFragmentActivity implements TextWa
 		switch (v.getId())
 		{
 		case R.id.shcool_ry:
-			startActivityForResult(new Intent(this, RapidContestSchoolActivity.class), 2000);
+			startActivityForResult(new Intent(this, RapidContestSchoolActivity.class).putExtra("activity_id", activityId), 2000);
 			break;
 		case R.id.btn:
 			int actvId = RapidContestManager.getInstance(this).getStatus().getActivity_id();

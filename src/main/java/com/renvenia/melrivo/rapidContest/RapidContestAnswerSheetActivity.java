@@ -166,6 +166,8 @@ public class RapidContestAnswerSheetActivity extends BaseFragmentActivity {
     public void onStart() {
         super.onStart();
         stopped = false;
+        // Listens for the paper load and submit results, like the details page; removed on exit or destroy.
+        RapidContestManager.getInstance(this).addObserver(contestObserver);
         // Runs on every start, so the grid and score reflect any model change made while stopped.
         refreshSheet();
     }

@@ -117,7 +117,7 @@ public final class RapidContestManager extends Observable {
      * Dropping the instance makes the next getInstance build a new manager with empty answers.
      */
     public final void destroy() {
-        LogUtil.d(getClass().getSimpleName(), "destroy");
+        LogUtil.debug(getClass().getSimpleName(), "destroy");
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -33,11 +33,11 @@ public class RapidContestOrderActivity extends BaseFragmentActivity implements R
         matchId = getIntent().getIntExtra("match_id", -1);
         turnId = getIntent().getIntExtra("turn_id", -1);
         listView = (PullToRefreshListView) this.findViewById(R.id.pull_refresh_list);
-        ((ListView) listView.i()).setVerticalScrollBarEnabled(true);
-        listView.a((View) null);
-        listView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.a(new OrderRefreshListener(this));
-        listView.a(orderAdapter);
+        ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(true);
+        listView.setEmptyView((View) null);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new OrderRefreshListener(this));
+        listView.setAdapter(orderAdapter);
         // First page is requested right after setup; match_id and turn_id fall back to -1 when
         // absent.
         loadPage(0);
@@ -49,20 +49,20 @@ public class RapidContestOrderActivity extends BaseFragmentActivity implements R
 
     @Override
     public final void onSuccess(Object data) {
-        listView.o();
+        listView.onRefreshComplete();
         showLoading(false, null);
         // Fewer than 10 rows is taken as the last page and turns off pull-to-load-more.
         if (((RapidOrderModel)(data)).result.order == null || ((RapidOrderModel)(data)).result.order.size() < 10) {
-            listView.a(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         // Rows are appended, not replaced, so each loaded page extends the list.
         if (((RapidOrderModel)(data)).result.order != null && ((RapidOrderModel)(data)).result.order.size() > 0)
-            orderAdapter.addOrders(((RapidOrderModel)(data)).result.order);
+            orderAdapter.addItems(((RapidOrderModel)(data)).result.order);
     }
     @Override
     public final void onFailure(Object data) {
         // Ends the refresh indicator on failure too, so the list is not left spinning.
-        listView.o();
+        listView.onRefreshComplete();
         showLoading(false, null);
         if (data instanceof String) {
             Utils2.toastOnUiThread(this, (String) data);

@@ -90,7 +90,7 @@ AnswerSheetCallback {
      */
     static void submitPaper(RapidContestPaperDetailsActivity activity) {
         activity.hideSoftInput();
-        RapidContestManager.getInstance(activity).submitPaper(activity);
+        RapidContestManager.getInstance(activity).submit(activity);
     }
 
     /**
@@ -206,7 +206,7 @@ AnswerSheetCallback {
             // red under 120 seconds; afterward the paper's own duration is shown.
             if (paperResult.result.status != 1 && RapidContestManager.getInstance(this).getStatus().getMatch_status().getStatus() <= ContestStatus.IN.getStatus())
             {
-                getActionBar().hide();
+                getSupportActionBar().hide();
                 long secondsLeft = RapidContestManager.getInstance(
                         this).getStatus().getContest_duration_left();
                 if (secondsLeft < 120) {
@@ -219,7 +219,7 @@ AnswerSheetCallback {
             else
             {
                 timer.setText(Utils2.formatSeconds(paperResult.result.duration));
-                getActionBar().show();
+                getSupportActionBar().show();
             }
         }
 
@@ -251,7 +251,7 @@ AnswerSheetCallback {
         hideSoftInput();
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("paperId", "" + paperId);
+        intent.putExtra("paper_id", "" + paperId);
         intent.putExtra("duration", RapidContestManager.getInstance(this).getStatus().getContest_duration_ex());
         intent.putExtra("paperModel", paperResult.result);
         intent.putExtra("detailName", getLocalClassName());
@@ -359,9 +359,9 @@ AnswerSheetCallback {
         findViewById(R.id.submit).setVisibility(View.INVISIBLE);
         //答题结束后显示标题栏
         if (RapidContestManager.getInstance(this).getStatus().getMatch_status().getStatus() > ContestStatus.IN.getStatus()) {
-            getActionBar().show();
+            getSupportActionBar().show();
         } else {
-            getActionBar().hide();
+            getSupportActionBar().hide();
         }
 
         answerInput.addTextChangedListener(this);

@@ -40,12 +40,12 @@ final class StatusCountdownTimer extends CountDownTimer {
             status.showMarking = true;
         }
         manager.notifyChanged(status);
-        LogUtil.d("timer", new SimpleDateFormat("hh:mm:ss").format(new Date(status.getCur_time() * 1000L)) + " " + new SimpleDateFormat("hh:mm:ss").format(new Date(System.currentTimeMillis())));
+        LogUtil.debug("timer", new SimpleDateFormat("hh:mm:ss").format(new Date(status.getCur_time() * 1000L)) + " " + new SimpleDateFormat("hh:mm:ss").format(new Date(System.currentTimeMillis())));
     }
 
     @Override
     public void onFinish() {
-        LogUtil.d("timer", new SimpleDateFormat("hh:mm:ss").format(new Date(status.getCur_time() * 1000L)) + " " + new SimpleDateFormat("hh:mm:ss").format(new Date(System.currentTimeMillis())));
+        LogUtil.debug("timer", new SimpleDateFormat("hh:mm:ss").format(new Date(status.getCur_time() * 1000L)) + " " + new SimpleDateFormat("hh:mm:ss").format(new Date(System.currentTimeMillis())));
         // Jump past publication time so the status reads as finished until the reload replaces it.
         status.setCur_time(status.getScore_publish_time() + 1);
         manager.loadContestStatus(manager.context, status.getActivity_id());

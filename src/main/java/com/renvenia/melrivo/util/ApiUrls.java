@@ -2,7 +2,38 @@ package com.renvenia.melrivo.util;
 
 public final class ApiUrls {
     public static int environment = -1;
+
+    /**
+     * System property naming one server (e.g. "http://127.0.0.1:8080") that answers every path
+     * the app calls; when it is set, every host below becomes exactly this value.
+     */
+    public static final String SERVER_PROPERTY = "melrivo.server";
+
+    /**
+     * Returns the given URL with its scheme, host and port replaced by the melrivo.server
+     * property when that is set; unset, the URL is returned as written.
+     */
+    public static String host(String original) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.length() == 0 || original == null) {
+            return original;
+        }
+        while (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        int scheme = original.indexOf("://");
+        if (scheme < 0) {
+            return original;
+        }
+        int path = original.indexOf('/', scheme + 3);
+        return path < 0 ? server : server + original.substring(path);
+    }
+
     private static String getServerHost() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null && server.length() > 0) {
+            return host(server);
+        }
         if (AppConfig.isDebugUrl()) {
             return "http://ce.tutor-api.example";
         }
@@ -11,13 +42,13 @@ public final class ApiUrls {
     }
 
 
-    public static final String mainHost = getServerHost() + ":30000";/** 主要的host */
-    public static final String questionHost = getServerHost() + ":30005";
-    public static final String activityHost = getServerHost() + ":30008";
+    public static final String mainHost = host(getServerHost() + ":30000");/** 主要的host */
+    public static final String questionHost = host(getServerHost() + ":30005");
+    public static final String activityHost = host(getServerHost() + ":30008");
 
-    public static final String webHost = getServerHost() + ":8000";
-    public static final String statisticHost = getServerHost() + ":8000";
-    public static final String appHost = getServerHost() + ":8000";
+    public static final String webHost = host(getServerHost() + ":8000");
+    public static final String statisticHost = host(getServerHost() + ":8000");
+    public static final String appHost = host(getServerHost() + ":8000");
 
     public static final String statisticUrl =  statisticHost + "/statistic/index.html?";
 
@@ -41,8 +72,8 @@ public final class ApiUrls {
     public static final String sichuanUserInfoUrl = mainHost + "/efd/sicuan/getUserInfo";
 
     public static final String fujianLoginUrl = mainHost + "/efd/api/fj/login";
-    public static final String fujianOrderUrl = mainHost + "\t/efd/api/fj/order";
-    public static final String fujianDisorderUrl = mainHost + "\t/efd/api/fj/disorder";
+    public static final String fujianOrderUrl = mainHost + "/efd/api/fj/order";
+    public static final String fujianDisorderUrl = mainHost + "/efd/api/fj/disorder";
     /**
      * 天津相关
      */
@@ -133,8 +164,8 @@ public final class ApiUrls {
     public static final String uploadDeviceUrl = mainHost + "/api/user/upload_device";  //上传设备号
 
     //云教育 登录
-    public static final String loginPageUrl = AppConfig.isDebugUrl() ? "http://203.0.113.10:8008/educloud_new/ucenter/html5/toLogin?to_login=1&client_id=YOUR_TEST_CLIENT_ID" :
-    "http://aauth.edu-cloud.example/educloud/ucenter/html5/toLogin?to_login=1&client_id=YOUR_CLIENT_ID";
+    public static final String loginPageUrl = host(AppConfig.isDebugUrl() ? "http://203.0.113.10:8008/educloud_new/ucenter/html5/toLogin?to_login=1&client_id=YOUR_TEST_CLIENT_ID" :
+    "http://aauth.edu-cloud.example/educloud/ucenter/html5/toLogin?to_login=1&client_id=YOUR_CLIENT_ID");
 
     public static final String sendValidateUrl = mainHost + "/efd/api/js/send_validate";    //获取验证码
     public static final String feeUrl          = mainHost + "/efd/api/js/fee";             //缴费查询

@@ -174,6 +174,13 @@ public final class AppConfig {
         return !chatOpen;
     }
 
+    /** Friend groups are on; the group row of the friend settings hides when this is off. */
+    private static boolean groupOpen = true;
+
+    public static boolean isGroupDisabled() {
+        return !groupOpen;
+    }
+
     public static boolean isMmgChannel() {
         return umengChannel.equals("MMG");
     }

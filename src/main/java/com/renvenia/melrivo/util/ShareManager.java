@@ -7,12 +7,23 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.melrivo.teacher.R;
+import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 /**
  * 分享管理
@@ -27,20 +38,20 @@ public final class ShareManager {
     private static String weiboAppKey;
     private static String wxAppId;
     private static String weiboRedirectUrl;
-    private com.weibo.sdk.android.b.a_2 weiboAuthHelper;
-    private com.weibo.sdk.android.e weiboAuthInfo;
-    protected com.tencent.tauth.c tencentClient;
-    public static com.weibo.sdk.android.a_2 weiboClient;
-    private com.tencent.mm.sdk.openapi.b wxApi; // 微信接口
-    private com.tencent.mm.sdk.openapi.b wxSendApi; // 微信分享
+    private SsoHandler weiboAuthHelper;
+    private Weibo weiboAuthInfo;
+    protected Tencent tencentClient;
+    public static Oauth2AccessToken weiboClient;
+    private IWXAPI wxApi; // 微信接口
+    private IWXAPI wxSendApi; // 微信分享
     private Drawable thumbDrawable;
     Context context;
-    private com.tencent.connect.c.a_2 qqShareClient = null;
+    private QQShare qqShareClient = null;
     public String shareTitle = null;
     public String shareImageUrl = null;
-    public String defaultImageUrl = "http://webapi.tutor-app.example:3000/public/app_images/startup.png";
+    public String defaultImageUrl = ApiUrls.host("http://webapi.tutor-app.example:3000/public/app_images/startup.png");
 
-    public com.tencent.tauth.b qqShareListener = new TencentAuthCallback(this);
+    public IUiListener qqShareListener = new TencentAuthCallback(this);
 
     private ShareManager(Context context) {
         this.context = context;
@@ -69,7 +80,7 @@ public final class ShareManager {
      */
     public void shareToQQ(String title, String description, String imageUrl, String pageUrl) {
         // A new client is created on each call, using the current static activity.
-        tencentClient = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", activity);
+        tencentClient = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
         bundle.putString("title", title);
@@ -77,8 +88,36 @@ public final class ShareManager {
         bundle.putString("appName", "E辅导");
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("targetUrl", pageUrl);
-        tencentClient.a(activity, bundle, qqShareListener);
+        tencentClient.shareToQQ(activity, bundle, qqShareListener);
 
+    }
+
+    /**
+     * Shares to the channel named in the share menu: "QQ", "微信好友" (WeChat chat) or
+     * "微信朋友圈" (WeChat moments); other names do nothing.
+     */
+    public void shareTo(String channel, String title, String description, String pageUrl, String imageUrl) {
+        if ("QQ".equals(channel)) {
+            shareToQQ(title, description, imageUrl, pageUrl);
+        } else if ("微信好友".equals(channel)) {
+            shareByType(1, title, description, pageUrl);
+        } else if ("微信朋友圈".equals(channel)) {
+            shareByType(2, title, description, pageUrl);
+        }
+    }
+
+    /**
+     * Opens the SMS app with the text filled in.
+     */
+    public void sendSMS(String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        intent.putExtra("sms_body", text);
+        if (activity != null) {
+            activity.startActivity(intent);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 
     /**
@@ -100,10 +139,10 @@ public final class ShareManager {
                 // get an upgrade hint, and when it is not installed a toast is shown.
                 if (packageInfo != null
                         && packageInfo.versionCode >= 238) {
-                    weiboAuthInfo = com.weibo.sdk.android.e
-                            .a(weiboAppKey, weiboRedirectUrl);
-                    weiboAuthHelper = new com.weibo.sdk.android.b.a_2(activity, weiboAuthInfo);
-                    weiboAuthHelper.a(new WeiboAuthCallback(this));
+                    weiboAuthInfo = Weibo
+                            .getInstance(weiboAppKey, weiboRedirectUrl);
+                    weiboAuthHelper = new SsoHandler(activity, weiboAuthInfo);
+                    weiboAuthHelper.authorize(new WeiboAuthCallback(this));
                 } else if (packageInfo != null
                         && packageInfo.versionCode < 238) {
                     Toast.makeText(context, "您的新浪微博客户端低于v3.0.5,建议升级",
@@ -131,14 +170,14 @@ public final class ShareManager {
         switch (shareType) {
             case 0: // 新浪微博
                 if (weiboAuthHelper != null) {
-                    weiboAuthHelper.a(requestCode, resultCode, data);
+                    weiboAuthHelper.authorizeCallBack(requestCode, resultCode, data);
                 }
                 // This inner switch tests shareType again, so it is always 0 here; the update uses
                 // the static weiboClient and the given token key.
                 switch (shareType) {
                     case 0:
-                        com.weibo.sdk.android.a.a_2 updateAPI = new com.weibo.sdk.android.a.a_2(weiboClient);
-                        updateAPI.a(weiboTokenKey, new WeiboShareListener(this));
+                        StatusesAPI updateAPI = new StatusesAPI(weiboClient);
+                        updateAPI.update(weiboTokenKey, new WeiboShareListener(this));
                         return;
                     default:
                         return;
@@ -154,14 +193,14 @@ public final class ShareManager {
     private void shareToWeChat(String title, String content, String webpage, int type) {
         if (null == wxApi) {
             // Created once and registered with the app id; later calls reuse it.
-            wxApi = com.tencent.mm.sdk.openapi.e.b(activity, wxAppId);
-            wxApi.a(wxAppId);
+            wxApi = WXAPIFactory.createWXAPI(activity, wxAppId);
+            wxApi.registerApp(wxAppId);
         }
 
-        if (wxApi.b()) {
+        if (wxApi.isWXAppInstalled()) {
             // WeChat must be installed and its reported API level must be at least this value,
             // otherwise a toast is shown and nothing is sent.
-            if (wxApi.c() < 0x21020001) {
+            if (wxApi.getWXAppSupportAPI() < 0x21020001) {
                 Toast.makeText(context, "当前微信版本不支持分享功能，建议升级", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -170,7 +209,7 @@ public final class ShareManager {
             return;
         }
 
-        wxSendApi = com.tencent.mm.sdk.openapi.e.a(activity, wxAppId);
+        wxSendApi = WXAPIFactory.createWXAPI(activity, wxAppId);
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = webpage;
         WXMediaMessage msg = new WXMediaMessage();
@@ -183,15 +222,15 @@ public final class ShareManager {
         msg.title = title;
         msg.description = content;
 
-        com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The timestamp keeps each transaction id different.
-        req.a = "text" + System.currentTimeMillis();
-        req.b = msg;
-        req.c_3 = type;
+        req.transaction = "text" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = type;
 
-        wxSendApi.a(req);
+        wxSendApi.sendReq(req);
         if (wxApi != null)
-            wxApi.a();
+            wxApi.unregisterApp();
 
     }
 }

@@ -1,6 +1,6 @@
 package com.renvenia.melrivo.util;
 
-final class WeiboShareListener implements com.weibo.sdk.android.net.g {
+final class WeiboShareListener implements com.weibo.sdk.android.net.RequestListener {
     final ShareManager shareManager;
 
     WeiboShareListener(ShareManager shareManager) {
@@ -8,7 +8,7 @@ final class WeiboShareListener implements com.weibo.sdk.android.net.g {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete(String response) {
         // This may be called off the UI thread, so the toast is posted to the activity's UI
         // thread, and skipped when no activity is set.
         if (ShareManager.activity != null) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.renvenia.melrivo.util.AppConfig;
+import com.renvenia.melrivo.util.LogUtil;
 
 /**
  * Push Preferences
@@ -56,7 +57,8 @@ public final class PushPreferences {
 	}
 
 	/**
-	 * Enable or disable the xmpp verbose debug log tags
+	 * Enable or disable the xmpp verbose debug log tags. The push library that read these tags is
+	 * not part of the app, so the switch is only logged.
 	 * 
 	 * @param debug
 	 */
@@ -64,11 +66,11 @@ public final class PushPreferences {
 		final String[] tags = { "verbose", "verbosemsg", "verbosecache" };
 		if (debug) {
 			for (int i = 0; i < tags.length; ++i) {
-				org.a.a.a_2.a(tags[i]);
+				LogUtil.debug("xmpp", "enable log tag " + tags[i]);
 			}
 		} else {
 			for (int i = 0; i < tags.length; ++i) {
-				org.a.a.a_2.b(tags[i]);
+				LogUtil.debug("xmpp", "disable log tag " + tags[i]);
 			}
 		}
 	}

@@ -100,7 +100,7 @@ public class AnswerSheetActivity extends BaseFragmentActivity implements View.On
 		}
 	}
 
-	private void goToPage(int page) {
+	void goToPage(int page) {
 		// Not opened from a detail screen: start the matching detail screen at the chosen page and
 		// close this sheet.
 		if (!openedFromDetail) {

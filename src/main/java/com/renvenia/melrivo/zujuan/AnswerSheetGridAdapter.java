@@ -98,7 +98,7 @@ final class AnswerSheetGridAdapter extends BaseAdapter implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.jumpToQuestion(position);
+        activity.goToPage(position);
 
     }
 

@@ -74,7 +74,6 @@ final class MoreMenuAdapter extends BaseAdapter implements AdapterView.OnItemCli
         // The popup's selectedIndex is copied on every bind but is not read anywhere else in this
         // adapter.
         this.selectedIndex = this.menuDialog.selectedIndex;
-        notifyDataSetChanged();
 
         // Labels and icons are resource ids, so setText and setImageResource take the resource
         // overloads here.
@@ -109,7 +108,7 @@ final class MoreMenuAdapter extends BaseAdapter implements AdapterView.OnItemCli
                     .getSchool_id() < 0)
                     && (AppConfig.isParent())) {
                 MoreMenuPopup
-                        .showSchoolRequiredDialog(
+                        .showCompleteSchoolDialog(
                                 this.menuDialog,
                                 (BaseFragmentActivity) this.menuDialog.context);
             } else {

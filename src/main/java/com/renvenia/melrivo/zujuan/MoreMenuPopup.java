@@ -82,6 +82,6 @@ public final class MoreMenuPopup extends PopupWindow {
         View view = activity.getLayoutInflater().inflate(R.layout.layout_complete_info, null);
         ((TextView) view.findViewById(R.id.tv_tip)).setText(R.string.complete_school);
         view.findViewById(R.id.tv_do).setOnClickListener(new CompleteSchoolClickListener(popup, activity));
-        activity.showCustomDialog(view, null, null, true);
+        activity.showDialog(view, null, null, true);
     }
 }

@@ -20,7 +20,7 @@ import com.melrivo.teacher.R;
  * Cursor adapter for the paper list; the cursor must carry the title, id, status, tatals and
  * subject columns read in bindView.
  */
-public final class PaperCursorAdapter extends android.support.v4.widget.af implements
+public final class PaperCursorAdapter extends android.support.v4.widget.SimpleCursorAdapter implements
         ResultCallback {
     /**
      * Static, so it is shared by every adapter instance; it holds the id chosen by the last long

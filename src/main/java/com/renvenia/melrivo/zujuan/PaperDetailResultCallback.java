@@ -42,7 +42,9 @@ final class PaperDetailResultCallback implements ResultCallback {
             Intent sheetIntent = new Intent();
             // The answer sheet also gets the original id string and the duration as separate
             // extras, besides the model.
-            sheetIntent.putExtra("paperId", this.paperId);
+            sheetIntent.putExtra("paper_id", this.paperId);
+            // The sheet picks the detail screen to call back by this name; paper_type 4 is the rapid-count one.
+            sheetIntent.putExtra("detailName", paperModel.paper_type == 4 ? "rapid_count" : "paper_detail");
             sheetIntent.putExtra("duration", paperModel.duration);
             sheetIntent.putExtra("paperModel", paperModel);
             sheetIntent.setClass(this.adapter.getAdapterContext(),

@@ -7,7 +7,7 @@ import com.renvenia.melrivo.zujuan.model.PaperModel;
 /**
  * Loader that queries papers with status 0 or 1 from the paper provider, newest id first.
  */
-public final class PaperListLoader extends android.support.v4.content.d {
+public final class PaperListLoader extends android.support.v4.content.CursorLoader {
     public static String[] PROJECTION_COLUMNS = new String[]{"_id",
             "id", "user_id", "title", "status",
             "score", "create_time", "complete_time",
@@ -25,7 +25,7 @@ public final class PaperListLoader extends android.support.v4.content.d {
     }
 
     @Override
-    protected final Object e() {
+    public final android.database.Cursor loadInBackground() {
         if (subject == 9) {
             return this.context.getContentResolver().query(
                     PaperModel.Columns.URI, PROJECTION_COLUMNS,

@@ -174,7 +174,7 @@ public final class PaperSettingDialog extends Dialog implements View.OnClickList
                     classTypePopup = new SubjectPickerDialog(context);
                 }
                 // Called on each open of the subject picker, before it is shown.
-                DeviceBootstrap.init(classTypePopup.getContext());
+                DeviceBootstrap.loadSubjects(classTypePopup.getContext());
                 classTypePopup.show();
                 break;
         }

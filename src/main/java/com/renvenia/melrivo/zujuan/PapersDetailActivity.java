@@ -61,10 +61,10 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 		}
 	}
 
-	void createPaper(int gradeId, int subjectId, int count) {
+	void createPaper(int subject, int count, int questionType) {
 		PaperApi2 api = new PaperApi2(this);
 		api.setCallback(this);
-		api.createPaper(gradeId, subjectId, count);
+		api.generateSubjectPaper(subject, count, questionType);
 	}
 
 	void loadPaper(String id) {
@@ -177,7 +177,7 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 			paperResult.result.duration = elapsedSeconds();
 		}
 		// Outside the null check, so a null paperResult throws here.
-		final int answerId = paperResult.result.items.get(position).answer_id;
+		final String answerId = paperResult.result.items.get(position).answer_id;
 		PaperApi2 api = new PaperApi2(this);
 		api.saveAnswer(paperResult.result.id, answerId, answer, elapsedSeconds());
 	}
@@ -228,7 +228,7 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 		// CLEAR_TOP with SINGLE_TOP reuses an answer sheet already in the task instead of stacking
 		// another.
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		i.putExtra("paperId", paperId);
+		i.putExtra("paper_id", paperId);
 		i.putExtra("duration", elapsedSeconds());
 		i.putExtra("paperModel", paperResult.result);
 		i.putExtra("detailName", "paper_detail");

@@ -19,14 +19,14 @@ final class PapersDetailInitRunnable implements Runnable
 		
 		if (activity.getIntent().getStringExtra("paper_id")!=null) {
 			activity.paperId=activity.getIntent().getStringExtra("paper_id");
-			PapersDetailActivity.loadPaperById(activity, activity.paperId);
+			activity.loadPaper(activity.paperId);
 		}else {
 			// The defaults are subject 0, paperCount 10 and paperType 0; they go into static
 			// fields, so every instance of the activity shares them.
 			PapersDetailActivity.startPage = activity.getIntent().getIntExtra("subject", 0);
 			PapersDetailActivity.pendingMode = activity.getIntent().getIntExtra("paperCount", 10);
 			PapersDetailActivity.flagState = activity.getIntent().getIntExtra("paperType", 0);
-			PapersDetailActivity.loadSubjectPaper(activity, PapersDetailActivity.startPage, PapersDetailActivity.pendingMode, PapersDetailActivity.flagState);	
+			activity.createPaper(PapersDetailActivity.startPage, PapersDetailActivity.pendingMode, PapersDetailActivity.flagState);	
 		}
 	}
 }

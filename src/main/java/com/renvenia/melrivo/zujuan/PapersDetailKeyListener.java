@@ -22,7 +22,7 @@ final class PapersDetailKeyListener implements View.OnKeyListener
 		// consumes the event.
 		if ((keyCode == 4) && (event.getAction() == 1))
 		{
-			PapersDetailActivity.handleBackKey(activity);
+			activity.exitPaper();
 			return true;
 		}
 		return false;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.renvenia.base.BaseFragment;
+import com.renvenia.melrivo.account.PaperApi2;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.data.AdapterDataObserver;
 import com.renvenia.melrivo.util.UiHelper;
@@ -39,15 +40,31 @@ public class PapersListFragment extends BaseFragment implements LoaderManager.Lo
 	};
 
 	private AdapterDataObserver contentObserver;
+	/**
+	 * What the last loadPapers asked for: {"0" reload or "1" next page, minId}; the load task
+	 * hands it on as its result.
+	 */
+	String[] loadResult;
+
+	/**
+	 * Fetches one page of the paper list (subject 9 = all); the reply fills the local paper table
+	 * and comes back to onSuccess. With sync true it blocks, so it runs from PapersListLoadTask.
+	 */
+	void loadPapers(boolean sync, boolean refresh, boolean includeCompleted, int subject, String minId, int limit) {
+		PaperApi2 api = new PaperApi2(getActivity());
+		api.setCallback(this);
+		api.getPapersList(sync, refresh, includeCompleted, subject, minId, limit);
+		loadResult = new String[]{refresh ? "0" : "1", minId};
+	}
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.activity_papers_list, null);
 		listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
-		listView.i();
+		listView.getRefreshableView();
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		String[] params = new String[2];
-		listView.a(new PapersListRefreshListener(this, params));
+		listView.setOnRefreshListener(new PapersListRefreshListener(this, params));
 		return v;
 	}
 

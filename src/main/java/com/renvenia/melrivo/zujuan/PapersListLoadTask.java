@@ -37,7 +37,7 @@ final class PapersListLoadTask extends
 
     protected void onPostExecute(String[] result) {
         // Runs on the UI thread once loading ends, to close the pull-to-refresh state.
-        fragment.listView.o();
+        fragment.listView.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

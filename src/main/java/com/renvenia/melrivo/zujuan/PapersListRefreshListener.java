@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.widget.ListView;
 
 /**
- * Pull-to-refresh listener: a() reloads from the start, b() loads the page after the last row
+ * Pull-to-refresh listener: pull-down reloads from the start, pull-up loads the page after the last row
  * shown.
  */
 final class PapersListRefreshListener
         implements
-        com.handmark.pulltorefresh.library.l<ListView> {
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
     final PapersListFragment fragment;
     final String[] params;
 
@@ -20,7 +20,7 @@ final class PapersListRefreshListener
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         // "0" tells the load task to ignore params[1] and load from the start.
         params[0] = "0";
         params[1] = null;
@@ -28,7 +28,7 @@ final class PapersListRefreshListener
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         // "1" with the id of the last row asks for the next page after it; an empty list sends
         // null.
         params[0] = "1";

@@ -16,6 +16,6 @@ final class RapidCountDurationRunnable implements
     @Override
     public void run() {
         activity
-                .updateDuration(activity.paperResult.result.duration);
+                .setElapsedSeconds(activity.paperResult.result.duration);
     }
 }

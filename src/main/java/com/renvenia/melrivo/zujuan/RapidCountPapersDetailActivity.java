@@ -226,7 +226,7 @@ public class RapidCountPapersDetailActivity extends BaseFragmentActivity impleme
 		hideSoftInput();
 		Intent i = new Intent();
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		i.putExtra("paperId", paperId);
+		i.putExtra("paper_id", paperId);
 		i.putExtra("duration", elapsedSeconds());
 		i.putExtra("paperModel", paperResult.result);
 		i.putExtra("detailName", this.getLocalClassName());
@@ -255,7 +255,7 @@ public class RapidCountPapersDetailActivity extends BaseFragmentActivity impleme
 						paperResult.result.items.get(position).answer = answer;
 						paperResult.result.duration = elapsedSeconds();
 					}
-					final int answerId = paperResult.result.items.get(position).answer_id;
+					final String answerId = paperResult.result.items.get(position).answer_id;
 					PaperApi2 api = new PaperApi2(this);
 					api.saveAnswer(paperResult.result.id, answerId, answer, elapsedSeconds());
 				}

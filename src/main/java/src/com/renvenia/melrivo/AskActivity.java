@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.account.QuestionApi;
 import com.renvenia.melrivo.data.SubjectType;

@@ -56,7 +56,7 @@ public class AskQueListAcitivty extends BaseFragmentActivity implements View.OnC
 	 * Slides the filter panel in or out while the nav button turns a half circle. The panel is
 	 * made visible before the slide-in; hiding it afterwards is left to the animator listener.
 	 */
-	private void animateFilterPanel(final boolean visible) {
+	void animateFilterPanel(final boolean visible) {
 		final ObjectAnimator butAni, listAni;
 
 		if (visible) {
@@ -80,7 +80,7 @@ public class AskQueListAcitivty extends BaseFragmentActivity implements View.OnC
 		aniSet.start();
 	}
 
-	private void requestListForFilter(int days) {
+	void requestListForFilter(int days) {
 		requestedFilter = days;
 		showLoading(true, getString(R.string.get_ask_list));
 

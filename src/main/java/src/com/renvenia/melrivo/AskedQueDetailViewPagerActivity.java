@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chatui.activity.ChatActivity;
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.account.QuestionApi;
@@ -21,7 +21,7 @@ import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.ContactManager;
 import com.renvenia.melrivo.util.LogUtil;
 import com.renvenia.melrivo.util.StringUtils;
-import com.renvenia.melrivo.util.ToastUtil;
+import com.renvenia.melrivo.util.UiHelper;
 import com.melrivo.teacher.R;
 import com.melrivo.widget.CustomViewPager;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 	ArrayList<View> recycledViews = new ArrayList<View>();
 	View guideView;
 
-	private void startChat(int position) {
+	void startChat(int position) {
 		// A detail that is not loaded yet makes the chat button do nothing.
 		AskedQuesDetailModel.AskedQuesDetail detail = questionDetails.get(askedQuestions.get(position).feedback_id);
 		if (detail != null) {
@@ -65,7 +65,7 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 				intent.putExtra("query_question_jieda", true);
 				startActivityForResult(intent, 400);
 			} else {
-				ToastUtil.show(this, getString(R.string.no_friend));
+				UiHelper.showToast(this, getString(R.string.no_friend));
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 	 * Returns null for positions outside the list. Page views are reused from recycledViews when
 	 * one is free, otherwise inflated.
 	 */
-	private View createPageView(final int position) {
+	View createPageView(final int position) {
 		if (position < 0 || position >= getPageCount()) {
 			return null;
 		}
@@ -102,8 +102,8 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 		holder.webView = (WebView) pageView.findViewById(R.id.web);
 
 		holder.webView.getSettings().setJavaScriptEnabled(true);
-		holder.webView.setWebChromeClient(new AskedQueDetailChromeClient());
-		holder.webView.setWebViewClient(new AskedQueDetailWebViewClient());
+		holder.webView.setWebChromeClient(new AskedQueDetailChromeClient(this, (byte) 0));
+		holder.webView.setWebViewClient(new AskedQueDetailWebViewClient(this, (byte) 0));
 
 		holder.webView.getSettings().setJavaScriptEnabled(true);
 		holder.webView.getSettings().setLoadWithOverviewMode(true);
@@ -137,7 +137,7 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 		return pageView;
 	}
 
-	private void bindDetail(AskedQueItemHolder holder, AskedQuesDetailModel.AskedQuesDetail detail) {
+	void bindDetail(AskedQueItemHolder holder, AskedQuesDetailModel.AskedQuesDetail detail) {
 		if (detail != null) {
 			holder.problemPanel.setVisibility(View.VISIBLE);
 			holder.emptyPanel.setVisibility(View.GONE);
@@ -240,8 +240,8 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 			if (askedQuestions != null) {
 				for (int i = 0; i < askedQuestions.size(); i++) {
 					if (askedQuestions.get(i).feedback_id == CUR_ID) {
-						pager.a(pagerAdapter);
-						pager.a(i);
+						pager.setAdapter(pagerAdapter);
+						pager.setCurrentItem(i);
 						break;
 					}
 				}

@@ -6,7 +6,6 @@ import com.renvenia.melrivo.util.FileUtil;
 import com.renvenia.melrivo.util.LogUtil;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * 复制图片并上传的Runnable
@@ -35,7 +34,7 @@ final class GrayscaleImageRunnable implements Runnable {
         if (resFile.exists()){
             try {
                 FileUtil.copyFile(resFile, this.outputFile);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 // A failed copy is logged and shown, but the upload below still runs.
                 LogUtil.debug("CropImage", String.valueOf(e));
                 Toast.makeText(this.cropImage, "\u751f\u6210\u7070\u5ea6\u56fe\u5931\u8d25", Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ final class LandscapeConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a callback the click is ignored.
         if(fragment.callback != null){
-            fragment.callback.onCropConfirmed();
+            fragment.callback.onCropBitmap(fragment.cropBitmap());
         }
     }
 }

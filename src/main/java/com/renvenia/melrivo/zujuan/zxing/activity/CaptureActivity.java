@@ -1,0 +1,137 @@
+package com.renvenia.melrivo.zujuan.zxing.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.renvenia.base.BaseFragmentActivity;
+import com.renvenia.melrivo.MelrivoWebViewActivity;
+import com.renvenia.melrivo.util.LogUtil;
+import com.renvenia.melrivo.util.StringUtils;
+import com.renvenia.melrivo.util.UiHelper;
+import com.melrivo.teacher.R;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 扫一扫：识别二维码。相机取景需要设备相机；没有相机时页面照常打开并给出提示，
+ * 仍可从相册选一张二维码图片识别。识别结果以 "result" 放回调用方（setResult），
+ * 链接直接在应用内网页打开，其他文字以提示显示。
+ */
+public class CaptureActivity extends BaseFragmentActivity implements View.OnClickListener {
+
+    public static final String KEY_RESULT = "result";
+    private static final int REQUEST_ALBUM = 1;
+
+    private TextView hintView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_capture);
+        hintView = (TextView) findViewById(R.id.capture_hint);
+        findViewById(R.id.capture_album).setOnClickListener(this);
+        boolean hasCamera = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+        hintView.setText(hasCamera ? R.string.capture_hint : R.string.capture_no_camera);
+    }
+
+    @Override
+    public int getNavTitleResId() {
+        return R.string.capture_title;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.capture_album) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            startActivityForResult(intent, REQUEST_ALBUM);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String text = decode(data.getData());
+            if (text == null) {
+                UiHelper.showToast(this, getString(R.string.capture_fail));
+            } else {
+                handleDecode(text);
+            }
+        }
+    }
+
+    /**
+     * 从图片中识别二维码，识别不到返回null。
+     */
+    private String decode(Uri uri) {
+        InputStream in = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                return null;
+            }
+            return decode(bitmap);
+        } catch (Exception e) {
+            LogUtil.debug("CaptureActivity", "decode failed: " + e);
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    public static String decode(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        Map<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>();
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            return result.getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 识别成功：结果交回调用方，链接在应用内打开，然后关闭扫描页。
+     */
+    public void handleDecode(String text) {
+        Intent result = new Intent();
+        result.putExtra(KEY_RESULT, text);
+        setResult(RESULT_OK, result);
+        if (StringUtils.isNotEmpty(text) && (text.startsWith("http://") || text.startsWith("https://"))) {
+            Intent web = new Intent(this, MelrivoWebViewActivity.class);
+            web.putExtra("url", text);
+            startActivity(web);
+        } else {
+            UiHelper.showToast(this, text);
+        }
+        finish();
+    }
+}

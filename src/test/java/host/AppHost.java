@@ -1,0 +1,320 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrivo.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
+ * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, quit) and prints the screen after each.
+ * It follows started activities and delivers results back on finish.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    /** An activity on the stack and the request code it was started with (-1: none). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
+    private CharSequence lastToast;
+
+    @Test
+    public void run() throws Exception {
+        stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
+        settle();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line);
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (RuntimeException e) {
+                out.println("error: " + e);
+            }
+            settle();
+            if (stack.isEmpty()) {
+                out.println("(the app has closed)");
+                break;
+            }
+            print();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split(" ", 3);
+        switch (w[0]) {
+            case "click":
+                find(w[1]).performClick();
+                break;
+            case "longclick":
+                find(w[1]).performLongClick();
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "item": {
+                View v = find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                if (v instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v;
+                    View row = list.getChildAt(n - list.getFirstVisiblePosition());
+                    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                } else if (v instanceof ViewPager) {
+                    ((ViewPager) v).setCurrentItem(n);
+                } else {
+                    ((ViewGroup) v).getChildAt(n).performClick();
+                }
+                break;
+            }
+            case "back":
+                Dialog d = shownDialog();
+                if (d != null) {
+                    d.onBackPressed();
+                } else {
+                    front().onBackPressed();
+                }
+                break;
+            case "wait":
+                waitQuiet();
+                break;
+            case "shot":
+                shot(w[1]);
+                break;
+            default:
+                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, quit");
+        }
+    }
+
+    private Activity front() {
+        return stack.peek().controller.get();
+    }
+
+    private Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The view with that id name: in a shown dialog first, then on the front screen. */
+    private View find(String idName) {
+        int id = front().getResources().getIdentifier(idName, "id", front().getPackageName());
+        if (id == 0) {
+            id = front().getResources().getIdentifier(idName, "id", "android");
+        }
+        Dialog d = shownDialog();
+        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) {
+            v = front().getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on the screen");
+        }
+        return v;
+    }
+
+    /** Runs what is due on the main looper, then follows started and finished activities. */
+    private void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!followActivities()) {
+                return;
+            }
+        }
+    }
+
+    /** Lets time pass (the looper's clock with it) until the app is quiet: requests answered, screens settled. */
+    private void waitQuiet() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 150 && quiet < 10; i++) {
+            Thread.sleep(100);
+            boolean busy = shadowOf(Looper.getMainLooper()).getScheduler().areAnyRunnable();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            busy |= followActivities();
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    private boolean followActivities() {
+        boolean changed = false;
+        ShadowActivity shadow = shadowOf(front());
+        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        while (next != null) {
+            changed = true;
+            start(next.intent, next.requestCode);
+            next = shadowOf(front()).getNextStartedActivityForResult();
+        }
+        while (!stack.isEmpty() && front().isFinishing()) {
+            changed = true;
+            Entry done = stack.pop();
+            ShadowActivity s = shadowOf(done.controller.get());
+            int resultCode = s.getResultCode();
+            Intent data = s.getResultIntent();
+            done.controller.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                if (done.requestCode >= 0) {
+                    deliverResult(front(), done.requestCode, resultCode, data);
+                }
+                stack.peek().controller.restart().start().resume();
+            }
+        }
+        return changed;
+    }
+
+    /** What the system does for a screen started for a result: its onActivityResult runs before it resumes. */
+    private static void deliverResult(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        try {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            if (clearTop || newTask) {
+                for (Entry e : stack) {
+                    if (e.controller.get().getClass() == cls && !newTask) {
+                        while (stack.peek() != e) {
+                            stack.pop().controller.pause().stop().destroy();
+                        }
+                        e.controller.newIntent(intent);
+                        return;
+                    }
+                }
+                if (newTask) {
+                    while (!stack.isEmpty()) {
+                        stack.pop().controller.pause().stop().destroy();
+                    }
+                }
+            }
+            if (!stack.isEmpty()) {
+                front().onWindowFocusChanged(false);
+                stack.peek().controller.pause().stop();
+            }
+            stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        } catch (ClassNotFoundException | NullPointerException e) {
+            out.println("cannot start " + intent + ": " + e);
+        }
+    }
+
+    private void print() {
+        Activity a = front();
+        out.println("== " + a.getClass().getName() + (a.getTitle() != null ? " \"" + a.getTitle() + "\"" : ""));
+        dump(a.getWindow().getDecorView(), "  ");
+        Dialog d = shownDialog();
+        if (d != null && d.getWindow() != null) {
+            out.println("== dialog");
+            dump(d.getWindow().getDecorView(), "  ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.println("== toast: " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                name = String.valueOf(v.getId());
+            }
+        }
+        String text = null;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            text = t.getText().length() > 0 ? t.getText().toString()
+                    : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+        }
+        String extra = !v.isEnabled() ? " [off]" : v.isSelected() ? " [selected]" : "";
+        if (name != null || (text != null && !text.isEmpty())) {
+            out.println(indent + (name != null ? name : "-") + " " + v.getClass().getSimpleName()
+                    + (text != null ? " \"" + text.replace('\n', ' ') + "\"" : "") + extra);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), name != null ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        Dialog d = shownDialog();
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            Canvas c = new Canvas(bitmap);
+            c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        try (FileOutputStream fo = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
+        }
+        out.println("saved " + file);
+    }
+}

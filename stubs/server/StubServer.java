@@ -1,0 +1,308 @@
+/*
+ * Stand-in for the app's own server, which can't be had here. A small HTTP server (JDK com.sun.net.httpserver)
+ * with in-memory state seeded from stubs/server/seed.json, answering the endpoints the app calls from what the
+ * requests carry, in the app's envelope {"status":int,"msg":string,"result":...} (status 0 = OK). One server
+ * answers every host the app names: the app reaches it through the system property melrivo.server.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class StubServer {
+
+    /** One endpoint: the request's parameters in, the reply's envelope out. */
+    interface Route {
+        JsonObject answer(Map<String, String> params, HttpExchange exchange);
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    final JsonObject seed;
+    final List<JsonObject> users = new ArrayList<>();
+    /** device id -> token handed out by device bind */
+    final Map<String, String> deviceTokens = new HashMap<>();
+    /** user id -> ids of that user's friends */
+    final Map<String, List<String>> friends = new HashMap<>();
+    /** device token -> problems (questions) sent from that device */
+    final Map<String, JsonArray> problems = new HashMap<>();
+    /** The paths asked for, in order: what the app really called. */
+    public final List<String> calls = new ArrayList<>();
+
+    private StubServer(int port, String seedFile) throws IOException {
+        seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        for (JsonElement u : seed.getAsJsonArray("users")) {
+            users.add(u.getAsJsonObject().deepCopy());
+        }
+        registerRoutes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0: a free one) with the seed file's users. */
+    public static StubServer start(int port, String seedFile) throws IOException {
+        return new StubServer(port, seedFile);
+    }
+
+    public static StubServer start() throws IOException {
+        return start(0, System.getProperty("melrivo.seed", "stubs/server/seed.json"));
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value for the melrivo.server property: every host of the app points here. */
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                System.getProperty("melrivo.seed", "stubs/server/seed.json"));
+        System.out.println("stub server at " + s.url());
+    }
+
+    private void registerRoutes() {
+        routes.put("/api/device/bind", this::bindDevice);
+        routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
+        routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
+        routes.put("/api/getQtnsbyDevId", this::problemList);
+        routes.put("/api/user/login", this::login);
+        routes.put("/api/user/getPerInfo", (p, x) -> {
+            JsonObject user = findUser(p);
+            return user == null ? fail(1, "用户不存在") : ok(publicView(user));
+        });
+        routes.put("/api/user/getFriendsList", this::friendsList);
+        routes.put("/efd/api/getIosVersion", (p, x) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("server_verion", seed.get("app_version").getAsString());
+            r.addProperty("down_url", "");
+            return ok(r);
+        });
+        routes.put("/efd/user/getAdvUrl", (p, x) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("adv_pic_url", "");
+            return ok(r);
+        });
+        routes.put("/api/user/upload_device", (p, x) -> findUser(p) == null ? fail(1, "用户不存在") : ok(new JsonObject()));
+    }
+
+    // ---- endpoints ----
+
+    private JsonObject bindDevice(Map<String, String> p, HttpExchange x) {
+        String dev = p.get("dev_id");
+        if (dev == null || dev.isEmpty()) {
+            return fail(1, "缺少设备号");
+        }
+        String token = deviceTokens.computeIfAbsent(dev, d -> UUID.randomUUID().toString().replace("-", ""));
+        x.getResponseHeaders().add("Set-Cookie", "calsazo_club=" + token + "; Path=/");
+        JsonObject user = p.get("mobile") == null ? null : byField("mobile", p.get("mobile"));
+        JsonObject r = new JsonObject();
+        r.addProperty("token", token);
+        r.addProperty("is_login", user != null);
+        r.addProperty("ismobilebind", user != null);
+        r.addProperty("userid", user != null ? user.get("user_id").getAsString() : token);
+        r.addProperty("jid", user != null ? user.get("hx_id").getAsString() : "");
+        if (user != null) {
+            r.addProperty("mobile", user.get("mobile").getAsString());
+        }
+        return ok(r);
+    }
+
+    private JsonObject problemList(Map<String, String> p, HttpExchange x) {
+        JsonArray list = problems.getOrDefault(String.valueOf(p.get("token")), new JsonArray());
+        return ok(list.deepCopy());
+    }
+
+    private JsonObject login(Map<String, String> p, HttpExchange x) {
+        JsonObject user = byField("mobile", p.get("mobile"));
+        if (user == null) {
+            return fail(1, "该手机号尚未注册");
+        }
+        if (!user.get("password").getAsString().equalsIgnoreCase(String.valueOf(p.get("password")))) {
+            return fail(1, "密码错误");
+        }
+        JsonObject r = publicView(user);
+        r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
+        r.addProperty("is_new", 0);
+        r.addProperty("is_login", 1);
+        return ok(r);
+    }
+
+    private JsonObject friendsList(Map<String, String> p, HttpExchange x) {
+        JsonObject user = findUser(p);
+        if (user == null) {
+            return fail(1, "用户不存在");
+        }
+        JsonArray members = new JsonArray();
+        for (String id : friends.getOrDefault(user.get("user_id").getAsString(), new ArrayList<>())) {
+            JsonObject f = byField("user_id", id);
+            if (f != null) {
+                JsonObject m = publicView(f);
+                m.addProperty("fans_efd_id", user.get("efd_id").getAsLong());
+                m.addProperty("star_efd_id", f.get("efd_id").getAsLong());
+                members.add(m);
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", 0);
+        group.addProperty("group_name", "我的好友");
+        group.add("members", members);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject r = new JsonObject();
+        r.addProperty("applying_num", 0);
+        r.add("groups", groups);
+        return ok(r);
+    }
+
+    // ---- state helpers ----
+
+    JsonObject byField(String field, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonObject u : users) {
+            if (u.has(field) && value.equals(u.get(field).getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user a request speaks for: by user_id (or efd_id), else by mobile. */
+    JsonObject findUser(Map<String, String> p) {
+        JsonObject u = byField("user_id", p.get("user_id"));
+        if (u == null) {
+            u = byField("efd_id", p.get("user_id"));
+        }
+        return u != null ? u : byField("mobile", p.get("mobile"));
+    }
+
+    /** A user as others may see it: all but the password. */
+    static JsonObject publicView(JsonObject user) {
+        JsonObject v = user.deepCopy();
+        v.remove("password");
+        return v;
+    }
+
+    static JsonObject ok(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("msg", "ok");
+        o.add("result", result);
+        return o;
+    }
+
+    static JsonObject fail(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange x) throws IOException {
+        String path = x.getRequestURI().getPath().replaceAll("/+", "/").trim();
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(x.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(x.getRequestBody());
+        String type = x.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type, params);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Route route;
+        synchronized (this) {
+            calls.add(path);
+            route = routes.get(path);
+        }
+        int code = 200;
+        String reply;
+        if (route == null) {
+            code = 404;
+            reply = new Gson().toJson(fail(404, "no such endpoint: " + path));
+        } else {
+            synchronized (this) {
+                reply = new Gson().toJson(route.answer(params, x));
+            }
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        x.sendResponseHeaders(code, out.length);
+        try (OutputStream os = x.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bo.write(buf, 0, n);
+        }
+        return bo.toByteArray();
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Text parts of a multipart body become parameters; a file part gives its file name. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String head = part.substring(0, headEnd);
+            int fileAt = head.indexOf("filename=\"");
+            String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10))
+                    : part.substring(headEnd + 4).replaceAll("\r\n$", "");
+            into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+}
