@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrivo.MainActivity;
 
@@ -50,6 +51,7 @@ public class AppHost {
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        boolean resumed = true;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -59,7 +61,7 @@ public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
-    private CharSequence lastToast;
+    private Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -176,7 +178,7 @@ public class AppHost {
         int quiet = 0;
         for (int i = 0; i < 150 && quiet < 10; i++) {
             Thread.sleep(100);
-            boolean busy = shadowOf(Looper.getMainLooper()).getScheduler().areAnyRunnable();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= followActivities();
             quiet = busy ? 0 : quiet + 1;
@@ -185,26 +187,40 @@ public class AppHost {
 
     private boolean followActivities() {
         boolean changed = false;
-        ShadowActivity shadow = shadowOf(front());
-        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-        while (next != null) {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        for (ShadowActivity.IntentForResult next;
+                (next = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
             changed = true;
             start(next.intent, next.requestCode);
-            next = shadowOf(front()).getNextStartedActivityForResult();
         }
-        while (!stack.isEmpty() && front().isFinishing()) {
-            changed = true;
-            Entry done = stack.pop();
-            ShadowActivity s = shadowOf(done.controller.get());
-            int resultCode = s.getResultCode();
-            Intent data = s.getResultIntent();
-            done.controller.pause().stop().destroy();
-            if (!stack.isEmpty()) {
-                if (done.requestCode >= 0) {
-                    deliverResult(front(), done.requestCode, resultCode, data);
+        // A finished screen leaves the stack wherever it stands; the one below it gets its result.
+        for (boolean again = true; again && !stack.isEmpty(); ) {
+            again = false;
+            Entry[] entries = stack.toArray(new Entry[0]);
+            for (int i = 0; i < entries.length; i++) {
+                Activity done = entries[i].controller.get();
+                if (!done.isFinishing()) {
+                    continue;
                 }
-                stack.peek().controller.restart().start().resume();
+                stack.remove(entries[i]);
+                if (entries[i].resumed) {
+                    entries[i].controller.pause();
+                }
+                entries[i].controller.stop().destroy();
+                if (entries[i].requestCode >= 0 && i + 1 < entries.length) {
+                    ShadowActivity s = shadowOf(done);
+                    deliverResult(entries[i + 1].controller.get(), entries[i].requestCode, s.getResultCode(),
+                            s.getResultIntent());
+                }
+                changed = again = true;
+                break;
             }
+        }
+        if (!stack.isEmpty() && !stack.peek().resumed) {
+            stack.peek().controller.restart().start().resume();
+            stack.peek().resumed = true;
         }
         return changed;
     }
@@ -243,9 +259,9 @@ public class AppHost {
                     }
                 }
             }
-            if (!stack.isEmpty()) {
-                front().onWindowFocusChanged(false);
+            if (!stack.isEmpty() && stack.peek().resumed) {
                 stack.peek().controller.pause().stop();
+                stack.peek().resumed = false;
             }
             stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
         } catch (ClassNotFoundException | NullPointerException e) {
@@ -262,11 +278,26 @@ public class AppHost {
             out.println("== dialog");
             dump(d.getWindow().getDecorView(), "  ");
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            out.println("== toast: " + toast);
+        Toast shown = ShadowToast.getLatestToast();
+        if (shown != null && shown != lastToast) {
+            CharSequence text = ShadowToast.getTextOfLatestToast();
+            if (text == null && shown.getView() != null) {
+                text = texts(shown.getView(), new StringBuilder()).toString().trim();
+            }
+            out.println("== toast: " + text);
         }
-        lastToast = toast;
+        lastToast = shown;
+    }
+
+    private static StringBuilder texts(View v, StringBuilder into) {
+        if (v instanceof TextView) {
+            into.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 
     private void dump(View v, String indent) {

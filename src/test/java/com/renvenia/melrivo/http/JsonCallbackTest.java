@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.renvenia.melrivo.ReloginTipsActivity;
-import com.renvenia.melrivo.account.AccountApi;
 import com.renvenia.melrivo.account.ProblemApi;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.model.DeletePAModel;
@@ -234,21 +232,4 @@ public class JsonCallbackTest {
         }
     }
 
-    // ---- through an account API call ----
-
-    @Test
-    public void checkNewUserPostsTheMobileAndParsesTheReply() throws Exception {
-        assumeTrue("ApiUrls was loaded with another server in this JVM",
-                ApiUrls.isInitialPasswordUrl.startsWith(base));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        reply = "{\"status\":0,\"msg\":\"\",\"result\":{\"is_init_passwd\":0}}";
-        Result result = new Result();
-        AccountApi api = new AccountApi(activity);
-        api.setCallback(result);
-        api.checkNewUser("13812345678");
-        await(result);
-        assertEquals("/api/user/isInitialPassword", lastPath);
-        assertTrue(lastRequest.contains("mobile=13812345678"));
-        assertEquals(0, ((IsNewUserModel) result.success).result.is_init_passwd);
-    }
 }

@@ -1,0 +1,125 @@
+package com.melrivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melrivo.teacher.R;
+import com.renvenia.melrivo.EDUApplication;
+import com.renvenia.melrivo.HomeActivity;
+import com.renvenia.melrivo.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.StubServer;
+
+/** The start: launcher -> login against the stand-in server -> home with the role's tabs; back twice leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginHomeTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("melrivo.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshLoginHelper() {
+        // The login helper is a process-wide singleton; each test has a fresh application.
+        EDUApplication.getInstance().loadUserBaseCached(RuntimeEnvironment.getApplication());
+    }
+
+    private static LoginActivity openLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    private static void logIn(Activity login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.mobile_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.mobile_pwd)).setText(password);
+        login.findViewById(R.id.login_confirm).performClick();
+    }
+
+    /** Lets the request come back and the app act on it; returns the screen it started, if any. */
+    private static Intent awaitStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodPasswordOpensHomeWithTheTeacherTabsAndBackTwiceLeaves() throws Exception {
+        LoginActivity login = openLogin();
+        logIn(login, "13800000001", "123456");
+        Intent home = awaitStarted(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tabBar = (View) activity.findViewById(R.id.tab5).getParent();
+        assertEquals(View.GONE, tabBar.findViewById(R.id.tab1).getVisibility());
+        assertEquals(View.GONE, tabBar.findViewById(R.id.tab3).getVisibility());
+        assertTrue(tabBar.findViewById(R.id.tab2).isSelected());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        LoginActivity login = openLogin();
+        logIn(login, "13800000001", "654321");
+        assertNull(awaitStarted(login));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void confirmStaysOffWhileAFieldIsEmptyOrInvalid() {
+        LoginActivity login = openLogin();
+        View confirm = login.findViewById(R.id.login_confirm);
+        ((EditText) login.findViewById(R.id.mobile_phone)).setText("13800000001");
+        assertFalse(confirm.isShown());
+        ((EditText) login.findViewById(R.id.mobile_pwd)).setText("123456");
+        assertTrue(confirm.isShown());
+        ((EditText) login.findViewById(R.id.mobile_phone)).setText("1380000");
+        assertFalse(confirm.isShown());
+    }
+}
