@@ -101,6 +101,16 @@ public final class StubServer {
             return user == null ? fail(1, "用户不存在") : ok(publicView(user));
         });
         routes.put("/api/user/getFriendsList", this::friendsList);
+        routes.put("/api/user/getVerifyPic", (p, x) -> {
+            JsonObject user = findUser(p);
+            if (user == null) {
+                return fail(1, "用户不存在");
+            }
+            JsonObject r = new JsonObject();
+            r.add("certify_status", user.get("certify_status"));
+            r.add("name", user.get("name"));
+            return ok(r);
+        });
         routes.put("/efd/api/getIosVersion", (p, x) -> {
             JsonObject r = new JsonObject();
             r.addProperty("server_verion", seed.get("app_version").getAsString());

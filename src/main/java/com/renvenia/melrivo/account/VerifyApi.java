@@ -15,8 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * 教师认证：查询认证信息、上传认证资料、提交审核。The three calls share teacherVerifyUrl and
- * tell the server apart by "action".
+ * 教师认证：查询认证信息、上传认证资料、提交审核。
  */
 public final class VerifyApi extends BaseApi {
 
@@ -24,11 +23,10 @@ public final class VerifyApi extends BaseApi {
 		super(context);
 	}
 
-	private RequestParams userParams(String action) {
+	private RequestParams userParams() {
 		RequestParams params = new RequestParams();
 		params.put("user_id", AppPrefs.getEfdUserId(context));
 		params.put("mobile", AppPrefs.getEfdMobile(context));
-		params.put("action", action);
 		return params;
 	}
 
@@ -37,7 +35,7 @@ public final class VerifyApi extends BaseApi {
 	 */
 	public final void loadVerifyInfo() {
 		JsonCallback jsonCallback = new JsonCallback(context, callback, VerifyModel.class);
-		new AsyncHttpClient().post(ApiUrls.teacherVerifyUrl, userParams("get"), jsonCallback);
+		new AsyncHttpClient().post(ApiUrls.getVerifyPicUrl, userParams(), jsonCallback);
 	}
 
 	/**
@@ -46,7 +44,7 @@ public final class VerifyApi extends BaseApi {
 	 */
 	public final void uploadVerifyInfo(String name, String certificateNumber,
 			String idNumber, String certificatePicPath) {
-		RequestParams params = userParams("upload");
+		RequestParams params = userParams();
 		params.put("name", name);
 		params.put("certificate_number", certificateNumber);
 		params.put("id_number", idNumber);
@@ -60,7 +58,7 @@ public final class VerifyApi extends BaseApi {
 			params.put("certificate_pic_path", certificatePicPath);
 		}
 		JsonCallback jsonCallback = new JsonCallback(context, callback, UploadVerifyInfo.class);
-		new AsyncHttpClient().post(ApiUrls.teacherVerifyUrl, params, jsonCallback);
+		new AsyncHttpClient().post(ApiUrls.verifyPicUrl, params, jsonCallback);
 	}
 
 	/**
@@ -68,6 +66,6 @@ public final class VerifyApi extends BaseApi {
 	 */
 	public final void submitVerifyInfo() {
 		JsonCallback jsonCallback = new JsonCallback(context, callback, SubmitVerifyInfo.class);
-		new AsyncHttpClient().post(ApiUrls.teacherVerifyUrl, userParams("submit"), jsonCallback);
+		new AsyncHttpClient().post(ApiUrls.teacherVerifyUrl, userParams(), jsonCallback);
 	}
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
+import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.PASingleModel;
 import com.renvenia.melrivo.model.Problem;
@@ -52,7 +53,7 @@ public class UploadService extends IntentService {
         new URL(UPLOAD_URL);
         Intent intent = new Intent(context, UploadService.class);
         intent.putExtra(EXTRA_IMG_PATH, imgPath);
-        intent.putExtra(EXTRA_URL, UPLOAD_URL);
+        intent.putExtra(EXTRA_URL, ApiUrls.host(UPLOAD_URL));
         context.startService(intent);
     }
 
