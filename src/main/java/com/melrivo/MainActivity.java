@@ -63,11 +63,9 @@ public class MainActivity extends Activity {
         }
     }
 
+    /** The login screen goes home itself on success; either way the launcher is done. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
-            AppPrefs.setAppExpires(this, System.currentTimeMillis());
-        }
         finish();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.melrivo.teacher.R;
 import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.HomeActivity;
 import com.renvenia.melrivo.LoginActivity;
+import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.model.UserInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -100,6 +103,22 @@ public class StartLoginHomeTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aStoredLoginGoesHomeUntilItIsFourDaysOld() {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setEfdOldUser_id("10001");
+        user.setEfd_id(10001);
+        AppPrefs.saveUserInfo(app, user);
+        AppPrefs.setAppExpires(app, System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AppPrefs.setAppExpires(app, System.currentTimeMillis() - 5 * 24 * 3600 * 1000L);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
