@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renvenia.base.BaseLoginHelper;
-import com.renvenia.melrivo.account.RequestMethod;
 import com.renvenia.melrivo.model.ExternalUserInfo_Guangdong;
 import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppModule;
@@ -76,11 +75,6 @@ public class GuangdongLogin extends BaseLoginHelper {
     @Override
     public String getLabel() {
         return ApiUrls.guangdongUserInfoUrl;
-    }
-
-    @Override
-    public int getThemeId() {
-        return RequestMethod.POST;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.renvenia.melrivo.data;
 import android.content.Context;
 
 import com.renvenia.base.BaseLoginHelper;
-import com.renvenia.melrivo.account.RequestMethod;
 import com.renvenia.melrivo.model.ExternalUserInfo_Hebei;
 import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppModule;
@@ -24,11 +23,6 @@ public class HebeiOpenAccount extends BaseLoginHelper {
     @Override
     public String getLabel() {
         return ApiUrls.hebeiUserInfoUrl;
-    }
-
-    @Override
-    public int getThemeId() {
-        return RequestMethod.POST;
     }
 
     @Override

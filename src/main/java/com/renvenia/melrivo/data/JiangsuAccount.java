@@ -3,7 +3,6 @@ package com.renvenia.melrivo.data;
 import android.content.Context;
 
 import com.renvenia.base.BaseLoginHelper;
-import com.renvenia.melrivo.account.RequestMethod;
 import com.renvenia.melrivo.model.ExternalUserInfo_Jiangsu;
 import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppModule;
@@ -26,11 +25,6 @@ public class JiangsuAccount extends BaseLoginHelper {
     @Override
     public String getLabel() {
         return ApiUrls.jiangsuUserInfoUrl;
-    }
-
-    @Override
-    public int getThemeId() {
-        return RequestMethod.POST;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.renvenia.base.BaseLoginHelper;
 import com.renvenia.melrivo.JiangsuLoginActivity;
-import com.renvenia.melrivo.account.RequestMethod;
 import com.renvenia.melrivo.model.ExternalUserInfo_Jiangsu_Auth;
 import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppModule;
@@ -45,11 +44,6 @@ public class JiangsuNewAccount extends BaseLoginHelper {
     @Override
     public String getLabel() {
         return ApiUrls.jiangsuNewOauthUrl;
-    }
-
-    @Override
-    public int getThemeId() {
-        return RequestMethod.POST;
     }
 
     @Override
