@@ -40,7 +40,7 @@ import java.util.Deque;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, quit) and prints the screen after each.
+ * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
  * It follows started activities and delivers results back on finish.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,9 +132,40 @@ public class AppHost {
             case "shot":
                 shot(w[1]);
                 break;
+            case "start":
+                start(startIntent(line.substring(6).trim().split(" +")), -1);
+                break;
             default:
-                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, quit");
+                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
+                        + " KEY=VALUE..., quit");
         }
+    }
+
+    /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
+     *  KEY:i=N (int), KEY:l=N (long), KEY:b=true|false (boolean). */
+    private Intent startIntent(String[] w) {
+        String name = w[0].startsWith("com.") ? w[0] : "com.renvenia.melrivo." + w[0];
+        Intent intent;
+        try {
+            intent = new Intent(front(), Class.forName(name));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no class " + name);
+        }
+        for (int i = 1; i < w.length; i++) {
+            int eq = w[i].indexOf('=');
+            String key = w[i].substring(0, eq);
+            String value = w[i].substring(eq + 1);
+            if (key.endsWith(":i")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            } else if (key.endsWith(":l")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Long.parseLong(value));
+            } else if (key.endsWith(":b")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
     }
 
     private Activity front() {
