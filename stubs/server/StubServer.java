@@ -90,7 +90,13 @@ public final class StubServer {
         System.out.println("stub server at " + s.url());
     }
 
+    /** Adds an endpoint; each area's routes class registers its own through this. */
+    void route(String path, Route r) {
+        routes.put(path, r);
+    }
+
     private void registerRoutes() {
+        // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
