@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,11 +19,15 @@ import android.widget.Toast;
 
 import com.melrivo.MainActivity;
 
+import org.apache.cordova.CordovaWebView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +45,13 @@ import java.util.Deque;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
+ * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., js ACTION ARGS, quit)
+ * and prints the screen after each (with the scripts the native side sent to a page).
  * It follows started activities and delivers results back on finish.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PageScripts.class)
 public class AppHost {
 
     /** An activity on the stack and the request code it was started with (-1: none). */
@@ -135,9 +142,12 @@ public class AppHost {
             case "start":
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
+            case "js":
+                js(w[1], w.length > 2 ? w[2] : "[]");
+                break;
             default:
                 out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., quit");
+                        + " KEY=VALUE..., js ACTION ARGS, quit");
         }
     }
 
@@ -166,6 +176,17 @@ public class AppHost {
             }
         }
         return intent;
+    }
+
+    /** The page's call cordova.exec(win, fail, SERVICE, ACTION, ARGS) on the front Cordova page: SERVICE is the one
+     *  plugin of res/xml/config.xml the result page calls (MyPlugin), ARGS a JSON array. */
+    private void js(String action, String args) {
+        int id = front().getResources().getIdentifier("webview", "id", front().getPackageName());
+        View v = front().findViewById(id);
+        if (!(v instanceof CordovaWebView)) {
+            throw new IllegalArgumentException("no Cordova page on the screen");
+        }
+        ((CordovaWebView) v).exec("MyPlugin", action, "host", args);
     }
 
     private Activity front() {
@@ -249,9 +270,26 @@ public class AppHost {
                 break;
             }
         }
+        changed |= followServices();
         if (!stack.isEmpty() && !stack.peek().resumed) {
             stack.peek().controller.restart().start().resume();
             stack.peek().resumed = true;
+        }
+        return changed;
+    }
+
+    /** Runs the services the app started, as the system does. */
+    @SuppressWarnings("unchecked")
+    private boolean followServices() {
+        boolean changed = false;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            changed = true;
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(cls, next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                out.println("cannot start service " + next + ": " + e);
+            }
         }
         return changed;
     }
@@ -308,6 +346,12 @@ public class AppHost {
         if (d != null && d.getWindow() != null) {
             out.println("== dialog");
             dump(d.getWindow().getDecorView(), "  ");
+        }
+        synchronized (PageScripts.sent) {
+            for (String script : PageScripts.sent) {
+                out.println("== page: " + script);
+            }
+            PageScripts.sent.clear();
         }
         Toast shown = ShadowToast.getLatestToast();
         if (shown != null && shown != lastToast) {
