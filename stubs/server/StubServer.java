@@ -47,6 +47,8 @@ public final class StubServer {
     final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
+    /** path -> bytes the server hands out as they are (an uploaded picture), on a GET of that path */
+    final Map<String, byte[]> files = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -97,6 +99,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        PhotoRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
@@ -252,9 +255,20 @@ public final class StubServer {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(x.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(x.getRequestBody());
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            x.sendResponseHeaders(200, file.length);
+            try (OutputStream os = x.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         String type = x.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type, params);
+            parseMultipart(body, type, params, x);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -303,8 +317,9 @@ public final class StubServer {
         }
     }
 
-    /** Text parts of a multipart body become parameters; a file part gives its file name. */
-    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+    /** Text parts of a multipart body become parameters; a file part gives its file name, and its bytes
+     *  as the exchange's attribute of the part's name. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into, HttpExchange x) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -316,8 +331,11 @@ public final class StubServer {
             String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
             String head = part.substring(0, headEnd);
             int fileAt = head.indexOf("filename=\"");
-            String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10))
-                    : part.substring(headEnd + 4).replaceAll("\r\n$", "");
+            String content = part.substring(headEnd + 4).replaceAll("\r\n$", "");
+            String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10)) : content;
+            if (fileAt >= 0) {
+                x.setAttribute(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            }
             into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

@@ -1,5 +1,6 @@
 package com.renvenia.melrivo.account;
 
+import com.renvenia.melrivo.data.AnswerDao;
 import com.renvenia.melrivo.model.PASingleModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -8,7 +9,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Parses the answer of one image; status 0 with a question gives onSuccess(model).
+ * Parses the answer of one image; status 0 with a question stores its answers and gives onSuccess(model).
  */
 final class ImageAnswerHandler extends AsyncHttpResponseHandler {
 
@@ -36,8 +37,12 @@ final class ImageAnswerHandler extends AsyncHttpResponseHandler {
 			model = null;
 		}
 		if (model != null && model.status == 0 && model.result != null
-				&& model.result.question != null)
+				&& model.result.question != null) {
+			// The answers are kept for the result page, which reads them by image id.
+			AnswerDao.saveAnswers(api.context, model.result.question.image_id.replaceAll("'", ""),
+					model.result.answers, model.result.question.update_time);
 			api.callback.onSuccess(model);
+		}
 		else
 			api.callback.onFailure(model != null ? model.msg : "数据解析错误");
 	}

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
+import com.renvenia.melrivo.HomeActivity;
 import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.PASingleModel;
@@ -118,6 +119,11 @@ public class UploadService extends IntentService {
         values.put(Problem.Columns.STATUS_CODE, Problem.Columns.STATE_CODE_OK);
         getContentResolver().insert(Problem.Columns.URI, values);
         broadcastStatus(STATUS_COMPLETED, 0, imgPath, imgUuid, json, null);
+        // As after the system camera's crop: home searches the new problem's answer a little later.
+        HomeActivity home = HomeActivity.getInstance();
+        if (home != null) {
+            home.sendSearchMessage(false, imgUuid);
+        }
     }
 
     private void broadcastStatus(int status, int serverResponseCode, String imgPath, String imgUuid,
