@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,28 +26,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
- * It follows started activities and delivers results back on finish.
+ * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE,
+ * quit) and prints the screen after each. It follows started activities and delivers results back on finish; a screen
+ * started for a result in another app (camera, gallery, crop) waits for `pick FILE`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DeviceCamera.Lens.class, DeviceCamera.Surface.class})
 public class AppHost {
 
     /** An activity on the stack and the request code it was started with (-1: none). */
@@ -62,9 +71,14 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private Toast lastToast;
+    /** The intent started for a result that another app would answer, its requester and request code. */
+    private Intent pending;
+    private Entry pendingFrom;
+    private int pendingCode;
 
     @Test
     public void run() throws Exception {
+        DeviceCamera.install();
         stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
         settle();
         print();
@@ -120,7 +134,9 @@ public class AppHost {
             }
             case "back":
                 Dialog d = shownDialog();
-                if (d != null) {
+                if (pending != null) {
+                    answer(Activity.RESULT_CANCELED, null);
+                } else if (d != null) {
                     d.onBackPressed();
                 } else {
                     front().onBackPressed();
@@ -135,9 +151,15 @@ public class AppHost {
             case "start":
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
+            case "pick":
+                pick(new File(line.substring(5).trim()));
+                break;
+            case "camera":
+                camera(new File(line.substring(7).trim()));
+                break;
             default:
                 out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., quit");
+                        + " KEY=VALUE..., pick FILE, camera FILE, quit");
         }
     }
 
@@ -166,6 +188,68 @@ public class AppHost {
             }
         }
         return intent;
+    }
+
+    /** As the other app the pending intent asks for would answer, with that image file: the camera app writes it to
+     *  EXTRA_OUTPUT; the crop app gives it at outputX x outputY as the "data" bitmap (return-data) or writes it to
+     *  EXTRA_OUTPUT; a gallery gives its uri. Then RESULT_OK goes to the requester. */
+    private void pick(File file) throws Exception {
+        if (pending == null) {
+            throw new IllegalStateException("no screen waits for another app");
+        }
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no file " + file);
+        }
+        Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if ("com.android.camera.action.CROP".equals(pending.getAction())) {
+            Bitmap b = BitmapFactory.decodeFile(file.getPath());
+            b = Bitmap.createScaledBitmap(b, pending.getIntExtra("outputX", b.getWidth()),
+                    pending.getIntExtra("outputY", b.getHeight()), true);
+            if (pending.getBooleanExtra("return-data", false)) {
+                data.putExtra("data", b);
+            }
+            if (output != null) {
+                try (OutputStream o = openOutput(output)) {
+                    b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+                }
+                data.setData(output);
+            }
+        } else if (output != null) {
+            try (OutputStream o = openOutput(output)) {
+                Files.copy(file.toPath(), o);
+            }
+            data = null;
+        } else {
+            data.setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        answer(Activity.RESULT_OK, data);
+    }
+
+    private OutputStream openOutput(Uri uri) throws Exception {
+        if ("file".equals(uri.getScheme())) {
+            new File(uri.getPath()).getParentFile().mkdirs();
+            return new FileOutputStream(uri.getPath());
+        }
+        return pendingFrom.controller.get().getContentResolver().openOutputStream(uri);
+    }
+
+    /** The other app returns: the requester gets the result, then resumes. */
+    private void answer(int resultCode, Intent data) {
+        Entry to = pendingFrom;
+        pending = null;
+        if (stack.contains(to)) {
+            deliverResult(to.controller.get(), pendingCode, resultCode, data);
+        }
+    }
+
+    /** The in-app camera's next picture is that image file's bytes (a shutter click already waiting gets them now). */
+    private void camera(File file) throws Exception {
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no file " + file);
+        }
+        out.println(DeviceCamera.nextPicture(Files.readAllBytes(file.toPath()))
+                ? "camera: picture taken" : "camera: the next picture is " + file);
     }
 
     private Activity front() {
@@ -224,6 +308,17 @@ public class AppHost {
         for (ShadowActivity.IntentForResult next;
                 (next = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
             changed = true;
+            if (next.intent.getComponent() == null && next.requestCode >= 0) {
+                // An app outside this one (camera, gallery, crop) comes to the front until `pick` or back answers it.
+                pending = next.intent;
+                pendingFrom = stack.peek();
+                pendingCode = next.requestCode;
+                if (pendingFrom.resumed) {
+                    pendingFrom.controller.pause().stop();
+                    pendingFrom.resumed = false;
+                }
+                continue;
+            }
             start(next.intent, next.requestCode);
         }
         // A finished screen leaves the stack wherever it stands; the one below it gets its result.
@@ -249,7 +344,7 @@ public class AppHost {
                 break;
             }
         }
-        if (!stack.isEmpty() && !stack.peek().resumed) {
+        if (!stack.isEmpty() && !stack.peek().resumed && pending == null) {
             stack.peek().controller.restart().start().resume();
             stack.peek().resumed = true;
         }
@@ -302,6 +397,9 @@ public class AppHost {
 
     private void print() {
         Activity a = front();
+        if (pending != null) {
+            out.println("== waiting for another app (pick FILE answers, back cancels): " + pending);
+        }
         out.println("== " + a.getClass().getName() + (a.getTitle() != null ? " \"" + a.getTitle() + "\"" : ""));
         dump(a.getWindow().getDecorView(), "  ");
         Dialog d = shownDialog();
