@@ -24,8 +24,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -47,6 +49,8 @@ final class PhotoRoutes {
     private final Map<String, String> owners = new HashMap<>();
     /** image id -> device token it was uploaded from */
     private final Map<String, String> devices = new HashMap<>();
+    /** image ids whose answers the app was told of, with a notification ("notifySound") */
+    private final Set<String> notified = new HashSet<>();
     private int nextId = 1;
 
     private PhotoRoutes(StubServer s) {
@@ -137,7 +141,10 @@ final class PhotoRoutes {
         if (record.getAsJsonArray("answers").size() == 0) {
             return StubServer.fail(2, "暂时没有找到答案");
         }
-        return StubServer.ok(record.deepCopy());
+        JsonObject reply = StubServer.ok(record.deepCopy());
+        // The first time the answers go out, the app is told to notify the user ("answer ready").
+        reply.addProperty("notifySound", notified.add(p.get("image_id")));
+        return reply;
     }
 
     private JsonObject delete(Map<String, String> p, HttpExchange x) {
@@ -150,6 +157,7 @@ final class PhotoRoutes {
         }
         JsonObject record = searches.remove(imageId);
         owners.remove(imageId);
+        notified.remove(imageId);
         s.problems.get(devices.remove(imageId)).remove(record);
         s.files.remove("/images/" + imageId + ".jpg");
         return StubServer.ok(new JsonObject());

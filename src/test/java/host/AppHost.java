@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +52,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
  * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE,
- * js ACTION ARGS, quit) and prints the screen after each (with the scripts the native side sent to a page). It follows
+ * js ACTION ARGS, notification, quit) and prints the screen after each (with the scripts the native side sent to a page and new notifications). It follows
  * started activities and delivers results back on finish; a screen started for a result in another app (camera, gallery,
  * crop) waits for `pick FILE`. Started services run.
  */
@@ -76,6 +82,7 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private Toast lastToast;
+    private final Set<Notification> shownNotifications = new HashSet<>();
     /** The intent started for a result that another app would answer, its requester and request code. */
     private Intent pending;
     private Entry pendingFrom;
@@ -165,9 +172,12 @@ public class AppHost {
             case "js":
                 js(w[1], w.length > 2 ? w[2] : "[]");
                 break;
+            case "notification":
+                openNotification();
+                break;
             default:
                 out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., pick FILE, camera FILE, js ACTION ARGS, quit");
+                        + " KEY=VALUE..., pick FILE, camera FILE, js ACTION ARGS, notification, quit");
         }
     }
 
@@ -269,6 +279,24 @@ public class AppHost {
             throw new IllegalArgumentException("no Cordova page on the screen");
         }
         ((CordovaWebView) v).exec("MyPlugin", action, "host", args);
+    }
+
+    /** A tap on the newest notification in the status bar: its content intent is sent, the notification goes. */
+    private void openNotification() throws Exception {
+        NotificationManager nm = (NotificationManager) front().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (newest == null || n.getPostTime() >= newest.getPostTime()) {
+                newest = n;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification");
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            nm.cancel(newest.getTag(), newest.getId());
+        }
+        newest.getNotification().contentIntent.send();
     }
 
     private Activity front() {
@@ -448,6 +476,13 @@ public class AppHost {
                 out.println("== page: " + script);
             }
             PageScripts.sent.clear();
+        }
+        NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (shownNotifications.add(n.getNotification())) {
+                out.println("== notification: " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         Toast shown = ShadowToast.getLatestToast();
         if (shown != null && shown != lastToast) {

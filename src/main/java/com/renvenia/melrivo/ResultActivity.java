@@ -471,6 +471,7 @@ public class ResultActivity extends DroidGap implements
             collectPresenter.getCollectStatus(problem.imgUuid);
         }
         this.findViewById(R.id.ly_btn).setVisibility(View.GONE);
+        showBottomButtons();
 
         // Delayed 1500 ms after the web page starts loading.
         new Handler().postDelayed(new ResultDelayedRunnable(this), 1500);
