@@ -84,6 +84,9 @@ final class PhotoRoutes {
     }
 
     private JsonObject upload(Map<String, String> p, HttpExchange x) {
+        if (!s.deviceTokens.containsValue(p.get("token"))) {
+            return StubServer.fail(3, "设备未绑定");
+        }
         byte[] bytes = (byte[]) x.getAttribute("file");
         if (bytes == null || bytes.length == 0) {
             return StubServer.fail(1, "没有收到图片");

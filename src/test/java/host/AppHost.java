@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrivo.MainActivity;
 
 import org.apache.cordova.CordovaWebView;
@@ -58,7 +59,7 @@ import java.util.Set;
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
  * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE,
- * js ACTION ARGS, notification, quit) and prints the screen after each (with the scripts the native side sent to a page and new notifications). It follows
+ * js ACTION ARGS, notification, pull ID, quit) and prints the screen after each (with the scripts the native side sent to a page and new notifications). It follows
  * started activities and delivers results back on finish; a screen started for a result in another app (camera, gallery,
  * crop) waits for `pick FILE`. Started services run.
  */
@@ -136,7 +137,11 @@ public class AppHost {
                 if (v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    if (row != null && row.hasOnClickListeners()) {
+                        row.performClick(); // a row that takes its own taps
+                    } else {
+                        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    }
                 } else if (v instanceof ViewPager) {
                     ((ViewPager) v).setCurrentItem(n);
                 } else {
@@ -172,12 +177,15 @@ public class AppHost {
             case "js":
                 js(w[1], w.length > 2 ? w[2] : "[]");
                 break;
+            case "pull":
+                ((PullToRefreshBase<?>) find(w[1])).setRefreshing(false);
+                break;
             case "notification":
                 openNotification();
                 break;
             default:
                 out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., pick FILE, camera FILE, js ACTION ARGS, notification, quit");
+                        + " KEY=VALUE..., pick FILE, camera FILE, js ACTION ARGS, notification, pull ID, quit");
         }
     }
 

@@ -1,0 +1,178 @@
+package com.renvenia.melrivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.melrivo.teacher.R;
+import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.data.AnswerDao;
+import com.renvenia.melrivo.data.ProblemDao;
+import com.renvenia.melrivo.model.Problem;
+import com.renvenia.melrivo.model.UserInfo;
+import com.renvenia.melrivo.service.UploadService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Photo search: the camera's picture, cropped, uploaded, matched against the server's question bank, shown; history delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoSearchTest {
+
+    private static StubServer server;
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("melrivo.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedInAtHome() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setEfdOldUser_id("10001");
+        user.setEfd_id(10001);
+        AppPrefs.saveUserInfo(app, user);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> AppPrefs.getHttpToken(app) != null && !AppPrefs.getHttpToken(app).isEmpty());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Camera picture -> crop confirm -> upload screen; returns the upload screen. */
+    private UploadPicToJieTiActivity cropAndUpload(String photo) throws Exception {
+        Activity camera = Robolectric.buildActivity(CWACCameraActivity.class,
+                new Intent().putExtra("mType", 0)).setup().get();
+        ((CWACCameraActivity) camera).onPhotoBytes(Files.readAllBytes(Paths.get(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.crop_landscape_confirm).performClick();
+        Intent upload = shadowOf(camera).getNextStartedActivity();
+        UploadPicToJieTiActivity screen = Robolectric.buildActivity(UploadPicToJieTiActivity.class, upload).setup().get();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+        return screen;
+    }
+
+    /** The whole search: the result page once its search has come back. */
+    private ResultActivity search(String photo) throws Exception {
+        UploadPicToJieTiActivity upload = cropAndUpload(photo);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
+        assertEquals(ResultActivity.class.getName(), next[0].getComponent().getClassName());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next[0]).setup().get();
+        WebView page = (WebView) result.findViewById(R.id.webview);
+        await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("changeResultStatus"));
+        return result;
+    }
+
+    @Test
+    public void aBankQuestionsPhotoGetsItsAnswersShownAndAnAnswerReadyNotification() throws Exception {
+        ResultActivity result = search("stubs/server/bank/photo-q1.jpg");
+        assertEquals(2, result.answers.size());
+        assertEquals("x = 4", result.answers.get(0).questionAnswer);
+        assertEquals("x = 5", result.answers.get(1).questionAnswer);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.btn_cature_again).getVisibility());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void aPhotoNotInTheBankGetsNoAnswer() throws Exception {
+        ResultActivity result = search("stubs/server/bank/photo-unknown.jpg");
+        assertEquals("changeResultStatus(-1);",
+                shadowOf((WebView) result.findViewById(R.id.webview)).getLastEvaluatedJavascript());
+        assertNull(result.answers);
+    }
+
+    @Test
+    public void anUploadFromAnUnboundDeviceFailsWithTheServersMessageAndOffersHelp() throws Exception {
+        AppPrefs.setHttpToken(app, "unbound");
+        UploadPicToJieTiActivity upload = cropAndUpload("stubs/server/bank/photo-q1.jpg");
+        TextView message = (TextView) upload.findViewById(R.id.tv_result);
+        await(() -> message.getText().length() > 0);
+        assertEquals("设备未绑定", message.getText().toString());
+        upload.findViewById(R.id.lv_right).performClick();
+        assertEquals(TakePhotoHelpActivity.class.getName(),
+                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteInTheHistoryRemovesTheProblemHereAndOnTheServer() throws Exception {
+        String imageId = search("stubs/server/bank/photo-q2.jpg").problem.imgUuid;
+        assertNotNull(AnswerDao.loadAnswer(app, imageId, 0));
+        assertTrue(deviceProblemList().contains(imageId));
+        Activity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        record.findViewById(R.id.nav_right_tv).performClick();
+        record.findViewById(R.id.all).performClick();
+        record.findViewById(R.id.del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        await(() -> ProblemDao.getStatus(app, imageId) == Problem.Columns.STATE_UNKOWN_ERROR);
+        assertNull(AnswerDao.loadAnswer(app, imageId, 0));
+        assertFalse(deviceProblemList().contains(imageId));
+    }
+
+    /** The server's problem list of this device, as the app asks for it. */
+    private String deviceProblemList() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/getQtnsbyDevId?token="
+                + AppPrefs.getHttpToken(app)).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void withoutAPaidOrderTakingAPhotoOpensTheOrderTips() {
+        AppPrefs.setFeeType(app, 0);
+        Activity solve = Robolectric.buildActivity(TakeAndSolveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        solve.findViewById(R.id.take_photo_empty).performClick();
+        assertEquals(OrderTipsActivity.class.getName(),
+                shadowOf(solve).getNextStartedActivity().getComponent().getClassName());
+    }
+}
