@@ -14,9 +14,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,7 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrivo.MainActivity;
 
 import org.apache.cordova.CordovaWebView;
@@ -178,7 +179,7 @@ public class AppHost {
                 js(w[1], w.length > 2 ? w[2] : "[]");
                 break;
             case "pull":
-                ((PullToRefreshBase<?>) find(w[1])).setRefreshing(false);
+                pull(find(w[1]));
                 break;
             case "notification":
                 openNotification();
@@ -289,6 +290,17 @@ public class AppHost {
         ((CordovaWebView) v).exec("MyPlugin", action, "host", args);
     }
 
+    /** A finger drawn down the view from its top, as a pull to refresh. */
+    private static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 1 + i * v.getHeight() / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, v.getHeight(), 0));
+    }
+
     /** A tap on the newest notification in the status bar: its content intent is sent, the notification goes. */
     private void openNotification() throws Exception {
         NotificationManager nm = (NotificationManager) front().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -326,6 +338,10 @@ public class AppHost {
         View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
         if (v == null) {
             v = front().getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            v = front().getWindow().getDecorView().findViewById(
+                    front().getResources().getIdentifier(idName, "id", "android"));
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
