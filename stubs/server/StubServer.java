@@ -97,6 +97,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        RegionRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
@@ -238,6 +239,15 @@ public final class StubServer {
         return o;
     }
 
+    /** A reply that is a plain HTML page (body only) instead of the envelope. */
+    static JsonObject page(String body) {
+        JsonObject o = new JsonObject();
+        o.addProperty(PAGE_KEY, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
+        return o;
+    }
+
+    private static final String PAGE_KEY = "\0page";
+
     static JsonObject fail(int status, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
@@ -264,17 +274,18 @@ public final class StubServer {
             route = routes.get(path);
         }
         int code = 200;
-        String reply;
+        JsonObject answer;
         if (route == null) {
             code = 404;
-            reply = new Gson().toJson(fail(404, "no such endpoint: " + path));
+            answer = fail(404, "no such endpoint: " + path);
         } else {
             synchronized (this) {
-                reply = new Gson().toJson(route.answer(params, x));
+                answer = route.answer(params, x);
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer.has(PAGE_KEY);
+        byte[] out = (page ? answer.get(PAGE_KEY).getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().add("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         x.sendResponseHeaders(code, out.length);
         try (OutputStream os = x.getResponseBody()) {
             os.write(out);

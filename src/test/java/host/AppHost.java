@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,17 +12,20 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melrivo.MainActivity;
+import com.renvenia.melrivo.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,7 +44,8 @@ import java.util.Deque;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
+ * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., js OBJECT.METHOD ARG,
+ * quit) and prints the screen after each.
  * It follows started activities and delivers results back on finish.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +70,14 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
-        settle();
-        print();
+        String channel = System.getProperty("melrivo.channel");
+        if (channel == null) {
+            stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
+            settle();
+            print();
+        } else {
+            useChannel(channel);
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -135,9 +145,12 @@ public class AppHost {
             case "start":
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
+            case "js":
+                callBridge(w[1], w.length > 2 ? w[2] : "");
+                break;
             default:
                 out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., quit");
+                        + " KEY=VALUE..., js OBJECT.METHOD ARG, quit");
         }
     }
 
@@ -147,7 +160,7 @@ public class AppHost {
         String name = w[0].startsWith("com.") ? w[0] : "com.renvenia.melrivo." + w[0];
         Intent intent;
         try {
-            intent = new Intent(front(), Class.forName(name));
+            intent = new Intent(stack.isEmpty() ? RuntimeEnvironment.getApplication() : front(), Class.forName(name));
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no class " + name);
         }
@@ -166,6 +179,41 @@ public class AppHost {
             }
         }
         return intent;
+    }
+
+    /** Runs the app as another channel's build: the package's meta-data UMENG_CHANNEL takes that value for this run
+     *  (the manifest keeps its own), read again as the application reads it at its start. A carrier build is started
+     *  by its portal app, so nothing is started until a `start`. */
+    private void useChannel(String channel) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+        AppConfig.loadMetaData(app);
+        out.println("== channel " + channel + ": nothing started (e.g. start com.melrivo.MainActivity token=T huanxinid=H)");
+    }
+
+    /** What a page's script does: calls METHOD of the object the front screen's WebView gives scripts as OBJECT. */
+    private void callBridge(String target, String arg) throws Exception {
+        WebView web = webView(front().getWindow().getDecorView());
+        int dot = target.indexOf('.');
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(target.substring(0, dot));
+        if (bridge == null) {
+            throw new IllegalArgumentException("no script object " + target.substring(0, Math.max(dot, 0)));
+        }
+        bridge.getClass().getMethod(target.substring(dot + 1), String.class).invoke(bridge, arg);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     private Activity front() {

@@ -10,6 +10,7 @@ import com.renvenia.melrivo.fragment.LoginEFDFragment;
 import com.renvenia.melrivo.fragment.LoginFuJianFragment;
 import com.renvenia.melrivo.fragment.LoginGansuFragment;
 import com.renvenia.melrivo.fragment.LoginGuangdongFragment;
+import com.renvenia.melrivo.fragment.LoginTianJinFragment;
 import com.renvenia.melrivo.util.AppModule;
 import com.melrivo.teacher.R;
 
@@ -19,8 +20,10 @@ public class LoginActivity extends BaseFragmentActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_login_base);
 		BaseLoginHelper userInfo = EDUApplication.instance.loadUserBase(LoginActivity.this);
-		if (AppModule.EFD_USER == userInfo.loginType || AppModule.TIANJIN_MOBILE == userInfo.loginType) {
+		if (AppModule.EFD_USER == userInfo.loginType) {
 			currentFragment = new LoginEFDFragment();
+		} else if (AppModule.TIANJIN_MOBILE == userInfo.loginType) {
+			currentFragment = new LoginTianJinFragment();
 		} else if (userInfo.loginType == AppModule.GUANGDONG_EFD) {
 			currentFragment = new LoginGuangdongFragment();
 		} else if (userInfo.loginType == AppModule.FUJIAN_MOBILE) {

@@ -36,7 +36,7 @@ public class LoginGuangdongFragment extends BaseFragment implements View.OnClick
 	protected final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = getActivity().getLayoutInflater().inflate(R.layout.efdao_login_guangdong, null);
 		loginPresenter = EDUApplication.getInstance().loadUserBase(getActivity());
-		this.loginPresenter.setListener(this);
+		this.loginPresenter.setListener(new LoginGuangdongCallback(this));
 		confirmButton = (Button) rootView.findViewById(R.id.login_confirm);
 		confirmButton.setOnClickListener(this);
 		confirmButton.setText(this.loginPresenter.getRole());
