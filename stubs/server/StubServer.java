@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +48,8 @@ public final class StubServer {
     final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
+    /** login token -> user id: one token per user, a new login drops the user's older one. */
+    final Map<String, String> sessions = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -68,7 +71,7 @@ public final class StubServer {
     }
 
     public static StubServer start() throws IOException {
-        return start(0, System.getProperty("melrivo.seed", "stubs/server/seed.json"));
+        return start(Integer.getInteger("melrivo.port", 0), System.getProperty("melrivo.seed", "stubs/server/seed.json"));
     }
 
     public int port() {
@@ -97,6 +100,9 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        OrderRoutes.register(this);
+        WebRoutes.register(this);
+        ActivityRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
@@ -167,7 +173,9 @@ public final class StubServer {
             return fail(1, "密码错误");
         }
         JsonObject r = publicView(user);
-        r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
+        String token = newSession(user);
+        r.addProperty("efd_token", token);
+        r.addProperty("extra_info", token);
         r.addProperty("is_new", 0);
         r.addProperty("is_login", 1);
         return ok(r);
@@ -223,6 +231,36 @@ public final class StubServer {
         return u != null ? u : byField("mobile", p.get("mobile"));
     }
 
+    /** A new login token for the user; the user's older tokens are no longer held. */
+    String newSession(JsonObject user) {
+        String id = user.get("user_id").getAsString();
+        sessions.values().removeIf(id::equals);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, id);
+        return token;
+    }
+
+    /** The user a login token speaks for, or null for a token the server does not hold. */
+    JsonObject sessionUser(String token) {
+        return token == null ? null : byField("user_id", sessions.get(token));
+    }
+
+    /** The status of a reply to a token the server does not hold. */
+    static final int TOKEN_FAIL = -103;
+
+    /** A reply that is not the JSON envelope: a page or a picture, sent as is with its content type. */
+    static JsonObject content(String type, byte[] body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content_type", type);
+        o.addProperty("content_body", Base64.getEncoder().encodeToString(body));
+        return o;
+    }
+
+    /** The scheme, host and port the request came to: links the server hands out point back here. */
+    static String base(HttpExchange x) {
+        return "http://" + x.getRequestHeaders().getFirst("Host");
+    }
+
     /** A user as others may see it: all but the password. */
     static JsonObject publicView(JsonObject user) {
         JsonObject v = user.deepCopy();
@@ -264,17 +302,20 @@ public final class StubServer {
             route = routes.get(path);
         }
         int code = 200;
-        String reply;
+        JsonObject reply;
         if (route == null) {
             code = 404;
-            reply = new Gson().toJson(fail(404, "no such endpoint: " + path));
+            reply = fail(404, "no such endpoint: " + path);
         } else {
             synchronized (this) {
-                reply = new Gson().toJson(route.answer(params, x));
+                reply = route.answer(params, x);
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean raw = reply.has("content_body");
+        byte[] out = raw ? Base64.getDecoder().decode(reply.get("content_body").getAsString())
+                : new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().add("Content-Type",
+                raw ? reply.get("content_type").getAsString() : "application/json; charset=utf-8");
         x.sendResponseHeaders(code, out.length);
         try (OutputStream os = x.getResponseBody()) {
             os.write(out);

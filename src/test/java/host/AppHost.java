@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,8 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -65,6 +69,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("melrivo.channel") != null) {
+            useChannel(System.getProperty("melrivo.channel"));
+        }
         stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
         settle();
         print();
@@ -166,6 +173,28 @@ public class AppHost {
             }
         }
         return intent;
+    }
+
+    /** Runs the app as another channel's build: the manifest's meta-data UMENG_CHANNEL reads as this value. */
+    private static void useChannel(String channel) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+    }
+
+    /** What a web view shows: its address and, for a page of the stand-in server, the page's text. */
+    private static String webPage(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String server = System.getProperty("melrivo.server");
+        if (url == null || server == null || !url.startsWith(server)) {
+            return url == null ? "" : url;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return url + " | " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (Exception e) {
+            return url + " | " + e;
+        }
     }
 
     private Activity front() {
@@ -348,6 +377,8 @@ public class AppHost {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+        } else if (v instanceof WebView) {
+            text = webPage((WebView) v);
         }
         String extra = !v.isEnabled() ? " [off]" : v.isSelected() ? " [selected]" : "";
         if (name != null || (text != null && !text.isEmpty())) {

@@ -67,6 +67,7 @@ public class CustomActivity extends BaseFragmentActivity implements DialogInterf
                 // The channel position is stored so onActivityResult can pass it to
                 // handleWeiboResult.
                 requestCode = position;
+                ShareManager.setActivity(CustomActivity.this);
                 // SMS is sent and the dialog dismissed at once. Every other channel shares after a
                 // 300 ms delay, then dismisses.
                 if (!channelName.equals("短信")) {

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.StringUtils;
 import com.melrivo.teacher.R;
@@ -38,7 +39,7 @@ public class MelrivoWebViewActivity extends BaseFragmentActivity {
         progressBar.setMax(100);
         url = getIntent().getStringExtra("url");
         webView = (WebView) findViewById(R.id.edu_webview);
-        if (url.contains("tutorsite.example")) {
+        if (url.contains("tutorsite.example") || url.startsWith(ApiUrls.host("http://tutorsite.example/"))) {
             if (url.contains("?"))
                 url += "&";
             else
