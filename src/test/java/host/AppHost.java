@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -214,6 +216,21 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** What a web view shows: its address and, for a page of the stand-in server, the page's text. */
+    private static String webPage(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String server = System.getProperty("melrivo.server");
+        if (url == null || server == null || !url.startsWith(server)) {
+            return url == null ? "" : url;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return url + " | " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (Exception e) {
+            return url + " | " + e;
+        }
     }
 
     private Activity front() {
@@ -396,6 +413,8 @@ public class AppHost {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+        } else if (v instanceof WebView) {
+            text = webPage((WebView) v);
         }
         String extra = !v.isEnabled() ? " [off]" : v.isSelected() ? " [selected]" : "";
         if (name != null || (text != null && !text.isEmpty())) {
