@@ -176,7 +176,7 @@ final class RegionRoutes {
         if (!user.get("password").getAsString().equalsIgnoreCase(String.valueOf(p.get("password")))) {
             return StubServer.fail(1, "密码错误");
         }
-        return StubServer.ok(new JsonObject());
+        return signedIn(user);
     }
 
     /** The EFD sign-in SDK's server: account and password give a token for the Guangdong (EFD) build. */

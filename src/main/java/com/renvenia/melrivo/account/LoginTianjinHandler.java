@@ -1,5 +1,6 @@
 package com.renvenia.melrivo.account;
 
+import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.model.LoginTianjinModel;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -32,6 +33,7 @@ final class LoginTianjinHandler extends AsyncHttpResponseHandler {
 				.fromJson(new String(responseBody), LoginTianjinModel.class);
 		if(api.callback!=null) {
 			if (resModel.status == 0) {
+				EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
 				api.callback.onSuccess(resModel);
 			} else {
 				api.callback.onFailure(resModel.msg);

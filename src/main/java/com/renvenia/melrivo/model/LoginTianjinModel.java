@@ -1,8 +1,8 @@
 package com.renvenia.melrivo.model;
 
 /**
- * Has no fields of its own beyond BaseResponse.
+ * The Tianjin login's reply: the user under result, as in LoginModel.
  */
-public class LoginTianjinModel extends BaseResponse {
+public class LoginTianjinModel extends LoginModel {
 
 }

@@ -130,7 +130,6 @@ public class RegionLoginFragmentsTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         type(login, R.id.mobile_pwd, "123456");
         login.findViewById(R.id.login_confirm).performClick();
-        Intent home = awaitStarted(login);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertHome(awaitStarted(login), "王老师", login);
     }
 }
