@@ -100,6 +100,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        RegionRoutes.register(this);
         OrderRoutes.register(this);
         WebRoutes.register(this);
         ActivityRoutes.register(this);
@@ -274,6 +275,12 @@ public final class StubServer {
         o.addProperty("msg", "ok");
         o.add("result", result);
         return o;
+    }
+
+    /** A reply that is a plain HTML page (body only) instead of the envelope. */
+    static JsonObject page(String body) {
+        return content("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject fail(int status, String msg) {
