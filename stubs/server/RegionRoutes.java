@@ -219,9 +219,11 @@ final class RegionRoutes {
     }
 
     /** The app's envelope around the user as a signed-in session sees it. */
-    private static JsonObject signedIn(JsonObject user) {
+    private JsonObject signedIn(JsonObject user) {
         JsonObject v = StubServer.publicView(user);
-        v.addProperty("efd_token", newToken());
+        String token = s.newSession(user);
+        v.addProperty("efd_token", token);
+        v.addProperty("extra_info", token);
         return StubServer.ok(v);
     }
 
