@@ -389,7 +389,9 @@ public class AppPrefs {
 	// Copies the chosen book and version onto the stored entry of the same subject, then posts the change.
 	public static void updateExerciseSubject(Context c, ExcerciseSubjectModel.ExcerciseSubject subject) {
 		ArrayList<ExcerciseSubjectModel.ExcerciseSubject> subjects = getExerciseSubjects(c);
-		for (ExcerciseSubjectModel.ExcerciseSubject stored : subjects) {
+		// Nothing stored yet (the subject list was never loaded): there is no entry to copy onto.
+		for (ExcerciseSubjectModel.ExcerciseSubject stored : subjects != null ? subjects
+				: new ArrayList<ExcerciseSubjectModel.ExcerciseSubject>()) {
 			if (stored.subject == subject.subject) {
 				stored.book_id = subject.book_id;
 				stored.version_name = subject.version_name;
