@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -184,14 +185,33 @@ public class AppHost {
             id = front().getResources().getIdentifier(idName, "id", "android");
         }
         Dialog d = shownDialog();
-        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        View v = d != null && d.getWindow() != null ? onScreen(d.getWindow().getDecorView(), id) : null;
         if (v == null) {
-            v = front().getWindow().getDecorView().findViewById(id);
+            v = onScreen(front().getWindow().getDecorView(), id);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
         return v;
+    }
+
+    /** The view with that id that a user sees (a pager's other pages hold the same ids), else the first one. */
+    private static View onScreen(View root, int id) {
+        View first = root.findViewById(id);
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return first;
     }
 
     /** Runs what is due on the main looper, then follows started and finished activities. */
@@ -212,6 +232,12 @@ public class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= followActivities();
+            if (!stack.isEmpty()) {
+                // A frame, as the screen draws one: running scrolls (a pager's page change) move on with the time.
+                View root = front().getWindow().getDecorView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888)));
+            }
             quiet = busy ? 0 : quiet + 1;
         }
     }
@@ -348,6 +374,10 @@ public class AppHost {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            // The page's text, as the user reads it.
+            text = shadowOf((WebView) v).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim();
         }
         String extra = !v.isEnabled() ? " [off]" : v.isSelected() ? " [selected]" : "";
         if (name != null || (text != null && !text.isEmpty())) {
