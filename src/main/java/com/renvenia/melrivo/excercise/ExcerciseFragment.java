@@ -288,7 +288,7 @@ public class ExcerciseFragment extends BaseFragment implements
 			} else {
 				tipView.setText(R.string.complete_grade);
 			}
-			infoStub.findViewById(R.id.tv_do).setOnClickListener(
+			rootView2.findViewById(R.id.tv_do).setOnClickListener(
 					new UserInfoClickListener(this,info));
 		} else {
 			// The profile is complete, so hide the prompt if it was shown and load subjects.
