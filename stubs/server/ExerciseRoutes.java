@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's exercise endpoints (PaperApi: subjects, textbook versions and books, the knowledge tree of a book,
  * a practice paper, its submit, a knowledge point's description). The question bank, books and knowledge points come from
- * seed.json's "exercise_bank"; the textbook chosen per grade and subject, the papers handed out and what was answered live
- * in memory. The requests carry no user, so the server keeps one learner's choices and progress.
+ * seed.json's "exercise_bank" (its questions carry the fields of a question's detail); the textbook chosen per grade and
+ * subject, the papers handed out and what was answered live in memory. The requests carry no user, so the server keeps
+ * one learner's choices and progress.
  */
 package server;
 
@@ -244,14 +245,14 @@ final class ExerciseRoutes {
         for (int i = 0; i < count; i++) {
             JsonObject q = qs.get(i);
             JsonObject content = new JsonObject();
-            content.add("question_body", q.get("body"));
-            content.addProperty("question_body_html", "<p>" + q.get("body").getAsString() + "</p>");
-            content.add("answer_analysis", q.get("analysis"));
+            content.add("question_body", q.get("question_body"));
+            content.add("question_body_html", q.get("question_body_html"));
+            content.add("answer_analysis", q.get("answer_analysis"));
             JsonObject item = new JsonObject();
             item.addProperty("paper_id", paperId);
             item.addProperty("order_no", i);
             item.addProperty("status", 0);
-            item.add("question_answer", q.get("answer"));
+            item.add("question_answer", q.get("question_answer"));
             item.add("knowledge_id", q.get("knowledge_id"));
             item.add("question_id", q.get("question_id"));
             item.addProperty("question_num", count);
@@ -259,9 +260,9 @@ final class ExerciseRoutes {
             item.addProperty("content", content.toString());
             item.addProperty("my_answer", "");
             item.add("options", q.get("options"));
-            item.add("question_tag", knowledge(q.get("knowledge_id").getAsLong(), null).get("name"));
+            item.add("question_tag", q.get("question_tag"));
             item.addProperty("is_collected", 0);
-            item.addProperty("subject", num(p, "subject"));
+            item.add("subject", q.get("subject"));
             items.add(item);
         }
         JsonObject paper = new JsonObject();
