@@ -104,6 +104,7 @@ public final class StubServer {
         OrderRoutes.register(this);
         WebRoutes.register(this);
         ActivityRoutes.register(this);
+        ExerciseRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
