@@ -107,7 +107,8 @@ final class PhotoRoutes {
         }
         String imageId = UUID.randomUUID().toString().replace("-", "");
         long now = System.currentTimeMillis();
-        s.files.put("/images/" + imageId + ".jpg", bytes);
+        s.route("/images/" + imageId + ".jpg", (q, y) -> searches.containsKey(imageId)
+                ? StubServer.content("image/jpeg", bytes) : StubServer.fail(404, "图片不存在"));
         JsonObject question = new JsonObject();
         question.addProperty("id", nextId++);
         question.addProperty("image_id", imageId);
@@ -162,7 +163,6 @@ final class PhotoRoutes {
         owners.remove(imageId);
         notified.remove(imageId);
         s.problems.get(devices.remove(imageId)).remove(record);
-        s.files.remove("/images/" + imageId + ".jpg");
         return StubServer.ok(new JsonObject());
     }
 

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,8 +48,8 @@ public final class StubServer {
     final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
-    /** path -> bytes the server hands out as they are (an uploaded picture), on a GET of that path */
-    final Map<String, byte[]> files = new HashMap<>();
+    /** login token -> user id: one token per user, a new login drops the user's older one. */
+    final Map<String, String> sessions = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -70,7 +71,7 @@ public final class StubServer {
     }
 
     public static StubServer start() throws IOException {
-        return start(0, System.getProperty("melrivo.seed", "stubs/server/seed.json"));
+        return start(Integer.getInteger("melrivo.port", 0), System.getProperty("melrivo.seed", "stubs/server/seed.json"));
     }
 
     public int port() {
@@ -99,6 +100,11 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        RegionRoutes.register(this);
+        OrderRoutes.register(this);
+        WebRoutes.register(this);
+        ActivityRoutes.register(this);
+        ExerciseRoutes.register(this);
         PhotoRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
@@ -170,7 +176,9 @@ public final class StubServer {
             return fail(1, "密码错误");
         }
         JsonObject r = publicView(user);
-        r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
+        String token = newSession(user);
+        r.addProperty("efd_token", token);
+        r.addProperty("extra_info", token);
         r.addProperty("is_new", 0);
         r.addProperty("is_login", 1);
         return ok(r);
@@ -226,6 +234,36 @@ public final class StubServer {
         return u != null ? u : byField("mobile", p.get("mobile"));
     }
 
+    /** A new login token for the user; the user's older tokens are no longer held. */
+    String newSession(JsonObject user) {
+        String id = user.get("user_id").getAsString();
+        sessions.values().removeIf(id::equals);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, id);
+        return token;
+    }
+
+    /** The user a login token speaks for, or null for a token the server does not hold. */
+    JsonObject sessionUser(String token) {
+        return token == null ? null : byField("user_id", sessions.get(token));
+    }
+
+    /** The status of a reply to a token the server does not hold. */
+    static final int TOKEN_FAIL = -103;
+
+    /** A reply that is not the JSON envelope: a page or a picture, sent as is with its content type. */
+    static JsonObject content(String type, byte[] body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content_type", type);
+        o.addProperty("content_body", Base64.getEncoder().encodeToString(body));
+        return o;
+    }
+
+    /** The scheme, host and port the request came to: links the server hands out point back here. */
+    static String base(HttpExchange x) {
+        return "http://" + x.getRequestHeaders().getFirst("Host");
+    }
+
     /** A user as others may see it: all but the password. */
     static JsonObject publicView(JsonObject user) {
         JsonObject v = user.deepCopy();
@@ -239,6 +277,12 @@ public final class StubServer {
         o.addProperty("msg", "ok");
         o.add("result", result);
         return o;
+    }
+
+    /** A reply that is a plain HTML page (body only) instead of the envelope. */
+    static JsonObject page(String body) {
+        return content("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject fail(int status, String msg) {
@@ -255,17 +299,6 @@ public final class StubServer {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(x.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(x.getRequestBody());
-        byte[] file;
-        synchronized (this) {
-            file = files.get(path);
-        }
-        if (file != null) {
-            x.sendResponseHeaders(200, file.length);
-            try (OutputStream os = x.getResponseBody()) {
-                os.write(file);
-            }
-            return;
-        }
         String type = x.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type, params, x);
@@ -278,17 +311,20 @@ public final class StubServer {
             route = routes.get(path);
         }
         int code = 200;
-        String reply;
+        JsonObject reply;
         if (route == null) {
             code = 404;
-            reply = new Gson().toJson(fail(404, "no such endpoint: " + path));
+            reply = fail(404, "no such endpoint: " + path);
         } else {
             synchronized (this) {
-                reply = new Gson().toJson(route.answer(params, x));
+                reply = route.answer(params, x);
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean raw = reply.has("content_body");
+        byte[] out = raw ? Base64.getDecoder().decode(reply.get("content_body").getAsString())
+                : new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().add("Content-Type",
+                raw ? reply.get("content_type").getAsString() : "application/json; charset=utf-8");
         x.sendResponseHeaders(code, out.length);
         try (OutputStream os = x.getResponseBody()) {
             os.write(out);

@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,12 +22,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melrivo.MainActivity;
+import com.renvenia.melrivo.util.AppConfig;
 
 import org.apache.cordova.CordovaWebView;
 
@@ -47,8 +50,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -60,9 +65,9 @@ import java.util.Set;
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
  * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE,
- * js ACTION ARGS, notification, pull ID, quit) and prints the screen after each (with the scripts the native side sent to a page and new notifications). It follows
- * started activities and delivers results back on finish; a screen started for a result in another app (camera, gallery,
- * crop) waits for `pick FILE`. Started services run.
+ * js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID, quit) and prints the screen after each (with the scripts the
+ * native side sent to a page and new notifications). It follows started activities and delivers results back on finish;
+ * a screen started for a result in another app (camera, gallery, crop) waits for `pick FILE`. Started services run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,9 +98,14 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         DeviceCamera.install();
-        stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
-        settle();
-        print();
+        String channel = System.getProperty("melrivo.channel");
+        if (channel == null) {
+            stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
+            settle();
+            print();
+        } else {
+            useChannel(channel);
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -176,7 +186,11 @@ public class AppHost {
                 camera(new File(line.substring(7).trim()));
                 break;
             case "js":
-                js(w[1], w.length > 2 ? w[2] : "[]");
+                if (w[1].contains(".")) {
+                    callBridge(w[1], w.length > 2 ? w[2] : "");
+                } else {
+                    js(w[1], w.length > 2 ? w[2] : "[]");
+                }
                 break;
             case "pull":
                 pull(find(w[1]));
@@ -186,7 +200,8 @@ public class AppHost {
                 break;
             default:
                 out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., pick FILE, camera FILE, js ACTION ARGS, notification, pull ID, quit");
+                        + " KEY=VALUE..., pick FILE, camera FILE, js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID,"
+                        + " quit");
         }
     }
 
@@ -196,7 +211,7 @@ public class AppHost {
         String name = w[0].startsWith("com.") ? w[0] : "com.renvenia.melrivo." + w[0];
         Intent intent;
         try {
-            intent = new Intent(front(), Class.forName(name));
+            intent = new Intent(stack.isEmpty() ? RuntimeEnvironment.getApplication() : front(), Class.forName(name));
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no class " + name);
         }
@@ -319,6 +334,56 @@ public class AppHost {
         newest.getNotification().contentIntent.send();
     }
 
+    /** Runs the app as another channel's build: the package's meta-data UMENG_CHANNEL takes that value for this run
+     *  (the manifest keeps its own), read again as the application reads it at its start. A carrier build is started
+     *  by its portal app, so nothing is started until a `start`. */
+    private void useChannel(String channel) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+        AppConfig.loadMetaData(app);
+        out.println("== channel " + channel + ": nothing started (e.g. start com.melrivo.MainActivity token=T huanxinid=H)");
+    }
+
+    /** What a page's script does: calls METHOD of the object the front screen's WebView gives scripts as OBJECT. */
+    private void callBridge(String target, String arg) throws Exception {
+        WebView web = webView(front().getWindow().getDecorView());
+        int dot = target.indexOf('.');
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(target.substring(0, dot));
+        if (bridge == null) {
+            throw new IllegalArgumentException("no script object " + target.substring(0, Math.max(dot, 0)));
+        }
+        bridge.getClass().getMethod(target.substring(dot + 1), String.class).invoke(bridge, arg);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** What a web view shows: its address and, for a page of the stand-in server, the page's text. */
+    private static String webPage(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String server = System.getProperty("melrivo.server");
+        if (url == null || server == null || !url.startsWith(server)) {
+            return url == null ? "" : url;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return url + " | " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (Exception e) {
+            return url + " | " + e;
+        }
+    }
+
     private Activity front() {
         return stack.peek().controller.get();
     }
@@ -335,9 +400,9 @@ public class AppHost {
             id = front().getResources().getIdentifier(idName, "id", "android");
         }
         Dialog d = shownDialog();
-        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        View v = d != null && d.getWindow() != null ? onScreen(d.getWindow().getDecorView(), id) : null;
         if (v == null) {
-            v = front().getWindow().getDecorView().findViewById(id);
+            v = onScreen(front().getWindow().getDecorView(), id);
         }
         if (v == null) {
             v = front().getWindow().getDecorView().findViewById(
@@ -347,6 +412,25 @@ public class AppHost {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
         return v;
+    }
+
+    /** The view with that id that a user sees (a pager's other pages hold the same ids), else the first one. */
+    private static View onScreen(View root, int id) {
+        View first = root.findViewById(id);
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return first;
     }
 
     /** Runs what is due on the main looper, then follows started and finished activities. */
@@ -367,6 +451,12 @@ public class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= followActivities();
+            if (!stack.isEmpty()) {
+                // A frame, as the screen draws one: running scrolls (a pager's page change) move on with the time.
+                View root = front().getWindow().getDecorView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888)));
+            }
             quiet = busy ? 0 : quiet + 1;
         }
     }
@@ -453,6 +543,10 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
         try {
+            if (intent.getComponent() == null) {
+                // An action (another app's screen, e.g. a sign-in SDK's): the screen declared for it, as a device resolves it.
+                intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            }
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
@@ -547,6 +641,12 @@ public class AppHost {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            // The page's text, as the user reads it.
+            text = shadowOf((WebView) v).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim();
+        } else if (v instanceof WebView) {
+            text = webPage((WebView) v);
         }
         String extra = !v.isEnabled() ? " [off]" : v.isSelected() ? " [selected]" : "";
         if (name != null || (text != null && !text.isEmpty())) {
