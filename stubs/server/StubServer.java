@@ -56,6 +56,13 @@ public final class StubServer {
         for (JsonElement u : seed.getAsJsonArray("users")) {
             users.add(u.getAsJsonObject().deepCopy());
         }
+        if (seed.has("friends")) {
+            for (JsonElement pair : seed.getAsJsonArray("friends")) {
+                String a = pair.getAsJsonArray().get(0).getAsString(), b = pair.getAsJsonArray().get(1).getAsString();
+                friends.computeIfAbsent(a, k -> new ArrayList<>()).add(b);
+                friends.computeIfAbsent(b, k -> new ArrayList<>()).add(a);
+            }
+        }
         registerRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -97,6 +104,8 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        CollectRoutes.register(this);
+        AskRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
@@ -238,6 +247,15 @@ public final class StubServer {
         return o;
     }
 
+    /** A reply that is a plain HTML page (body only) instead of the envelope. */
+    static JsonObject page(String body) {
+        JsonObject o = new JsonObject();
+        o.addProperty(PAGE_KEY, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
+        return o;
+    }
+
+    private static final String PAGE_KEY = "\0page";
+
     static JsonObject fail(int status, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
@@ -264,17 +282,22 @@ public final class StubServer {
             route = routes.get(path);
         }
         int code = 200;
-        String reply;
+        JsonObject answer;
         if (route == null) {
             code = 404;
-            reply = new Gson().toJson(fail(404, "no such endpoint: " + path));
+            answer = fail(404, "no such endpoint: " + path);
         } else {
             synchronized (this) {
-                reply = new Gson().toJson(route.answer(params, x));
+                answer = route.answer(params, x);
+            }
+            if (answer == null) {
+                code = 404;
+                answer = fail(404, "not answered here: " + path);
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer.has(PAGE_KEY);
+        byte[] out = (page ? answer.get(PAGE_KEY).getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().add("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         x.sendResponseHeaders(code, out.length);
         try (OutputStream os = x.getResponseBody()) {
             os.write(out);
