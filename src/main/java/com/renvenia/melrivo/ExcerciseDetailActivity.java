@@ -13,6 +13,7 @@ import com.renvenia.melrivo.excercise.KnowledgeDesActivity;
 import com.renvenia.melrivo.model.AddCollectModel;
 import com.renvenia.melrivo.model.AskedQuesDetailModel.AskedQuesDetail;
 import com.renvenia.melrivo.model.CancelCollectModel;
+import com.renvenia.melrivo.model.EfdAnswerModel;
 import com.renvenia.melrivo.model.QuesCollectDetaialModel;
 import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.ContactManager;
@@ -40,6 +41,7 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
         super.onSuccess(result);
         if (result instanceof QuesCollectDetaialModel) {
             paper = ((QuesCollectDetaialModel) result).result;
+            paper.contentModel = new Gson().fromJson(paper.content, EfdAnswerModel.class);
 
             String body = "" + ((QuesCollectDetaialModel) result).result.contentModel.question_body_html;
             if (paper.my_answer == null)
