@@ -110,7 +110,11 @@ public class AppHost {
                 if (v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    if (row != null && row.hasOnClickListeners()) {
+                        row.performClick(); // a row that takes its own taps, as a finger on it would
+                    } else {
+                        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    }
                 } else if (v instanceof ViewPager) {
                     ((ViewPager) v).setCurrentItem(n);
                 } else {
