@@ -102,25 +102,30 @@ final class AskRoutes {
         return StubServer.fail(1, "提问不存在");
     }
 
-    /** The statistics page: the questions asked of this user, by subject. */
+    /** The statistics page: by subject, the questions asked of this user and the user's favourites. */
     private JsonObject statistics(Map<String, String> p) {
         JsonObject user = s.findUser(p);
         if (user == null) {
             return StubServer.page("<p>用户不存在</p>");
         }
-        Map<Integer, Integer> bySubject = new TreeMap<>();
+        long efdId = user.get("efd_id").getAsLong();
+        Map<Integer, int[]> bySubject = new TreeMap<>();
         for (JsonObject a : asked) {
-            if (a.get("efd_id").getAsLong() == user.get("efd_id").getAsLong()) {
-                bySubject.merge(a.get("subject").getAsInt(), 1, Integer::sum);
+            if (a.get("efd_id").getAsLong() == efdId) {
+                bySubject.computeIfAbsent(a.get("subject").getAsInt(), k -> new int[2])[0]++;
             }
         }
-        StringBuilder b = new StringBuilder("<h3>" + user.get("name").getAsString() + " 提问统计</h3><table>");
-        int total = 0;
-        for (Map.Entry<Integer, Integer> e : bySubject.entrySet()) {
-            b.append("<tr><td>").append(subjectName(e.getKey())).append("</td><td>").append(e.getValue()).append("</td></tr>");
-            total += e.getValue();
+        for (JsonObject c : s.collects.getOrDefault(efdId, new ArrayList<>())) {
+            JsonObject q = CollectRoutes.question(s, c.get("question_id").getAsString());
+            bySubject.computeIfAbsent(q.get("subject").getAsInt(), k -> new int[2])[1]++;
         }
-        return StubServer.page(b.append("</table><p>共 ").append(total).append(" 题</p>").toString());
+        StringBuilder b = new StringBuilder("<h3>" + user.get("name").getAsString()
+                + " 提问统计</h3><table><tr><th>学科</th><th>向我提问</th><th>收藏</th></tr>");
+        for (Map.Entry<Integer, int[]> e : bySubject.entrySet()) {
+            b.append("<tr><td>").append(subjectName(e.getKey())).append("</td><td>").append(e.getValue()[0])
+                    .append("</td><td>").append(e.getValue()[1]).append("</td></tr>");
+        }
+        return StubServer.page(b.append("</table>").toString());
     }
 
     /** The app's subject codes (SubjectType). */

@@ -12,18 +12,17 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 final class CollectRoutes {
 
     private final StubServer s;
-    /** efd id -> that user's favourites, newest first */
-    private final Map<Long, List<JsonObject>> collects = new HashMap<>();
+    private final Map<Long, List<JsonObject>> collects;
 
     private CollectRoutes(StubServer s) {
         this.s = s;
+        collects = s.collects;
         if (s.seed.has("collects")) {
             for (JsonElement e : s.seed.getAsJsonArray("collects")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();

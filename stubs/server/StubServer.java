@@ -47,6 +47,8 @@ public final class StubServer {
     final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
+    /** efd id -> that user's favourites, newest first (CollectRoutes) */
+    final Map<Long, List<JsonObject>> collects = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 

@@ -1,0 +1,141 @@
+package com.renvenia.melrivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrivo.teacher.R;
+import com.renvenia.melrivo.account.QuestionCollectApi;
+import com.renvenia.melrivo.account.ResultCallback;
+import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.data.QuestionKind;
+import com.renvenia.melrivo.model.AddCollectModel;
+import com.renvenia.melrivo.model.UserInfo;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Favourites of 王老师 (seeded: a photo question in 物理, an exercise in 数学): add, list, subject filter, delete, open. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectFavouritesTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("melrivo.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedIn() {
+        UserInfo user = new UserInfo();
+        user.setEfdOldUser_id("10001");
+        user.setEfd_id(10001);
+        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static CollectActivity openList() throws InterruptedException {
+        CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        await(() -> a.adapter.getCount() > 0);
+        return a;
+    }
+
+    /** The shown rows' question heads, top down. */
+    private static List<String> heads(CollectActivity a) {
+        ListView list = a.listView;
+        List<String> heads = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            heads.add(((TextView) list.getChildAt(i).findViewById(R.id.que_content)).getText().toString());
+        }
+        return heads;
+    }
+
+    @Test
+    public void anAddedFavouriteIsListedFirstAndRowsOpenByKind() throws Exception {
+        Object[] reply = new Object[1];
+        QuestionCollectApi api = new QuestionCollectApi(RuntimeEnvironment.getApplication());
+        api.setCallback(new ResultCallback() {
+            public void onSuccess(Object o) { reply[0] = o; }
+            public void onFailure(Object o) { reply[0] = o; }
+        });
+        api.addCollect(70003, QuestionKind.EXCERCISE.getValue(), null, "A", "B");
+        await(() -> reply[0] != null);
+        assertEquals(70003, ((AddCollectModel) reply[0]).question_id);
+
+        CollectActivity a = openList();
+        assertEquals("三角形的内角和是（ ）", heads(a).get(0));
+        assertEquals(3, a.adapter.getCount());
+
+        a.listView.performItemClick(a.listView.getChildAt(0), 0, 0);
+        Intent exercise = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExcerciseDetailActivity.class.getName(), exercise.getComponent().getClassName());
+        ExcerciseDetailActivity detail = Robolectric.buildActivity(ExcerciseDetailActivity.class, exercise).setup().get();
+        TextView knowledge = (TextView) detail.findViewById(R.id.know_name);
+        await(() -> knowledge.getText().toString().contains("三角形的内角和"));
+
+        int photo = heads(a).indexOf("一辆汽车以20m/s的速度匀速行驶，5s内通过的路程是多少？");
+        a.listView.performItemClick(a.listView.getChildAt(photo), photo, photo);
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("70001", result.getStringExtra("que_id"));
+    }
+
+    @Test
+    public void theSubjectFilterKeepsThatSubjectsRows() throws Exception {
+        CollectActivity a = openList();
+        a.findViewById(R.id.nav_right_tv).performClick();
+        a.findViewById(R.id.wu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("一辆汽车以20m/s的速度匀速行驶，5s内通过的路程是多少？"), heads(a));
+        assertEquals("物理", ((TextView) a.findViewById(R.id.nav_right_tv)).getText().toString());
+
+        a.findViewById(R.id.hua).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, a.adapter.getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_collect_txt).getVisibility());
+    }
+
+    @Test
+    public void deleteRemovesTheFavouriteOnBothSides() throws Exception {
+        CollectActivity a = openList();
+        int row = heads(a).indexOf("方程 2x + 3 = 11 的解是（ ）");
+        a.listView.getChildAt(row).findViewById(R.id.delete).performClick();
+        await(() -> !heads(a).contains("方程 2x + 3 = 11 的解是（ ）"));
+
+        CollectActivity again = openList();
+        assertTrue(!heads(again).contains("方程 2x + 3 = 11 的解是（ ）"));
+    }
+}
