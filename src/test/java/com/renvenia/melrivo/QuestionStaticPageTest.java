@@ -1,0 +1,51 @@
+package com.renvenia.melrivo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.renvenia.melrivo.util.ApiUrls;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.StubServer;
+
+/** More -> 统计分析: the page the WebView opens is the stand-in server's statistics of the user. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionStaticPageTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("melrivo.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theStatisticsPageShowsTheUsersFavouritesBySubject() throws Exception {
+        new CollectFavouritesTest().loggedIn();
+        QuestionStaticActivity a = Robolectric.buildActivity(QuestionStaticActivity.class).setup().get();
+        String url = shadowOf(a.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiUrls.statisticUrl) && url.startsWith(server.url()));
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("王老师 提问统计"));
+        assertTrue(page, page.contains("<td>数学</td><td>0</td><td>1</td>") && page.contains("<td>物理</td><td>0</td><td>1</td>"));
+    }
+}
