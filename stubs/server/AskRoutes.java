@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own server, asking a teacher (QuestionApi) and the question statistics page
  * (ApiUrls.statisticUrl). The ask calls carry no user, so the server keeps one list of asked questions; each names the
- * teacher asked (teacher_id). The question's text comes from seed.json "question_bank" where it is there.
+ * teacher asked (teacher_id). The question's text comes from the questions CollectRoutes knows, where it is there.
  */
 package server;
 
@@ -53,7 +53,7 @@ final class AskRoutes {
         a.addProperty("efd_id", teacher.get("efd_id").getAsLong());
         a.addProperty("user_name", teacher.get("name").getAsString());
         a.addProperty("question_id", Long.parseLong(p.getOrDefault("question_id", "0")));
-        a.addProperty("question_head", q != null ? CollectRoutes.str(q, "question_head") : "");
+        a.addProperty("question_head", q != null ? CollectRoutes.str(q, "question_body") : "");
         a.addProperty("question_html", q != null ? CollectRoutes.str(q, "question_body_html") : "");
         a.addProperty("subject", q != null ? q.get("subject").getAsInt() : 0);
         a.addProperty("type", p.get("image_id") != null ? 1 : 2);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server, favourites (QuestionCollectApi): one address, questionCollectUrl, told apart by
  * "action" (add, cancel, list, detail). Each user's favourites are kept in memory, seeded from seed.json "collects";
- * the questions come from seed.json "question_bank".
+ * the questions are the photo question bank's answers (seed.json "question_bank") and the exercises of
+ * seed.json "exercise_questions".
  */
 package server;
 
@@ -36,16 +37,36 @@ final class CollectRoutes {
         s.route("/api/user/question_collect", (p, x) -> r.answer(p));
     }
 
-    /** A question of the seed's question bank, or null. */
+    /** A question of the photo bank's answers or of the exercises, or null. */
     static JsonObject question(StubServer s, String id) {
-        if (id != null && s.seed.has("question_bank")) {
-            for (JsonElement q : s.seed.getAsJsonArray("question_bank")) {
-                if (id.equals(q.getAsJsonObject().get("question_id").getAsString())) {
-                    return q.getAsJsonObject();
-                }
+        List<JsonElement> all = new ArrayList<>();
+        if (s.seed.has("question_bank")) {
+            for (JsonElement photo : s.seed.getAsJsonArray("question_bank")) {
+                photo.getAsJsonObject().getAsJsonArray("answers").forEach(all::add);
+            }
+        }
+        if (s.seed.has("exercise_questions")) {
+            s.seed.getAsJsonArray("exercise_questions").forEach(all::add);
+        }
+        for (JsonElement q : all) {
+            if (q.getAsJsonObject().get("question_id").getAsString().equals(id)) {
+                return q.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** Where the server keeps an uploaded photo (its search record), or "". */
+    private String imagePath(String imageId) {
+        for (JsonArray records : s.problems.values()) {
+            for (JsonElement r : records) {
+                JsonObject q = r.getAsJsonObject().getAsJsonObject("question");
+                if (q != null && str(q, "image_id").equals(imageId)) {
+                    return str(q, "image_path");
+                }
+            }
+        }
+        return "";
     }
 
     static String str(JsonObject o, String key) {
@@ -121,8 +142,8 @@ final class CollectRoutes {
             JsonObject row = c.deepCopy();
             row.remove("efd_id");
             row.addProperty("subject", q.get("subject").getAsInt());
-            row.addProperty("question_head", str(q, "question_head"));
-            row.addProperty("image_path", q.has("image_path") ? s.url() + str(q, "image_path") : "");
+            row.addProperty("question_head", str(q, "question_body"));
+            row.addProperty("image_path", imagePath(str(c, "image_id")));
             row.addProperty("is_collected", 1);
             list.add(row);
         }
@@ -140,12 +161,12 @@ final class CollectRoutes {
         long owner = p.get("collect_efd_id") != null ? Long.parseLong(p.get("collect_efd_id")) : 0;
         JsonObject theirs = find(collects.getOrDefault(owner, new ArrayList<>()), p.get("question_id"));
         JsonObject content = new JsonObject();
-        content.addProperty("question_body", str(q, "question_head"));
+        content.addProperty("question_body", str(q, "question_body"));
         content.addProperty("question_body_html", str(q, "question_body_html"));
         content.addProperty("answer_analysis", str(q, "answer_analysis"));
         JsonObject r = new JsonObject();
         r.addProperty("question_id", q.get("question_id").getAsLong());
-        r.addProperty("question_head", str(q, "question_head"));
+        r.addProperty("question_head", str(q, "question_body"));
         r.addProperty("subject", q.get("subject").getAsInt());
         r.addProperty("type", theirs != null ? theirs.get("type").getAsInt() : 2);
         r.addProperty("question_answer", str(q, "question_answer"));

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** Favourites of 王老师 (seeded: a photo question in 物理, an exercise in 数学): add, list, subject filter, delete, open. */
+/** Favourites of 王老师 (seeded: a photo question and an exercise in 数学, an exercise in 物理): add, list, subject filter, delete, open. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectFavouritesTest {
 
@@ -97,7 +97,7 @@ public class CollectFavouritesTest {
 
         CollectActivity a = openList();
         assertEquals("三角形的内角和是（ ）", heads(a).get(0));
-        assertEquals(3, a.adapter.getCount());
+        assertEquals(4, a.adapter.getCount());
 
         a.listView.performItemClick(a.listView.getChildAt(0), 0, 0);
         Intent exercise = shadowOf(a).getNextStartedActivity();
@@ -106,11 +106,11 @@ public class CollectFavouritesTest {
         TextView knowledge = (TextView) detail.findViewById(R.id.know_name);
         await(() -> knowledge.getText().toString().contains("三角形的内角和"));
 
-        int photo = heads(a).indexOf("一辆汽车以20m/s的速度匀速行驶，5s内通过的路程是多少？");
+        int photo = heads(a).indexOf("解方程：2x + 3 = 11");
         a.listView.performItemClick(a.listView.getChildAt(photo), photo, photo);
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("70001", result.getStringExtra("que_id"));
+        assertEquals("9001", result.getStringExtra("que_id"));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class CollectFavouritesTest {
         a.findViewById(R.id.nav_right_tv).performClick();
         a.findViewById(R.id.wu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("一辆汽车以20m/s的速度匀速行驶，5s内通过的路程是多少？"), heads(a));
+        assertEquals(List.of("以地面为参照物，行驶的汽车是（ ）"), heads(a));
         assertEquals("物理", ((TextView) a.findViewById(R.id.nav_right_tv)).getText().toString());
 
         a.findViewById(R.id.hua).performClick();

@@ -46,6 +46,6 @@ public class QuestionStaticPageTest {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(page, page.contains("王老师 提问统计"));
-        assertTrue(page, page.contains("<td>数学</td><td>0</td><td>1</td>") && page.contains("<td>物理</td><td>0</td><td>1</td>"));
+        assertTrue(page, page.contains("<td>数学</td><td>0</td><td>2</td>") && page.contains("<td>物理</td><td>0</td><td>1</td>"));
     }
 }
