@@ -2,7 +2,7 @@
  * Stand-in for the app's own server, favourites (QuestionCollectApi): one address, questionCollectUrl, told apart by
  * "action" (add, cancel, list, detail). Each user's favourites are kept in memory, seeded from seed.json "collects";
  * the questions are the photo question bank's answers (seed.json "question_bank") and the exercises of
- * seed.json "exercise_questions".
+ * seed.json "exercise_questions" and of the exercise bank ("exercise_bank", where the exercise screens' papers come from).
  */
 package server;
 
@@ -47,6 +47,9 @@ final class CollectRoutes {
         }
         if (s.seed.has("exercise_questions")) {
             s.seed.getAsJsonArray("exercise_questions").forEach(all::add);
+        }
+        if (s.seed.has("exercise_bank")) {
+            s.seed.getAsJsonObject("exercise_bank").getAsJsonArray("questions").forEach(all::add);
         }
         for (JsonElement q : all) {
             if (q.getAsJsonObject().get("question_id").getAsString().equals(id)) {
