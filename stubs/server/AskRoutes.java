@@ -32,7 +32,8 @@ final class AskRoutes {
     static void register(StubServer s) {
         AskRoutes r = new AskRoutes(s);
         // The feedback address also takes the app's own feedback (other types): those are not answered here.
-        s.route("/api/user/feedback", (p, x) -> "question".equals(p.get("type")) ? r.submit(p) : null);
+        s.route("/api/user/feedback", (p, x) -> "question".equals(p.get("type")) ? r.submit(p)
+                : StubServer.fail(1, "not answered here: feedback of type " + p.get("type")));
         s.route("/api/user/feedback_list", (p, x) -> r.list(p));
         s.route("/api/user/feedback_detail", (p, x) -> r.detail(p));
         s.route("/statistic/index.html", (p, x) -> r.statistics(p));

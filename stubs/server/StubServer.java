@@ -306,10 +306,6 @@ public final class StubServer {
             synchronized (this) {
                 answer = route.answer(params, x);
             }
-            if (answer == null) {
-                code = 404;
-                answer = fail(404, "not answered here: " + path);
-            }
         }
         boolean page = answer.has(PAGE_KEY);
         byte[] out = (page ? answer.get(PAGE_KEY).getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
