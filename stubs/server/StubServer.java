@@ -50,6 +50,8 @@ public final class StubServer {
     final Map<String, JsonArray> problems = new HashMap<>();
     /** login token -> user id: one token per user, a new login drops the user's older one. */
     final Map<String, String> sessions = new HashMap<>();
+    /** efd id -> that user's favourites, newest first (CollectRoutes) */
+    final Map<Long, List<JsonObject>> collects = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -58,6 +60,13 @@ public final class StubServer {
                 .getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users")) {
             users.add(u.getAsJsonObject().deepCopy());
+        }
+        if (seed.has("friends")) {
+            for (JsonElement pair : seed.getAsJsonArray("friends")) {
+                String a = pair.getAsJsonArray().get(0).getAsString(), b = pair.getAsJsonArray().get(1).getAsString();
+                friends.computeIfAbsent(a, k -> new ArrayList<>()).add(b);
+                friends.computeIfAbsent(b, k -> new ArrayList<>()).add(a);
+            }
         }
         registerRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -105,6 +114,8 @@ public final class StubServer {
         WebRoutes.register(this);
         ActivityRoutes.register(this);
         ExerciseRoutes.register(this);
+        CollectRoutes.register(this);
+        AskRoutes.register(this);
         PhotoRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
