@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -120,7 +122,9 @@ public class AppHost {
             }
             case "back":
                 Dialog d = shownDialog();
-                if (d != null) {
+                if (shownPopup() != null) {
+                    shownPopup().dismiss();
+                } else if (d != null) {
                     d.onBackPressed();
                 } else {
                     front().onBackPressed();
@@ -177,7 +181,13 @@ public class AppHost {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The view with that id name: in a shown dialog first, then on the front screen. */
+    /** A shown popup window (a menu shown over the screen), else null. */
+    private PopupWindow shownPopup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    /** The view with that id name: in a shown popup window or dialog first, then on the front screen. */
     private View find(String idName) {
         int id = front().getResources().getIdentifier(idName, "id", front().getPackageName());
         if (id == 0) {
@@ -185,6 +195,9 @@ public class AppHost {
         }
         Dialog d = shownDialog();
         View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null && shownPopup() != null) {
+            v = shownPopup().getContentView().findViewById(id);
+        }
         if (v == null) {
             v = front().getWindow().getDecorView().findViewById(id);
         }
@@ -308,6 +321,10 @@ public class AppHost {
         if (d != null && d.getWindow() != null) {
             out.println("== dialog");
             dump(d.getWindow().getDecorView(), "  ");
+        }
+        if (shownPopup() != null) {
+            out.println("== popup");
+            dump(shownPopup().getContentView(), "  ");
         }
         Toast shown = ShadowToast.getLatestToast();
         if (shown != null && shown != lastToast) {
