@@ -97,6 +97,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        SocialRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));
@@ -106,7 +107,6 @@ public final class StubServer {
             JsonObject user = findUser(p);
             return user == null ? fail(1, "用户不存在") : ok(publicView(user));
         });
-        routes.put("/api/user/getFriendsList", this::friendsList);
         routes.put("/api/user/getVerifyPic", (p, x) -> {
             JsonObject user = findUser(p);
             if (user == null) {
@@ -170,33 +170,6 @@ public final class StubServer {
         r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
         r.addProperty("is_new", 0);
         r.addProperty("is_login", 1);
-        return ok(r);
-    }
-
-    private JsonObject friendsList(Map<String, String> p, HttpExchange x) {
-        JsonObject user = findUser(p);
-        if (user == null) {
-            return fail(1, "用户不存在");
-        }
-        JsonArray members = new JsonArray();
-        for (String id : friends.getOrDefault(user.get("user_id").getAsString(), new ArrayList<>())) {
-            JsonObject f = byField("user_id", id);
-            if (f != null) {
-                JsonObject m = publicView(f);
-                m.addProperty("fans_efd_id", user.get("efd_id").getAsLong());
-                m.addProperty("star_efd_id", f.get("efd_id").getAsLong());
-                members.add(m);
-            }
-        }
-        JsonObject group = new JsonObject();
-        group.addProperty("group_id", 0);
-        group.addProperty("group_name", "我的好友");
-        group.add("members", members);
-        JsonArray groups = new JsonArray();
-        groups.add(group);
-        JsonObject r = new JsonObject();
-        r.addProperty("applying_num", 0);
-        r.add("groups", groups);
         return ok(r);
     }
 

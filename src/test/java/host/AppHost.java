@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -38,11 +39,13 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
+ * (click ID [N], longclick ID [N], type ID TEXT, enter ID, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
  * It follows started activities and delivers results back on finish.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +101,20 @@ public class AppHost {
         String[] w = line.split(" ", 3);
         switch (w[0]) {
             case "click":
-                find(w[1]).performClick();
+                click(w.length > 2 ? findNth(w[1], Integer.parseInt(w[2])) : find(w[1]));
                 break;
             case "longclick":
-                find(w[1]).performLongClick();
+                if (w.length > 2) {
+                    longPressRow((AdapterView<?>) find(w[1]), Integer.parseInt(w[2]));
+                } else {
+                    find(w[1]).performLongClick();
+                }
                 break;
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "enter":
+                enter((EditText) find(w[1]));
                 break;
             case "item": {
                 View v = find(w[1]);
@@ -112,7 +122,11 @@ public class AppHost {
                 if (v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    if (row != null && row.hasOnClickListeners()) {
+                        row.performClick(); // a row that takes its own taps, as a finger on it would
+                    } else {
+                        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    }
                 } else if (v instanceof ViewPager) {
                     ((ViewPager) v).setCurrentItem(n);
                 } else {
@@ -140,9 +154,54 @@ public class AppHost {
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
             default:
-                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
+                out.println("commands: click ID [N], longclick ID [N], type ID TEXT, enter ID, item ID N, back, wait, shot FILE, start CLASS"
                         + " KEY=VALUE..., quit");
         }
+    }
+
+    /** The keyboard's action key (search, done, ...) in an edit field: the action its imeOptions name. */
+    private static void enter(EditText field) {
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** A tap: a view that is off (disabled) takes none, as on a device. */
+    private void click(View v) {
+        if (v.isEnabled()) {
+            v.performClick();
+        } else {
+            out.println("(" + v.getResources().getResourceEntryName(v.getId()) + " is off: nothing happens)");
+        }
+    }
+
+    /** The Nth (from 0) shown view with that id name, in screen order (e.g. a button in row N of a list). */
+    private View findNth(String idName, int n) {
+        View first = find(idName);
+        List<View> found = new ArrayList<>();
+        collect(first.getRootView(), first.getId(), found);
+        if (n >= found.size()) {
+            throw new IllegalArgumentException("no view " + idName + " " + n + " on the screen");
+        }
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    /** A long press on row N of a list: its item long-click listener, else its context menu (shown as a dialog). */
+    private static void longPressRow(AdapterView<?> list, int n) {
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        row.performLongClick();
     }
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
