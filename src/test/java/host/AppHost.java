@@ -173,6 +173,13 @@ public class AppHost {
         }
     }
 
+    /** The first shown view with that id under root (a hidden tab's view of the same id is passed over), else any. */
+    private static View shownById(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found.isEmpty() ? root.findViewById(id) : found.get(0);
+    }
+
     /** The Nth (from 0) shown view with that id name, in screen order (e.g. a button in row N of a list). */
     private View findNth(String idName, int n) {
         View first = find(idName);
@@ -253,12 +260,12 @@ public class AppHost {
             id = front().getResources().getIdentifier(idName, "id", "android");
         }
         Dialog d = shownDialog();
-        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        View v = d != null && d.getWindow() != null ? shownById(d.getWindow().getDecorView(), id) : null;
         if (v == null && shownPopup() != null) {
-            v = shownPopup().getContentView().findViewById(id);
+            v = shownById(shownPopup().getContentView(), id);
         }
         if (v == null) {
-            v = front().getWindow().getDecorView().findViewById(id);
+            v = shownById(front().getWindow().getDecorView(), id);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");

@@ -12,10 +12,14 @@ import com.google.gson.Gson;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.account.SocialApi;
 import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.data.FriendStatus;
+import com.renvenia.melrivo.model.AddRelationEntity;
 import com.renvenia.melrivo.model.GetContactModel;
 import com.renvenia.melrivo.model.Group;
 import com.renvenia.melrivo.model.RelationEntity;
 import com.renvenia.melrivo.model.UserInfo;
+import com.renvenia.melrivo.util.ContactManager;
+import com.renvenia.melrivo.util.ContactSyncLauncher;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,6 +83,34 @@ abstract class SocialFlow {
         assertTrue("expected " + screen.getSimpleName() + ", got " + next,
                 next != null && next.getComponent().getClassName().equals(screen.getName()));
         return open(screen, next);
+    }
+
+    /** The parent asks, the teacher agrees (through SocialApi); the teacher is signed in, with the contacts stored as
+     *  the contacts tab stores them. */
+    static void befriend() throws InterruptedException {
+        UserInfo parent = signIn(PARENT);
+        new SocialApi(app()).addRelation(new AddRelationEntity(parent, new Gson().fromJson(TEACHER, UserInfo.class),
+                FriendStatus.APPLING));
+        await(() -> server.calls.contains("/efd/api/addRelationShip"));
+        signIn(TEACHER);
+        RelationEntity request = new Gson().fromJson(PARENT, RelationEntity.class);
+        request.setFans_efd_id(10002);
+        request.setStar_efd_id(10001);
+        new SocialApi(app()).confirmRelation(request);
+        await(() -> server.calls.contains("/api/user/confirmRelation"));
+        SocialApi api = new SocialApi(app());
+        api.setCallback(new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                ContactSyncLauncher.saveContactModel(app(), (GetContactModel) result);
+            }
+
+            @Override
+            public void onFailure(Object result) {
+            }
+        });
+        api.getContacts();
+        await(() -> ContactManager.getInstance().findByHxId(app(), "u10002") != null);
     }
 
     /** The signed-in user's friends, by the server's friend list as SocialApi reads it. */
