@@ -19,6 +19,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.melrivo.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +48,16 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         title.setText(toChatUsername);
         root.addView(title);
         ListView list = new ListView(this);
+        list.setId(R.id.list);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines);
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
         input = new EditText(this);
+        input.setId(R.id.et_sendmessage);
         bar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         Button send = new Button(this);
+        send.setId(R.id.btn_send);
         send.setText("发送");
         send.setOnClickListener(this);
         bar.addView(send);

@@ -1,7 +1,8 @@
 // Stand-in for the Easemob chat demo's conversation list adapter
 // (com.easemob.chatui.adapter.ChatAllHistoryAdapter; demo app code the app copied, absent from the
-// tree): one row per conversation with the user name, the last message, its time and the unread
-// count; the filter keeps the conversations whose user name starts with the typed text.
+// tree): one row per conversation with the contact's shown name (the app's ContactManager: note, else
+// name; the hx id for one it doesn't know), the last message, its time and the unread count; the
+// filter keeps the conversations whose shown name starts with the typed text.
 package com.easemob.chatui.adapter;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.renvenia.melrivo.model.RelationEntity;
+import com.renvenia.melrivo.util.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +53,16 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         EMMessage last = conversation.getLastMessage();
         int unread = conversation.getUnreadMsgCount();
         ((TextView) row.getChildAt(0)).setText(unread > 0
-                ? conversation.getUserName() + " (" + unread + ")" : conversation.getUserName());
+                ? shownName(conversation) + " (" + unread + ")" : shownName(conversation));
         ((TextView) row.getChildAt(1)).setText(last == null || last.getBody() == null ? "" : last.getBody().toString());
         ((TextView) row.getChildAt(2)).setText(last == null ? ""
                 : DateFormat.format("yyyy-MM-dd HH:mm", last.getMsgTime()));
         return row;
+    }
+
+    private String shownName(EMConversation conversation) {
+        RelationEntity contact = ContactManager.getInstance().findByHxId(getContext(), conversation.getUserName());
+        return contact == null ? conversation.getUserName() : ContactManager.getInstance().getDisplayName(getContext(), contact);
     }
 
     @Override
@@ -84,7 +92,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             String start = prefix.toString().toLowerCase();
             List<EMConversation> kept = new ArrayList<EMConversation>();
             for (EMConversation conversation : source) {
-                String name = conversation.getUserName();
+                String name = shownName(conversation);
                 if (name != null && name.toLowerCase().startsWith(start)) {
                     kept.add(conversation);
                 }
