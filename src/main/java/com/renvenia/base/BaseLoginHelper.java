@@ -542,6 +542,7 @@ public class BaseLoginHelper {
         if (StringUtils.isNotEmpty(AppPrefs.getCid(context))) {
             Utils2.startDownload(context, AppPrefs.getCid(context));
         }
+        Utils2.loadNotifyNum(context);
         Utils2.checkForUpdate(context);
     }
 

@@ -209,6 +209,15 @@ public final class Utils2 {
         api.getNotificationsByClient(cid);
     }
 
+    /**
+     * Counts the unread system notices and stores the number the contacts badge shows.
+     */
+    public static void loadNotifyNum(Context context) {
+        NotifyMessageApi api = new NotifyMessageApi(context);
+        api.setCallback(new UnreadCountCallback(context));
+        api.getUnreadNotifications();
+    }
+
     // ---- ui ----
 
     public static void toastOnUiThread(Activity activity, String message) {
