@@ -97,6 +97,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        AccountRoutes.register(this);
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));

@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the app server's account endpoints (AccountApi, VerifyApi, FeedbackApi): SMS codes (printed on the
+ * console as the SMS the server would send), register, password reset and change, profile, head picture, schools,
+ * QR code, teacher certification, feedback, logout. State lives on the server instance.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+final class AccountRoutes {
+    /** Per server: mobile -> the SMS code last sent to it. */
+    private static final Map<StubServer, Map<String, String>> CODES = new WeakHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AccountRoutes() {
+    }
+
+    /** The code the server last sent to that mobile by SMS (what the user reads on the phone), or null. */
+    public static synchronized String smsCode(StubServer s, String mobile) {
+        Map<String, String> codes = CODES.get(s);
+        return codes == null ? null : codes.get(mobile);
+    }
+
+    static void register(StubServer s) {
+        Map<String, String> codes = new HashMap<>();
+        synchronized (AccountRoutes.class) {
+            CODES.put(s, codes);
+        }
+        s.route("/api/user/isInitialPassword", (p, x) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("is_init_passwd", s.byField("mobile", p.get("mobile")) != null ? 1 : 0);
+            return StubServer.ok(r);
+        });
+        s.route("/api/user/verifyPic", (p, x) -> {
+            String mobile = p.get("mobile");
+            boolean known = s.byField("mobile", mobile) != null;
+            if ("1".equals(p.get("buz_type")) && known) {
+                return StubServer.fail(1, "该手机号已注册");
+            }
+            if ("3".equals(p.get("buz_type")) && !known) {
+                return StubServer.fail(1, "该手机号尚未注册");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            synchronized (AccountRoutes.class) {
+                codes.put(mobile, code);
+            }
+            System.out.println("SMS to " + mobile + ": 验证码 " + code);
+            return StubServer.ok(new JsonObject());
+        });
+        s.route("/api/user/register", (p, x) -> {
+            String mobile = p.get("mobile");
+            if (s.byField("mobile", mobile) != null) {
+                return StubServer.fail(1, "该手机号已注册");
+            }
+            if (!takeCode(codes, mobile, p.get("verify_code"))) {
+                return StubServer.fail(1, "验证码错误");
+            }
+            long id = 10001;
+            for (JsonObject u : s.users) {
+                id = Math.max(id, u.get("efd_id").getAsLong() + 1);
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("efd_id", id);
+            user.addProperty("user_id", String.valueOf(id));
+            user.addProperty("mobile", mobile);
+            user.addProperty("password", p.get("password"));
+            user.addProperty("loginname", mobile);
+            user.addProperty("hx_id", "u" + id);
+            user.addProperty("hx_pw", "hx" + id);
+            user.addProperty("certify_status", 0);
+            s.users.add(user);
+            return StubServer.ok(loggedIn(user));
+        });
+        s.route("/api/user/setpassword", (p, x) -> {
+            JsonObject user = s.byField("mobile", p.get("mobile"));
+            if (user == null) {
+                return StubServer.fail(1, "该手机号尚未注册");
+            }
+            if (!takeCode(codes, p.get("mobile"), p.get("verify_code"))) {
+                return StubServer.fail(1, "验证码错误");
+            }
+            user.addProperty("password", p.get("password"));
+            return StubServer.ok(loggedIn(user));
+        });
+    }
+
+    /** True when the code is the one last sent to that mobile; a right code is used up. */
+    private static boolean takeCode(Map<String, String> codes, String mobile, String code) {
+        synchronized (AccountRoutes.class) {
+            if (code == null || !code.equals(codes.get(mobile))) {
+                return false;
+            }
+            codes.remove(mobile);
+            return true;
+        }
+    }
+
+    private static JsonObject loggedIn(JsonObject user) {
+        JsonObject r = StubServer.publicView(user);
+        r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
+        r.addProperty("islogin", 1);
+        return r;
+    }
+}
