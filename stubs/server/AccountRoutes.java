@@ -6,11 +6,15 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -18,6 +22,9 @@ final class AccountRoutes {
     /** Per server: mobile -> the SMS code last sent to it. */
     private static final Map<StubServer, Map<String, String>> CODES = new WeakHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** What a profile update may not set. */
+    private static final Set<String> PROTECTED = new HashSet<>(Arrays.asList("user_id", "efd_id", "mobile", "password",
+            "hx_id", "hx_pw", "certify_status"));
 
     private AccountRoutes() {
     }
@@ -89,6 +96,33 @@ final class AccountRoutes {
             user.addProperty("password", p.get("password"));
             return StubServer.ok(loggedIn(user));
         });
+        s.route("/api/user/updatePerInfo", (p, x) -> updateProfile(s, p));
+        s.route("/efd/api/updateUserInfo", (p, x) -> updateProfile(s, p));
+        s.route("/api/user/getSchool", (p, x) -> {
+            JsonArray schools = new JsonArray();
+            for (JsonElement e : s.seed.getAsJsonArray("schools")) {
+                if (e.getAsJsonObject().get("area_id").getAsString().equals(p.get("area_id"))) {
+                    schools.add(e.deepCopy());
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.add("schools", schools);
+            return StubServer.ok(r);
+        });
+    }
+
+    /** Sets each profile field the request carries on the user; the reply is the user as stored. */
+    private static JsonObject updateProfile(StubServer s, Map<String, String> p) {
+        JsonObject user = s.findUser(p);
+        if (user == null) {
+            return StubServer.fail(1, "用户不存在");
+        }
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!PROTECTED.contains(e.getKey())) {
+                user.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        return StubServer.ok(StubServer.publicView(user));
     }
 
     /** True when the code is the one last sent to that mobile; a right code is used up. */

@@ -124,9 +124,16 @@ public class AppHost {
                 if (v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    if (row != null && row.hasOnClickListeners()) {
+                        row.performClick(); // a row that takes its own clicks gets the tap, as on a device
+                    } else {
+                        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    }
                 } else if (v instanceof ViewPager) {
                     ((ViewPager) v).setCurrentItem(n);
+                } else if (!(v instanceof ViewGroup)) {
+                    // A wheel (com.melrivo.wheel.widget.WheelView): turns to row N.
+                    v.getClass().getMethod("setCurrentItem", int.class).invoke(v, n);
                 } else {
                     ((ViewGroup) v).getChildAt(n).performClick();
                 }
