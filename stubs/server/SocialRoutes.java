@@ -2,8 +2,8 @@
  * Stand-in for the app server's social endpoints (SocialApi, NotifyMessageApi): friends and their groups, friend
  * requests (a request sent by one user appears in the other's applying list; agreeing makes both friends), search
  * and recommendations, a friend's note and group, deleting a friend, the owner's groups (create, rename, delete),
- * the system notices (read or unread), and the photo questions a user has sent (seen by a friend). State lives in
- * memory, seeded from seed.json ("notifications", "images").
+ * the system notices (read or unread), the photo questions a user has sent (seen by a friend) and the QR card's link.
+ * State lives in memory, seeded from seed.json ("notifications", "images").
  */
 package server;
 
@@ -52,6 +52,7 @@ final class SocialRoutes {
         s.route("/api/user/userMessageList", r::messages);
         s.route("/efd/api/addImageInfo", r::addImage);
         s.route("/efd/api/getImageInfo", r::imageList);
+        s.route("/efd/api/getQrcode", r::qrCode);
     }
 
     // ---- relations ----
@@ -369,6 +370,18 @@ final class SocialRoutes {
         }
         JsonElement list = images.get(other.get("efd_id").getAsString());
         return StubServer.ok(list == null ? new JsonArray() : list.deepCopy());
+    }
+
+    /** What the user's QR card holds: the app's relation link (ApiUrls.openAppUrl) with the user's ids. */
+    private JsonObject qrCode(Map<String, String> p, HttpExchange x) {
+        JsonObject me = s.findUser(p);
+        if (me == null) {
+            return StubServer.fail(1, "用户不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("url_msg", s.url() + "/open_app.html?type=relation&user_id=" + me.get("user_id").getAsString()
+                + "&channel=MEFD&efd_id=" + efd(me));
+        return StubServer.ok(result);
     }
 
     // ---- helpers ----

@@ -18,6 +18,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.MelrivoWebViewActivity;
+import com.renvenia.melrivo.OtherUserInfoActivity;
+import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.util.LogUtil;
 import com.renvenia.melrivo.util.StringUtils;
 import com.renvenia.melrivo.util.UiHelper;
@@ -30,7 +32,7 @@ import java.util.Map;
 /**
  * 扫一扫：识别二维码。相机取景需要设备相机；没有相机时页面照常打开并给出提示，
  * 仍可从相册选一张二维码图片识别。识别结果以 "result" 放回调用方（setResult），
- * 链接直接在应用内网页打开，其他文字以提示显示。
+ * 名片二维码（type=relation 的链接）打开那个用户，其他链接在应用内网页打开，其他文字以提示显示。
  */
 public class CaptureActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -125,7 +127,17 @@ public class CaptureActivity extends BaseFragmentActivity implements View.OnClic
         Intent result = new Intent();
         result.putExtra(KEY_RESULT, text);
         setResult(RESULT_OK, result);
-        if (StringUtils.isNotEmpty(text) && (text.startsWith("http://") || text.startsWith("https://"))) {
+        Uri link = Uri.parse(text);
+        if (link.isHierarchical() && "relation".equals(link.getQueryParameter("type"))
+                && StringUtils.isNotEmpty(link.getQueryParameter("efd_id"))) {
+            // 名片二维码（ApiUrls.openAppUrl）：打开这个用户
+            UserInfo user = new UserInfo();
+            user.setEfdOldUser_id(link.getQueryParameter("user_id"));
+            user.setEfd_id(Long.parseLong(link.getQueryParameter("efd_id")));
+            Intent other = new Intent(this, OtherUserInfoActivity.class);
+            other.putExtra("user", user);
+            startActivity(other);
+        } else if (StringUtils.isNotEmpty(text) && (text.startsWith("http://") || text.startsWith("https://"))) {
             Intent web = new Intent(this, MelrivoWebViewActivity.class);
             web.putExtra("url", text);
             startActivity(web);
