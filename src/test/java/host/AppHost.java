@@ -3,11 +3,15 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,7 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,7 +59,7 @@ import java.util.List;
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
  * (click ID [N], longclick ID [N], type ID TEXT, enter ID, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE...,
- * pick FILE, camera FILE, quit) and prints the screen after each. It follows started activities and delivers results back
+ * pick FILE, camera FILE, network on|off, quit) and prints the screen after each. It follows started activities and delivers results back
  * on finish; a screen started for a result in another app (camera, gallery, crop) waits for `pick FILE`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +178,9 @@ public class AppHost {
             case "start":
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
+            case "network":
+                network(w[1].equals("on"));
+                break;
             case "pick":
                 pick(new File(line.substring(5).trim()));
                 break;
@@ -180,7 +189,24 @@ public class AppHost {
                 break;
             default:
                 out.println("commands: click ID [N], longclick ID [N], type ID TEXT, enter ID, item ID N, back, wait, shot FILE,"
-                        + " start CLASS KEY=VALUE..., pick FILE, camera FILE, quit");
+                        + " start CLASS KEY=VALUE..., pick FILE, camera FILE, network on|off, quit");
+        }
+    }
+
+    /** The device's network goes (off) or comes back (on, wifi): the system's CONNECTIVITY_CHANGE broadcast reaches the
+     *  app's receivers; the services they start are printed. */
+    private void network(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // as the system names it
+        shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            out.println("== service started: " + started.getComponent().getShortClassName() + " " + started.getAction()
+                    + (started.getExtras() != null ? " " + started.getExtras() : ""));
         }
     }
 
