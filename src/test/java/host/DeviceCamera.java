@@ -1,5 +1,8 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -7,6 +10,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -27,8 +31,10 @@ public final class DeviceCamera {
     private DeviceCamera() {
     }
 
-    /** Puts a back camera (0) and a front camera (1) on the device. */
+    /** Puts a back camera (0) and a front camera (1) on the device (and says so in its features). */
     public static void install() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         picture = null;
         waiting = null;
         ShadowCamera.clearCameraInfo();

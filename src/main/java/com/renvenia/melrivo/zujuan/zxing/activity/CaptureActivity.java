@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -30,16 +34,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 扫一扫：识别二维码。相机取景需要设备相机；没有相机时页面照常打开并给出提示，
+ * 扫一扫：识别二维码。有相机时在取景框里预览并拍照识别；没有相机时页面照常打开并给出提示，
  * 仍可从相册选一张二维码图片识别。识别结果以 "result" 放回调用方（setResult），
  * 名片二维码（type=relation 的链接）打开那个用户，其他链接在应用内网页打开，其他文字以提示显示。
  */
-public class CaptureActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class CaptureActivity extends BaseFragmentActivity implements View.OnClickListener, SurfaceHolder.Callback,
+        Camera.PictureCallback {
 
     public static final String KEY_RESULT = "result";
     private static final int REQUEST_ALBUM = 1;
 
     private TextView hintView;
+    private Camera camera;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +55,56 @@ public class CaptureActivity extends BaseFragmentActivity implements View.OnClic
         findViewById(R.id.capture_album).setOnClickListener(this);
         boolean hasCamera = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         hintView.setText(hasCamera ? R.string.capture_hint : R.string.capture_no_camera);
+        if (hasCamera) {
+            SurfaceView preview = new SurfaceView(this);
+            preview.getHolder().addCallback(this);
+            ((ViewGroup) findViewById(R.id.capture_frame)).addView(preview);
+        }
+    }
+
+    /**
+     * 取景框就绪：打开相机预览并拍一张，从照片中识别二维码。
+     */
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            camera = Camera.open();
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+            camera.takePicture(null, null, this);
+        } catch (Exception e) {
+            LogUtil.debug("CaptureActivity", "camera failed: " + e);
+            hintView.setText(R.string.capture_no_camera);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    /**
+     * 照片里没有二维码时提示并再拍一张。
+     */
+    @Override
+    public void onPictureTaken(byte[] data, Camera c) {
+        Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+        String text = bitmap == null ? null : decode(bitmap);
+        if (text != null) {
+            handleDecode(text);
+        } else if (camera != null) {
+            UiHelper.showToast(this, getString(R.string.capture_fail));
+            camera.startPreview();
+            camera.takePicture(null, null, this);
+        }
     }
 
     @Override
