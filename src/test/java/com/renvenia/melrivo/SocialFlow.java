@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.renvenia.melrivo.account.ResultCallback;
 import com.renvenia.melrivo.account.SocialApi;
 import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.data.ContactData;
 import com.renvenia.melrivo.data.FriendStatus;
 import com.renvenia.melrivo.model.AddRelationEntity;
 import com.renvenia.melrivo.model.GetContactModel;
@@ -110,7 +111,12 @@ abstract class SocialFlow {
             }
         });
         api.getContacts();
-        await(() -> ContactManager.getInstance().findByHxId(app(), "u10002") != null);
+        await(() -> {
+            GetContactModel stored = ContactData.findContact(app(), 10001);
+            return stored != null && stored.result != null && stored.result.groups.stream()
+                    .anyMatch(g -> g.members != null && g.members.stream().anyMatch(m -> m.getEfd_id() == 10002));
+        });
+        ContactManager.getInstance().loadContacts(app()); // the index the screens read
     }
 
     /** The signed-in user's friends, by the server's friend list as SocialApi reads it. */

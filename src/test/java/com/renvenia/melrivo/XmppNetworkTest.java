@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.xmpp.PushService;
@@ -30,6 +31,7 @@ public class XmppNetworkTest extends SocialFlow {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(on ? wifi : null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static long binds() {
