@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +14,17 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.melrivo.teacher.R;
 import com.renvenia.melrivo.model.UserInfo;
+import com.renvenia.melrivo.util.AppConfig;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 2: a friend request from the teacher reaches the parent's applying list; agreeing makes both friends. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // recommendations leave friends out: they run before the two become friends
 public class AddFriendTest extends SocialFlow {
 
     @Test
@@ -47,6 +52,24 @@ public class AddFriendTest extends SocialFlow {
         assertEquals(10001, friends().get(0).getEfd_id());
         signIn(TEACHER);
         assertEquals(10002, friends().get(0).getEfd_id());
+    }
+
+    @Test
+    public void aParentGetsTeachersRecommendedByTheGradeAndSubjectFilter() throws Exception {
+        AppConfig.setRole(2); // a parent build's role; only parents get recommendations
+        try {
+            signIn(PARENT);
+            SearchUserActivity search = open(SearchUserActivity.class, new Intent());
+            ListView list = (ListView) search.findViewById(R.id.list);
+            await(() -> list.getAdapter().getCount() == 1); // the teacher
+            search.onActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("DATA_GRADE", 8).putExtra("DATA_SUBJECT", 1));
+            await(() -> server.calls.stream().filter("/api/user/recommendUsers"::equals).count() == 2);
+            await(() -> list.getAdapter().getCount() == 1); // 初二, 数学: still the teacher
+            search.onActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("DATA_GRADE", 8).putExtra("DATA_SUBJECT", 3));
+            await(() -> list.getAdapter().getCount() == 0); // 英语: no one
+        } finally {
+            AppConfig.setRole(1);
+        }
     }
 
     @Test
