@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,8 +25,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,16 +64,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE,
- * js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID, quit) and prints the screen after each (with the scripts the
- * native side sent to a page and new notifications). It follows started activities and delivers results back on finish;
- * a screen started for a result in another app (camera, gallery, crop) waits for `pick FILE`. Started services run.
+ * (click ID [N], longclick ID [N], type ID TEXT, enter ID, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE...,
+ * pick FILE, camera FILE, js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID, network on|off, quit) and prints
+ * the screen after each (with the scripts the native side sent to a page and new notifications). It follows started
+ * activities and delivers results back on finish; a screen started for a result in another app (camera, gallery,
+ * crop) waits for `pick FILE`. Started services run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,13 +143,20 @@ public class AppHost {
         String[] w = line.split(" ", 3);
         switch (w[0]) {
             case "click":
-                find(w[1]).performClick();
+                click(w.length > 2 ? findNth(w[1], Integer.parseInt(w[2])) : find(w[1]));
                 break;
             case "longclick":
-                find(w[1]).performLongClick();
+                if (w.length > 2) {
+                    longPressRow((AdapterView<?>) find(w[1]), Integer.parseInt(w[2]));
+                } else {
+                    find(w[1]).performLongClick();
+                }
                 break;
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "enter":
+                enter((EditText) find(w[1]));
                 break;
             case "item": {
                 View v = find(w[1]);
@@ -155,6 +171,9 @@ public class AppHost {
                     }
                 } else if (v instanceof ViewPager) {
                     ((ViewPager) v).setCurrentItem(n);
+                } else if (!(v instanceof ViewGroup)) {
+                    // A wheel (com.melrivo.wheel.widget.WheelView): turns to row N.
+                    v.getClass().getMethod("setCurrentItem", int.class).invoke(v, n);
                 } else {
                     ((ViewGroup) v).getChildAt(n).performClick();
                 }
@@ -162,7 +181,9 @@ public class AppHost {
             }
             case "back":
                 Dialog d = shownDialog();
-                if (pending != null) {
+                if (shownPopup() != null) {
+                    shownPopup().dismiss();
+                } else if (pending != null) {
                     answer(Activity.RESULT_CANCELED, null);
                 } else if (d != null) {
                     d.onBackPressed();
@@ -178,6 +199,9 @@ public class AppHost {
                 break;
             case "start":
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
+                break;
+            case "network":
+                network(w[1].equals("on"));
                 break;
             case "pick":
                 pick(new File(line.substring(5).trim()));
@@ -199,10 +223,85 @@ public class AppHost {
                 openNotification();
                 break;
             default:
-                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., pick FILE, camera FILE, js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID,"
-                        + " quit");
+                out.println("commands: click ID [N], longclick ID [N], type ID TEXT, enter ID, item ID N, back, wait,"
+                        + " shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE, js OBJECT.METHOD ARG, js ACTION ARGS,"
+                        + " notification, pull ID, network on|off, quit");
         }
+    }
+
+    /** The device's network goes (off) or comes back (on, wifi): the system's CONNECTIVITY_CHANGE broadcast reaches the
+     *  app's receivers; the services they start are printed. */
+    private void network(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // as the system names it
+        shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            out.println("== service started: " + started.getComponent().getShortClassName() + " " + started.getAction()
+                    + (started.getExtras() != null ? " " + started.getExtras() : ""));
+        }
+    }
+
+    /** The keyboard's action key (search, done, ...) in an edit field: the action its imeOptions name. */
+    private static void enter(EditText field) {
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** A tap: a view that is off (disabled) takes none, as on a device. */
+    private void click(View v) {
+        if (v.isEnabled()) {
+            v.performClick();
+        } else {
+            out.println("(" + v.getResources().getResourceEntryName(v.getId()) + " is off: nothing happens)");
+        }
+    }
+
+    /** The shown view with that id under root that a user sees (a hidden tab's view, or a pager's other page, of the
+     *  same id is passed over), else the first shown, else any. */
+    private static View shownById(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        for (View v : found) {
+            if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return v;
+            }
+        }
+        return found.isEmpty() ? root.findViewById(id) : found.get(0);
+    }
+
+    /** The Nth (from 0) shown view with that id name, in screen order (e.g. a button in row N of a list). */
+    private View findNth(String idName, int n) {
+        View first = find(idName);
+        List<View> found = new ArrayList<>();
+        collect(first.getRootView(), first.getId(), found);
+        if (n >= found.size()) {
+            throw new IllegalArgumentException("no view " + idName + " " + n + " on the screen");
+        }
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    /** A long press on row N of a list: its item long-click listener, else its context menu (shown as a dialog). */
+    private static void longPressRow(AdapterView<?> list, int n) {
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        row.performLongClick();
     }
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
@@ -393,16 +492,25 @@ public class AppHost {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The view with that id name: in a shown dialog first, then on the front screen. */
+    /** A shown popup window (a menu shown over the screen), else null. */
+    private PopupWindow shownPopup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    /** The view with that id name: in a shown popup window or dialog first, then on the front screen. */
     private View find(String idName) {
         int id = front().getResources().getIdentifier(idName, "id", front().getPackageName());
         if (id == 0) {
             id = front().getResources().getIdentifier(idName, "id", "android");
         }
         Dialog d = shownDialog();
-        View v = d != null && d.getWindow() != null ? onScreen(d.getWindow().getDecorView(), id) : null;
+        View v = d != null && d.getWindow() != null ? shownById(d.getWindow().getDecorView(), id) : null;
+        if (v == null && shownPopup() != null) {
+            v = shownById(shownPopup().getContentView(), id);
+        }
         if (v == null) {
-            v = onScreen(front().getWindow().getDecorView(), id);
+            v = shownById(front().getWindow().getDecorView(), id);
         }
         if (v == null) {
             v = front().getWindow().getDecorView().findViewById(
@@ -412,25 +520,6 @@ public class AppHost {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
         return v;
-    }
-
-    /** The view with that id that a user sees (a pager's other pages hold the same ids), else the first one. */
-    private static View onScreen(View root, int id) {
-        View first = root.findViewById(id);
-        Deque<View> todo = new ArrayDeque<>();
-        todo.add(root);
-        while (!todo.isEmpty()) {
-            View v = todo.poll();
-            if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
-                return v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    todo.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return first;
     }
 
     /** Runs what is due on the main looper, then follows started and finished activities. */
@@ -601,6 +690,10 @@ public class AppHost {
                 out.println("== notification: " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
                         + " / " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
             }
+        }
+        if (shownPopup() != null) {
+            out.println("== popup");
+            dump(shownPopup().getContentView(), "  ");
         }
         Toast shown = ShadowToast.getLatestToast();
         if (shown != null && shown != lastToast) {
