@@ -120,7 +120,7 @@ final class SocialRoutes {
         if (me != null) {
             for (JsonObject u : s.users) {
                 JsonObject r = relation(efd(me), efd(u));
-                if (u != me && (r == null || r.get("status").getAsInt() != 2)
+                if (u != me && u.get("user_type").getAsInt() == 1 && (r == null || r.get("status").getAsInt() != 2)
                         && matches(u, "tutor_grade", p) && matches(u, "tutor_subject", p)) {
                     users.add(entity(u, r, efd(me)));
                 }

@@ -61,10 +61,10 @@ public class AddFriendTest extends SocialFlow {
             signIn(PARENT);
             SearchUserActivity search = open(SearchUserActivity.class, new Intent());
             ListView list = (ListView) search.findViewById(R.id.list);
-            await(() -> list.getAdapter().getCount() == 1); // the teacher
+            await(() -> list.getAdapter().getCount() == 4); // the seed's teachers
             search.onActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("DATA_GRADE", 8).putExtra("DATA_SUBJECT", 1));
             await(() -> server.calls.stream().filter("/api/user/recommendUsers"::equals).count() == 2);
-            await(() -> list.getAdapter().getCount() == 1); // 初二, 数学: still the teacher
+            await(() -> list.getAdapter().getCount() == 1); // 初二, 数学: 王老师
             search.onActivityResult(4001, Activity.RESULT_OK, new Intent().putExtra("DATA_GRADE", 8).putExtra("DATA_SUBJECT", 3));
             await(() -> list.getAdapter().getCount() == 0); // 英语: no one
         } finally {
