@@ -90,13 +90,19 @@ public final class StubServer {
         System.out.println("stub server at " + s.url());
     }
 
-    /** Adds an endpoint; each area's routes class registers its own through this. */
+    /** Adds an endpoint; each area's routes class registers its own through this. Where two areas share a path,
+     *  a route answering null hands the request to the one registered before it. */
     void route(String path, Route r) {
-        routes.put(path, r);
+        Route before = routes.getOrDefault(path, (p, x) -> fail(404, "no such endpoint: " + path));
+        routes.put(path, (p, x) -> {
+            JsonObject answer = r.answer(p, x);
+            return answer != null ? answer : before.answer(p, x);
+        });
     }
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        RapidRoutes.register(this); // after ExerciseRoutes: it answers getAllKnowledges for subject 17 only
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
         routes.put("/efd/exam/api/checkInitQuestion", (p, x) -> ok(new JsonObject()));

@@ -184,14 +184,38 @@ public class AppHost {
             id = front().getResources().getIdentifier(idName, "id", "android");
         }
         Dialog d = shownDialog();
-        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        View v = d != null && d.getWindow() != null ? onScreen(d.getWindow().getDecorView(), id) : null;
         if (v == null) {
-            v = front().getWindow().getDecorView().findViewById(id);
+            v = onScreen(front().getWindow().getDecorView(), id);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
         return v;
+    }
+
+    /** The view with that id that a finger can reach (a pager's current page, not the pages beside it), else the first. */
+    private static View onScreen(View root, int id) {
+        View first = root.findViewById(id);
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(root, id, all);
+        for (View v : all) {
+            if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return v;
+            }
+        }
+        return first;
+    }
+
+    private static void collect(View v, int id, java.util.List<View> into) {
+        if (v.getId() == id) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, into);
+            }
+        }
     }
 
     /** Runs what is due on the main looper, then follows started and finished activities. */

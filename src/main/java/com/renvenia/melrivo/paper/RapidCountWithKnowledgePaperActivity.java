@@ -148,7 +148,7 @@ public class RapidCountWithKnowledgePaperActivity extends BaseFragmentActivity
                 // The question head must have exactly one "?" marking the blank, e.g. "3+4=?"
                 // gives label "3+4=" and an empty suffix; with no "?" or several, the text, answer
                 // and keypad are left as they were.
-                String[] splited = question.split("\\?");
+                String[] splited = question.split("\\?", -1);
                 if (splited != null && splited.length == 2) {
                     clickListener.labelText.setText(splited[0]);
                     clickListener.suffixText.setText(splited[1]);
@@ -370,7 +370,9 @@ public class RapidCountWithKnowledgePaperActivity extends BaseFragmentActivity
             // drag-to-finish gesture never fires.
             lastIndex = getItemCount() - 1;
             currentIndex = 0;
-            adapter.notifyDataSetChanged();
+            // A fresh adapter drops the pages of an earlier paper (a redo), as onActivityResult does.
+            adapter = new RapidCountPagerAdapter(this);
+            viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(0);
             // knowledge is only set on the request path, so a paper opened from the answer sheet
             // needs it left over from an earlier instance.
