@@ -19,7 +19,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-final class RapidRoutes {
+public final class RapidRoutes {
+
+    private static final Map<StubServer, RapidRoutes> OF = new java.util.WeakHashMap<>();
 
     /** The subject code of mental arithmetic (PaperApi.getKnowledgeByTerm/getPaperItems). */
     private static final String RAPID_SUBJECT = "17";
@@ -32,17 +34,58 @@ final class RapidRoutes {
     private final Map<Long, Set<String>> done = new HashMap<>();
     private final Map<Long, int[]> marks = new HashMap<>();
     private int nextPaperId = 1;
+    /** The server's clock (seconds): the real one, plus the time a test lets pass. */
+    private long shift;
+    /** activity id -> the contest: its times from the server's start, and its entries (user id -> entry) */
+    private final Map<Integer, JsonObject> contests = new HashMap<>();
 
     private RapidRoutes(StubServer s) {
         this.s = s;
+        long start = now();
+        for (JsonElement e : s.seed.getAsJsonArray("contests")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            long begin = start + c.get("starts_after").getAsLong();
+            c.addProperty("match_start_time", begin);
+            c.addProperty("match_end_time", begin + c.get("lasts").getAsLong());
+            c.addProperty("publish_time", begin + c.get("lasts").getAsLong() + c.get("publish_after").getAsLong());
+            JsonObject entries = new JsonObject();
+            for (JsonElement x : c.getAsJsonArray("entries")) {
+                JsonObject entry = x.getAsJsonObject().deepCopy();
+                entry.addProperty("submitted", true);
+                entries.add(entry.get("user_id").getAsString(), entry);
+            }
+            c.add("entries", entries);
+            contests.put(c.get("activity_id").getAsInt(), c);
+        }
+    }
+
+    /** For a test: lets the server's clock run on by that many seconds (a contest's state follows its times). */
+    public static void passTime(StubServer s, long seconds) {
+        synchronized (s) {
+            OF.get(s).shift += seconds;
+        }
+    }
+
+    private long now() {
+        return System.currentTimeMillis() / 1000 + shift;
     }
 
     static void register(StubServer s) {
         RapidRoutes r = new RapidRoutes(s);
+        OF.put(s, r);
         // Rapid practice shares getAllKnowledges with the exercises: only subject 17 is answered here.
         s.route("/api/zujuan/getAllKnowledges", (p, x) -> RAPID_SUBJECT.equals(p.get("subject")) ? r.knowledges(p) : null);
         s.route("/api/zujuan/getPaper", (p, x) -> r.practicePaper(p));
         s.route("/api/zujuan/submitPaper", (p, x) -> r.submitPractice(p));
+        s.route("/efd/activity/getCity", (p, x) -> r.regions(p, "activity_id", "cities", "city"));
+        s.route("/efd/activity/getArea", (p, x) -> r.regions(p, "city_id", "areas", "area"));
+        s.route("/efd/activity/getSchool", (p, x) -> r.regions(p, "area_id", "schools", "school"));
+        s.route("/efd/activity/getUserState", (p, x) -> r.userState(p));
+        s.route("/efd/activity/joinMatch", (p, x) -> r.join(p));
+        s.route("/efd/activity/getPaper", (p, x) -> r.contestPaper(p));
+        s.route("/efd/activity/updatePaperAnswer", (p, x) -> r.saveAnswers(p, false));
+        s.route("/efd/activity/submitPaper", (p, x) -> r.saveAnswers(p, true));
+        s.route("/efd/activity/getOrder", (p, x) -> r.ranking(p));
     }
 
     // ---- rapid practice ----
@@ -233,6 +276,271 @@ final class RapidRoutes {
         paper.addProperty("rights", rights);
         JsonObject r = new JsonObject();
         r.addProperty("rights", rights);
+        return StubServer.ok(r);
+    }
+
+    // ---- rapid contest ----
+
+    /** Cities of a contest, areas of a city, schools of an area: seed.json "contest_regions", nested. */
+    private JsonObject regions(Map<String, String> p, String key, String listName, String kind) {
+        JsonArray found = new JsonArray();
+        for (JsonElement c : s.seed.getAsJsonArray("contest_regions")) {
+            JsonObject city = c.getAsJsonObject();
+            if (kind.equals("city")) {
+                found.add(named(city, "city"));
+            }
+            for (JsonElement a : city.getAsJsonArray("areas")) {
+                JsonObject area = a.getAsJsonObject();
+                if (kind.equals("area") && city.get("city_id").getAsString().equals(p.get(key))) {
+                    found.add(named(area, "area"));
+                }
+                for (JsonElement school : area.getAsJsonArray("schools")) {
+                    if (kind.equals("school") && area.get("area_id").getAsString().equals(p.get(key))) {
+                        found.add(named(school.getAsJsonObject(), "school"));
+                    }
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add(listName, found);
+        return StubServer.ok(r);
+    }
+
+    private static JsonObject named(JsonObject o, String kind) {
+        JsonObject v = new JsonObject();
+        v.add(kind + "_id", o.get(kind + "_id"));
+        v.add(kind + "_name", o.get(kind + "_name"));
+        return v;
+    }
+
+    private JsonObject contestOf(Map<String, String> p) {
+        for (JsonObject c : contests.values()) {
+            if (c.get("activity_id").getAsString().equals(p.get("activity_id"))
+                    || c.get("match_id").getAsString().equals(p.get("match_id"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** 1 before the start, 2 during, 3 until the scores are published, 4 after. */
+    private int state(JsonObject c) {
+        long t = now();
+        return t < c.get("match_start_time").getAsLong() ? 1 : t <= c.get("match_end_time").getAsLong() ? 2
+                : t <= c.get("publish_time").getAsLong() ? 3 : 4;
+    }
+
+    /** The submitted entries, best first: more right, then faster. */
+    private static List<JsonObject> ranked(JsonObject c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("entries").entrySet()) {
+            if (e.getValue().getAsJsonObject().get("submitted").getAsBoolean()) {
+                list.add(e.getValue().getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> a.get("score").getAsInt() != b.get("score").getAsInt()
+                ? b.get("score").getAsInt() - a.get("score").getAsInt()
+                : a.get("duration").getAsInt() - b.get("duration").getAsInt());
+        return list;
+    }
+
+    private JsonObject userState(Map<String, String> p) {
+        JsonObject c = contestOf(p);
+        if (c == null) {
+            return StubServer.fail(1, "活动不存在");
+        }
+        JsonObject entry = c.getAsJsonObject("entries").getAsJsonObject(String.valueOf(p.get("user_id")));
+        JsonObject r = new JsonObject();
+        for (String k : new String[] {"activity_id", "match_id", "turn_id", "match_name", "match_area", "match_rule_url",
+                "match_start_time", "match_end_time", "publish_time"}) {
+            r.add(k, c.get(k));
+        }
+        int state = state(c);
+        r.addProperty("match_status", state);
+        r.addProperty("server_time", now());
+        r.addProperty("sign_up", entry != null ? 1 : 0);
+        r.addProperty("score_order", -1);
+        if (entry != null) {
+            boolean submitted = entry.get("submitted").getAsBoolean();
+            r.add("paper_id", entry.get("paper_id"));
+            r.addProperty("is_true_joined", entry.has("opened") ? 1 : 0);
+            r.addProperty("is_submit_paper", submitted ? 1 : 0);
+            if (submitted) {
+                r.add("score", entry.get("score"));
+                r.add("duration", entry.get("duration"));
+                r.add("submit_order", entry.get("submit_order"));
+                r.addProperty("match_result_msg", "共" + entry.getAsJsonArray("items").size() + "题，答对"
+                        + entry.get("score").getAsInt() + "题");
+                if (state == 4) {
+                    r.addProperty("score_order", ranked(c).indexOf(entry) + 1);
+                }
+            }
+        }
+        return StubServer.ok(r);
+    }
+
+    /** Sign-up with a name and a school, before the contest ends; the paper is made for the grade chosen (paper_count). */
+    private JsonObject join(Map<String, String> p) {
+        JsonObject c = contestOf(p);
+        String user = p.get("user_id");
+        if (c == null || user == null || user.isEmpty()) {
+            return StubServer.fail(1, "活动不存在");
+        }
+        if (state(c) > 2) {
+            return StubServer.fail(1, "比赛已结束");
+        }
+        if (p.getOrDefault("user_name", "").trim().isEmpty() || "-1".equals(p.get("school_id"))) {
+            return StubServer.fail(1, "请填写姓名和学校");
+        }
+        if (c.getAsJsonObject("entries").has(user)) {
+            return StubServer.fail(1, "已经报过名了");
+        }
+        int grade = Integer.parseInt(p.getOrDefault("paper_count", "2"));
+        List<String[]> pool = new ArrayList<>();
+        for (JsonElement b : s.seed.getAsJsonArray("rapid_knowledges")) {
+            if (b.getAsJsonObject().get("grade_id").getAsInt() <= grade) {
+                for (JsonElement k : b.getAsJsonObject().getAsJsonArray("knowledges")) {
+                    for (JsonElement sub : k.getAsJsonObject().getAsJsonArray("sub_knowledges")) {
+                        for (String[] q : questions(sub.getAsJsonObject())) {
+                            if (q[2].equals("3")) {
+                                pool.add(q);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < c.get("questions").getAsInt(); i++) {
+            String[] q = pool.get(random.nextInt(pool.size()));
+            JsonObject content = new JsonObject();
+            content.addProperty("question_body", q[0].replace("?", ""));
+            JsonObject item = new JsonObject();
+            item.addProperty("answer_id", String.valueOf(i));
+            item.addProperty("order_no", i + 1);
+            item.addProperty("type", 3);
+            item.addProperty("real_answer", q[1]);
+            item.add("content", content);
+            items.add(item);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("user_id", user);
+        for (String k : new String[] {"user_name", "school_name", "city_name", "area_name"}) {
+            entry.addProperty(k, p.getOrDefault(k, ""));
+        }
+        entry.addProperty("edu_grade", grade + "年级");
+        entry.addProperty("paper_id", nextPaperId++);
+        entry.addProperty("submitted", false);
+        entry.add("items", items);
+        entry.add("answers", new JsonObject());
+        c.getAsJsonObject("entries").add(user, entry);
+        JsonObject r = new JsonObject();
+        r.add("paper_id", entry.get("paper_id"));
+        r.add("match_id", c.get("match_id"));
+        return StubServer.ok(r);
+    }
+
+    private JsonObject entryOf(JsonObject c, Map<String, String> p) {
+        JsonObject entry = c == null ? null : c.getAsJsonObject("entries").getAsJsonObject(String.valueOf(p.get("user_id")));
+        return entry != null && entry.get("paper_id").getAsString().equals(p.get("paper_id")) ? entry : null;
+    }
+
+    /** The user's paper once the contest has started, with the answers saved so far. */
+    private JsonObject contestPaper(Map<String, String> p) {
+        JsonObject c = contestOf(p);
+        JsonObject entry = entryOf(c, p);
+        if (entry == null) {
+            return StubServer.fail(1, "试卷不存在");
+        }
+        if (state(c) == 1) {
+            return StubServer.fail(1, "比赛还没有开始");
+        }
+        entry.addProperty("opened", true);
+        JsonObject answers = entry.getAsJsonObject("answers");
+        JsonArray items = new JsonArray();
+        int i = 0;
+        for (JsonElement e : entry.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonElement a = answers.get(String.valueOf(i++));
+            item.addProperty("answer", a == null ? "" : a.getAsString());
+            item.addProperty("status", a == null ? 0 : 1);
+            items.add(item);
+        }
+        boolean submitted = entry.get("submitted").getAsBoolean();
+        JsonObject r = new JsonObject();
+        r.add("paper_id", entry.get("paper_id"));
+        r.addProperty("status", submitted ? 1 : 0);
+        r.addProperty("totals", items.size());
+        if (submitted) {
+            r.add("score", entry.get("score"));
+            r.add("rights", entry.get("score"));
+            r.add("duration", entry.get("duration"));
+        }
+        r.add("items", items);
+        return StubServer.ok(r);
+    }
+
+    /** Saves answers {"position":"answer"} while the contest runs; a submit marks them all and closes the paper. */
+    private JsonObject saveAnswers(Map<String, String> p, boolean submit) {
+        JsonObject c = contestOf(p);
+        JsonObject entry = entryOf(c, p);
+        if (entry == null) {
+            return StubServer.fail(1, "试卷不存在");
+        }
+        int state = state(c);
+        if (entry.get("submitted").getAsBoolean() || state == 1 || state > (submit ? 3 : 2)) {
+            return StubServer.fail(1, entry.get("submitted").getAsBoolean() ? "已经交卷了" : "不在比赛时间内");
+        }
+        JsonObject answers = entry.getAsJsonObject("answers");
+        if (p.get("answers") != null) {
+            for (Map.Entry<String, JsonElement> a : JsonParser.parseString(p.get("answers")).getAsJsonObject().entrySet()) {
+                answers.add(a.getKey(), a.getValue());
+            }
+        }
+        if (!submit) {
+            return StubServer.ok(new JsonObject());
+        }
+        int rights = 0;
+        int i = 0;
+        for (JsonElement e : entry.getAsJsonArray("items")) {
+            JsonElement a = answers.get(String.valueOf(i++));
+            if (a != null && a.getAsString().equals(e.getAsJsonObject().get("real_answer").getAsString())) {
+                rights++;
+            }
+        }
+        entry.addProperty("submitted", true);
+        entry.addProperty("score", rights);
+        entry.addProperty("duration", Math.min(Integer.parseInt(p.getOrDefault("duration", "0")),
+                c.get("lasts").getAsInt()));
+        entry.addProperty("submit_order", ranked(c).size());
+        JsonObject r = new JsonObject();
+        r.add("score", entry.get("score"));
+        r.add("submit_order", entry.get("submit_order"));
+        return StubServer.ok(r);
+    }
+
+    /** Ten rows of the ranking from the offset the app sends as "page", once the scores are out. */
+    private JsonObject ranking(Map<String, String> p) {
+        JsonObject c = contestOf(p);
+        if (c == null) {
+            return StubServer.fail(1, "比赛不存在");
+        }
+        if (state(c) < 4) {
+            return StubServer.fail(1, "成绩还没有公布");
+        }
+        List<JsonObject> list = ranked(c);
+        int from = Math.max(0, Integer.parseInt(p.getOrDefault("page", "0")));
+        JsonArray order = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + 10); i++) {
+            JsonObject row = new JsonObject();
+            for (String k : new String[] {"score", "duration", "edu_grade", "school_name", "user_name"}) {
+                row.add(k, list.get(i).get(k));
+            }
+            row.addProperty("picture", "");
+            order.add(row);
+        }
+        JsonObject r = new JsonObject();
+        r.add("order", order);
         return StubServer.ok(r);
     }
 }
