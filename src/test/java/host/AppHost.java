@@ -40,7 +40,7 @@ import java.util.Deque;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
+ * (click ID, longclick ID, type ID TEXT, item ID N, pull ID, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
  * It follows started activities and delivers results back on finish.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +118,9 @@ public class AppHost {
                 }
                 break;
             }
+            case "pull":
+                pull(find(w[1]));
+                break;
             case "back":
                 Dialog d = shownDialog();
                 if (d != null) {
@@ -136,9 +139,20 @@ public class AppHost {
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
             default:
-                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
+                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, pull ID, back, wait, shot FILE, start CLASS"
                         + " KEY=VALUE..., quit");
         }
+    }
+
+    /** A finger pulling a pull-to-refresh list: from its end (load more) or its start, as its mode allows. */
+    private static void pull(View v) {
+        for (; v != null && !(v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase); ) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("not a pull-to-refresh list");
+        }
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).setRefreshing(false);
     }
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
@@ -296,7 +310,10 @@ public class AppHost {
         try {
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            // A singleTask screen already on the stack comes back to the front with the new intent, as on a device.
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || front().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
             boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
             if (clearTop || newTask) {
                 for (Entry e : stack) {
@@ -319,7 +336,8 @@ public class AppHost {
                 stack.peek().resumed = false;
             }
             stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
-        } catch (ClassNotFoundException | NullPointerException e) {
+        } catch (ClassNotFoundException | NullPointerException
+                | android.content.pm.PackageManager.NameNotFoundException e) {
             out.println("cannot start " + intent + ": " + e);
         }
     }
