@@ -144,7 +144,8 @@ public class AppHost {
         }
     }
 
-    /** A finger pulling a pull-to-refresh list: from its end (load more) or its start, as its mode allows. */
+    /** A finger pulling a pull-to-refresh list: scrolled to its end, then dragged up (or, pulling from the start,
+     *  down) by half its height and let go. */
     private static void pull(View v) {
         for (; v != null && !(v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase); ) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -152,7 +153,24 @@ public class AppHost {
         if (v == null) {
             throw new IllegalArgumentException("not a pull-to-refresh list");
         }
-        ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).setRefreshing(false);
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> ptr = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v;
+        boolean fromEnd = ptr.getMode() == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END;
+        if (fromEnd && ptr.getRefreshableView() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) ptr.getRefreshableView();
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() * (fromEnd ? 0.75f : 0.25f);
+        float step = (fromEnd ? -1 : 1) * ptr.getHeight() / 20f;
+        long t = android.os.SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                    x, y + i * step, 0));
+        }
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP,
+                x, y + 10 * step, 0));
     }
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
