@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +48,8 @@ public final class StubServer {
     final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
+    /** login token -> user id: one token per user, a new login drops the user's older one. */
+    final Map<String, String> sessions = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -68,7 +71,7 @@ public final class StubServer {
     }
 
     public static StubServer start() throws IOException {
-        return start(0, System.getProperty("melrivo.seed", "stubs/server/seed.json"));
+        return start(Integer.getInteger("melrivo.port", 0), System.getProperty("melrivo.seed", "stubs/server/seed.json"));
     }
 
     public int port() {
@@ -102,6 +105,12 @@ public final class StubServer {
 
     private void registerRoutes() {
         // Each area's endpoints: one line per area's routes class (stubs/server/*Routes.java).
+        RegionRoutes.register(this);
+        OrderRoutes.register(this);
+        WebRoutes.register(this);
+        ActivityRoutes.register(this);
+        ExerciseRoutes.register(this);
+        PhotoRoutes.register(this);
         RapidRoutes.register(this); // after ExerciseRoutes: it answers getAllKnowledges for subject 17 only
         routes.put("/api/device/bind", this::bindDevice);
         routes.put("/api/dic/getSubjects", (p, x) -> ok(seed.get("subjects").deepCopy()));
@@ -173,7 +182,9 @@ public final class StubServer {
             return fail(1, "密码错误");
         }
         JsonObject r = publicView(user);
-        r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
+        String token = newSession(user);
+        r.addProperty("efd_token", token);
+        r.addProperty("extra_info", token);
         r.addProperty("is_new", 0);
         r.addProperty("is_login", 1);
         return ok(r);
@@ -229,6 +240,36 @@ public final class StubServer {
         return u != null ? u : byField("mobile", p.get("mobile"));
     }
 
+    /** A new login token for the user; the user's older tokens are no longer held. */
+    String newSession(JsonObject user) {
+        String id = user.get("user_id").getAsString();
+        sessions.values().removeIf(id::equals);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, id);
+        return token;
+    }
+
+    /** The user a login token speaks for, or null for a token the server does not hold. */
+    JsonObject sessionUser(String token) {
+        return token == null ? null : byField("user_id", sessions.get(token));
+    }
+
+    /** The status of a reply to a token the server does not hold. */
+    static final int TOKEN_FAIL = -103;
+
+    /** A reply that is not the JSON envelope: a page or a picture, sent as is with its content type. */
+    static JsonObject content(String type, byte[] body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content_type", type);
+        o.addProperty("content_body", Base64.getEncoder().encodeToString(body));
+        return o;
+    }
+
+    /** The scheme, host and port the request came to: links the server hands out point back here. */
+    static String base(HttpExchange x) {
+        return "http://" + x.getRequestHeaders().getFirst("Host");
+    }
+
     /** A user as others may see it: all but the password. */
     static JsonObject publicView(JsonObject user) {
         JsonObject v = user.deepCopy();
@@ -242,6 +283,12 @@ public final class StubServer {
         o.addProperty("msg", "ok");
         o.add("result", result);
         return o;
+    }
+
+    /** A reply that is a plain HTML page (body only) instead of the envelope. */
+    static JsonObject page(String body) {
+        return content("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject fail(int status, String msg) {
@@ -260,7 +307,7 @@ public final class StubServer {
         byte[] body = readAll(x.getRequestBody());
         String type = x.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type, params);
+            parseMultipart(body, type, params, x);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -270,17 +317,20 @@ public final class StubServer {
             route = routes.get(path);
         }
         int code = 200;
-        String reply;
+        JsonObject reply;
         if (route == null) {
             code = 404;
-            reply = new Gson().toJson(fail(404, "no such endpoint: " + path));
+            reply = fail(404, "no such endpoint: " + path);
         } else {
             synchronized (this) {
-                reply = new Gson().toJson(route.answer(params, x));
+                reply = route.answer(params, x);
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean raw = reply.has("content_body");
+        byte[] out = raw ? Base64.getDecoder().decode(reply.get("content_body").getAsString())
+                : new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().add("Content-Type",
+                raw ? reply.get("content_type").getAsString() : "application/json; charset=utf-8");
         x.sendResponseHeaders(code, out.length);
         try (OutputStream os = x.getResponseBody()) {
             os.write(out);
@@ -309,8 +359,9 @@ public final class StubServer {
         }
     }
 
-    /** Text parts of a multipart body become parameters; a file part gives its file name. */
-    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+    /** Text parts of a multipart body become parameters; a file part gives its file name, and its bytes
+     *  as the exchange's attribute of the part's name. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into, HttpExchange x) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -322,8 +373,11 @@ public final class StubServer {
             String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
             String head = part.substring(0, headEnd);
             int fileAt = head.indexOf("filename=\"");
-            String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10))
-                    : part.substring(headEnd + 4).replaceAll("\r\n$", "");
+            String content = part.substring(headEnd + 4).replaceAll("\r\n$", "");
+            String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10)) : content;
+            if (fileAt >= 0) {
+                x.setAttribute(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            }
             into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

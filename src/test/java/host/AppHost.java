@@ -3,48 +3,76 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrivo.MainActivity;
+import com.renvenia.melrivo.util.AppConfig;
+
+import org.apache.cordova.CordovaWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The device's part and no more: boots the manifest's application and launcher, then reads one command a line
- * (click ID, longclick ID, type ID TEXT, item ID N, pull ID, back, wait, shot FILE, start CLASS KEY=VALUE..., quit) and prints the screen after each.
- * It follows started activities and delivers results back on finish.
+ * (click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS KEY=VALUE..., pick FILE, camera FILE,
+ * js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID, quit) and prints the screen after each (with the scripts the
+ * native side sent to a page and new notifications). It follows started activities and delivers results back on finish;
+ * a screen started for a result in another app (camera, gallery, crop) waits for `pick FILE`. Started services run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DeviceCamera.Lens.class, DeviceCamera.Surface.class, PageScripts.class})
 public class AppHost {
 
     /** An activity on the stack and the request code it was started with (-1: none). */
@@ -62,12 +90,23 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private Toast lastToast;
+    private final Set<Notification> shownNotifications = new HashSet<>();
+    /** The intent started for a result that another app would answer, its requester and request code. */
+    private Intent pending;
+    private Entry pendingFrom;
+    private int pendingCode;
 
     @Test
     public void run() throws Exception {
-        stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
-        settle();
-        print();
+        DeviceCamera.install();
+        String channel = System.getProperty("melrivo.channel");
+        if (channel == null) {
+            stack.push(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), -1));
+            settle();
+            print();
+        } else {
+            useChannel(channel);
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -110,7 +149,11 @@ public class AppHost {
                 if (v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    if (row != null && row.hasOnClickListeners()) {
+                        row.performClick(); // a row that takes its own taps
+                    } else {
+                        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    }
                 } else if (v instanceof ViewPager) {
                     ((ViewPager) v).setCurrentItem(n);
                 } else {
@@ -118,12 +161,11 @@ public class AppHost {
                 }
                 break;
             }
-            case "pull":
-                pull(find(w[1]));
-                break;
             case "back":
                 Dialog d = shownDialog();
-                if (d != null) {
+                if (pending != null) {
+                    answer(Activity.RESULT_CANCELED, null);
+                } else if (d != null) {
                     d.onBackPressed();
                 } else {
                     front().onBackPressed();
@@ -138,39 +180,30 @@ public class AppHost {
             case "start":
                 start(startIntent(line.substring(6).trim().split(" +")), -1);
                 break;
+            case "pick":
+                pick(new File(line.substring(5).trim()));
+                break;
+            case "camera":
+                camera(new File(line.substring(7).trim()));
+                break;
+            case "js":
+                if (w[1].contains(".")) {
+                    callBridge(w[1], w.length > 2 ? w[2] : "");
+                } else {
+                    js(w[1], w.length > 2 ? w[2] : "[]");
+                }
+                break;
+            case "pull":
+                pull(find(w[1]));
+                break;
+            case "notification":
+                openNotification();
+                break;
             default:
-                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, pull ID, back, wait, shot FILE, start CLASS"
-                        + " KEY=VALUE..., quit");
+                out.println("commands: click ID, longclick ID, type ID TEXT, item ID N, back, wait, shot FILE, start CLASS"
+                        + " KEY=VALUE..., pick FILE, camera FILE, js OBJECT.METHOD ARG, js ACTION ARGS, notification, pull ID,"
+                        + " quit");
         }
-    }
-
-    /** A finger pulling a pull-to-refresh list: scrolled to its end, then dragged up (or, pulling from the start,
-     *  down) by half its height and let go. */
-    private static void pull(View v) {
-        for (; v != null && !(v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase); ) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new IllegalArgumentException("not a pull-to-refresh list");
-        }
-        com.handmark.pulltorefresh.library.PullToRefreshBase<?> ptr = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v;
-        boolean fromEnd = ptr.getMode() == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END;
-        if (fromEnd && ptr.getRefreshableView() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) ptr.getRefreshableView();
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() * (fromEnd ? 0.75f : 0.25f);
-        float step = (fromEnd ? -1 : 1) * ptr.getHeight() / 20f;
-        long t = android.os.SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
-                    x, y + i * step, 0));
-        }
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP,
-                x, y + 10 * step, 0));
     }
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
@@ -179,7 +212,7 @@ public class AppHost {
         String name = w[0].startsWith("com.") ? w[0] : "com.renvenia.melrivo." + w[0];
         Intent intent;
         try {
-            intent = new Intent(front(), Class.forName(name));
+            intent = new Intent(stack.isEmpty() ? RuntimeEnvironment.getApplication() : front(), Class.forName(name));
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no class " + name);
         }
@@ -198,6 +231,167 @@ public class AppHost {
             }
         }
         return intent;
+    }
+
+    /** As the other app the pending intent asks for would answer, with that image file: the camera app writes it to
+     *  EXTRA_OUTPUT; the crop app gives it at outputX x outputY as the "data" bitmap (return-data) or writes it to
+     *  EXTRA_OUTPUT; a gallery gives its uri. Then RESULT_OK goes to the requester. */
+    private void pick(File file) throws Exception {
+        if (pending == null) {
+            throw new IllegalStateException("no screen waits for another app");
+        }
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no file " + file);
+        }
+        Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if ("com.android.camera.action.CROP".equals(pending.getAction())) {
+            Bitmap b = BitmapFactory.decodeFile(file.getPath());
+            b = Bitmap.createScaledBitmap(b, pending.getIntExtra("outputX", b.getWidth()),
+                    pending.getIntExtra("outputY", b.getHeight()), true);
+            if (pending.getBooleanExtra("return-data", false)) {
+                data.putExtra("data", b);
+            }
+            if (output != null) {
+                try (OutputStream o = openOutput(output)) {
+                    b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+                }
+                data.setData(output);
+            }
+        } else if (output != null) {
+            try (OutputStream o = openOutput(output)) {
+                Files.copy(file.toPath(), o);
+            }
+            data = null;
+        } else {
+            data.setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        answer(Activity.RESULT_OK, data);
+    }
+
+    private OutputStream openOutput(Uri uri) throws Exception {
+        if ("file".equals(uri.getScheme())) {
+            new File(uri.getPath()).getParentFile().mkdirs();
+            return new FileOutputStream(uri.getPath());
+        }
+        return pendingFrom.controller.get().getContentResolver().openOutputStream(uri);
+    }
+
+    /** The other app returns: the requester gets the result, then resumes. */
+    private void answer(int resultCode, Intent data) {
+        Entry to = pendingFrom;
+        pending = null;
+        if (stack.contains(to)) {
+            deliverResult(to.controller.get(), pendingCode, resultCode, data);
+        }
+    }
+
+    /** The in-app camera's next picture is that image file's bytes (a shutter click already waiting gets them now). */
+    private void camera(File file) throws Exception {
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no file " + file);
+        }
+        out.println(DeviceCamera.nextPicture(Files.readAllBytes(file.toPath()))
+                ? "camera: picture taken" : "camera: the next picture is " + file);
+    }
+
+    /** The page's call cordova.exec(win, fail, SERVICE, ACTION, ARGS) on the front Cordova page: SERVICE is the one
+     *  plugin of res/xml/config.xml the result page calls (MyPlugin), ARGS a JSON array. */
+    private void js(String action, String args) {
+        int id = front().getResources().getIdentifier("webview", "id", front().getPackageName());
+        View v = front().findViewById(id);
+        if (!(v instanceof CordovaWebView)) {
+            throw new IllegalArgumentException("no Cordova page on the screen");
+        }
+        ((CordovaWebView) v).exec("MyPlugin", action, "host", args);
+    }
+
+    /** A finger drawn down the view from its top, as a pull to refresh; on a list that loads more from its end
+     *  (PullToRefresh's PULL_FROM_END), the list is scrolled to its end and the finger drawn up from its bottom. */
+    private static void pull(View v) {
+        boolean up = v instanceof PullToRefreshBase && ((PullToRefreshBase<?>) v).getMode() == PullToRefreshBase.Mode.PULL_FROM_END;
+        if (up && ((PullToRefreshBase<?>) v).getRefreshableView() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) v).getRefreshableView();
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float from = up ? v.getHeight() - 1 : 1;
+        float step = (up ? -1 : 1) * v.getHeight() / 10f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
+    }
+
+    /** A tap on the newest notification in the status bar: its content intent is sent, the notification goes. */
+    private void openNotification() throws Exception {
+        NotificationManager nm = (NotificationManager) front().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (newest == null || n.getPostTime() >= newest.getPostTime()) {
+                newest = n;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification");
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            nm.cancel(newest.getTag(), newest.getId());
+        }
+        newest.getNotification().contentIntent.send();
+    }
+
+    /** Runs the app as another channel's build: the package's meta-data UMENG_CHANNEL takes that value for this run
+     *  (the manifest keeps its own), read again as the application reads it at its start. A carrier build is started
+     *  by its portal app, so nothing is started until a `start`. */
+    private void useChannel(String channel) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+        AppConfig.loadMetaData(app);
+        out.println("== channel " + channel + ": nothing started (e.g. start com.melrivo.MainActivity token=T huanxinid=H)");
+    }
+
+    /** What a page's script does: calls METHOD of the object the front screen's WebView gives scripts as OBJECT. */
+    private void callBridge(String target, String arg) throws Exception {
+        WebView web = webView(front().getWindow().getDecorView());
+        int dot = target.indexOf('.');
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(target.substring(0, dot));
+        if (bridge == null) {
+            throw new IllegalArgumentException("no script object " + target.substring(0, Math.max(dot, 0)));
+        }
+        bridge.getClass().getMethod(target.substring(dot + 1), String.class).invoke(bridge, arg);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** What a web view shows: its address and, for a page of the stand-in server, the page's text. */
+    private static String webPage(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String server = System.getProperty("melrivo.server");
+        if (url == null || server == null || !url.startsWith(server)) {
+            return url == null ? "" : url;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return url + " | " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (Exception e) {
+            return url + " | " + e;
+        }
     }
 
     private Activity front() {
@@ -221,33 +415,32 @@ public class AppHost {
             v = onScreen(front().getWindow().getDecorView(), id);
         }
         if (v == null) {
+            v = front().getWindow().getDecorView().findViewById(
+                    front().getResources().getIdentifier(idName, "id", "android"));
+        }
+        if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
         return v;
     }
 
-    /** The view with that id that a finger can reach (a pager's current page, not the pages beside it), else the first. */
+    /** The view with that id that a user sees (a pager's other pages hold the same ids), else the first one. */
     private static View onScreen(View root, int id) {
         View first = root.findViewById(id);
-        java.util.List<View> all = new java.util.ArrayList<>();
-        collect(root, id, all);
-        for (View v : all) {
-            if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
             }
         }
         return first;
-    }
-
-    private static void collect(View v, int id, java.util.List<View> into) {
-        if (v.getId() == id) {
-            into.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, into);
-            }
-        }
     }
 
     /** Runs what is due on the main looper, then follows started and finished activities. */
@@ -268,6 +461,12 @@ public class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= followActivities();
+            if (!stack.isEmpty()) {
+                // A frame, as the screen draws one: running scrolls (a pager's page change) move on with the time.
+                View root = front().getWindow().getDecorView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888)));
+            }
             quiet = busy ? 0 : quiet + 1;
         }
     }
@@ -280,6 +479,17 @@ public class AppHost {
         for (ShadowActivity.IntentForResult next;
                 (next = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
             changed = true;
+            if (next.intent.getComponent() == null && next.requestCode >= 0) {
+                // An app outside this one (camera, gallery, crop) comes to the front until `pick` or back answers it.
+                pending = next.intent;
+                pendingFrom = stack.peek();
+                pendingCode = next.requestCode;
+                if (pendingFrom.resumed) {
+                    pendingFrom.controller.pause().stop();
+                    pendingFrom.resumed = false;
+                }
+                continue;
+            }
             start(next.intent, next.requestCode);
         }
         // A finished screen leaves the stack wherever it stands; the one below it gets its result.
@@ -305,9 +515,26 @@ public class AppHost {
                 break;
             }
         }
-        if (!stack.isEmpty() && !stack.peek().resumed) {
+        changed |= followServices();
+        if (!stack.isEmpty() && !stack.peek().resumed && pending == null) {
             stack.peek().controller.restart().start().resume();
             stack.peek().resumed = true;
+        }
+        return changed;
+    }
+
+    /** Runs the services the app started, as the system does. */
+    @SuppressWarnings("unchecked")
+    private boolean followServices() {
+        boolean changed = false;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            changed = true;
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(cls, next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                out.println("cannot start service " + next + ": " + e);
+            }
         }
         return changed;
     }
@@ -326,6 +553,10 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
         try {
+            if (intent.getComponent() == null) {
+                // An action (another app's screen, e.g. a sign-in SDK's): the screen declared for it, as a device resolves it.
+                intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            }
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             // A singleTask screen already on the stack comes back to the front with the new intent, as on a device.
@@ -362,12 +593,28 @@ public class AppHost {
 
     private void print() {
         Activity a = front();
+        if (pending != null) {
+            out.println("== waiting for another app (pick FILE answers, back cancels): " + pending);
+        }
         out.println("== " + a.getClass().getName() + (a.getTitle() != null ? " \"" + a.getTitle() + "\"" : ""));
         dump(a.getWindow().getDecorView(), "  ");
         Dialog d = shownDialog();
         if (d != null && d.getWindow() != null) {
             out.println("== dialog");
             dump(d.getWindow().getDecorView(), "  ");
+        }
+        synchronized (PageScripts.sent) {
+            for (String script : PageScripts.sent) {
+                out.println("== page: " + script);
+            }
+            PageScripts.sent.clear();
+        }
+        NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (shownNotifications.add(n.getNotification())) {
+                out.println("== notification: " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         Toast shown = ShadowToast.getLatestToast();
         if (shown != null && shown != lastToast) {
@@ -408,6 +655,12 @@ public class AppHost {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            // The page's text, as the user reads it.
+            text = shadowOf((WebView) v).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim();
+        } else if (v instanceof WebView) {
+            text = webPage((WebView) v);
         }
         String extra = !v.isEnabled() ? " [off]" : v.isSelected() ? " [selected]" : "";
         if (name != null || (text != null && !text.isEmpty())) {
