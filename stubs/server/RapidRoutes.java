@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's server: rapid arithmetic practice (PaperApi getAllKnowledges for subject 17, getPaper,
  * submitPaper) and the rapid contest (ActivityApi getUserState, joinMatch, getPaper, updatePaperAnswer, submitPaper,
- * getOrder, getCity/getArea/getSchool). Questions are generated for the grade and knowledge point from seed.json's
- * "rapid_knowledges" and marked against their answers; a contest's state follows its times ("contests").
+ * getOrder, getCity/getArea/getSchool), and the paper builder's exam papers (PaperApi2: countAnswerOfType,
+ * generatePaper from the exercise bank's questions, rapid genPaper, getPaper, updatePaperAnswer, submitPaper).
+ * Questions are generated for the grade and knowledge point from seed.json's "rapid_knowledges" and marked against
+ * their answers; a contest's state follows its times ("contests").
  */
 package server;
 
@@ -34,6 +36,8 @@ public final class RapidRoutes {
     private final Map<Long, Set<String>> done = new HashMap<>();
     private final Map<Long, int[]> marks = new HashMap<>();
     private int nextPaperId = 1;
+    /** the paper builder's papers: paper id -> the paper as getPaper gives it */
+    private final Map<Integer, JsonObject> examPapers = new HashMap<>();
     /** The server's clock (seconds): the real one, plus the time a test lets pass. */
     private long shift;
     /** activity id -> the contest: its times from the server's start, and its entries (user id -> entry) */
@@ -86,6 +90,12 @@ public final class RapidRoutes {
         s.route("/efd/activity/updatePaperAnswer", (p, x) -> r.saveAnswers(p, false));
         s.route("/efd/activity/submitPaper", (p, x) -> r.saveAnswers(p, true));
         s.route("/efd/activity/getOrder", (p, x) -> r.ranking(p));
+        s.route("/efd/exam/api/countAnswerOfType", (p, x) -> r.bankCount(p));
+        s.route("/efd/exam/api/generatePaper", (p, x) -> r.subjectPaper(p));
+        s.route("/api/rapid/genPaper", (p, x) -> r.gradePaper(p));
+        s.route("/efd/exam/api/getPaper", (p, x) -> r.examPaper(p, null));
+        s.route("/efd/exam/api/updatePaperAnswer", (p, x) -> r.examPaper(p, "answer"));
+        s.route("/efd/exam/api/submitPaper", (p, x) -> r.examPaper(p, "submit"));
     }
 
     // ---- rapid practice ----
@@ -542,5 +552,153 @@ public final class RapidRoutes {
         JsonObject r = new JsonObject();
         r.add("order", order);
         return StubServer.ok(r);
+    }
+
+    // ---- paper builder (PaperApi2): replies {"success":bool,"message":..,"result":..} ----
+
+    private static JsonObject answer(boolean success, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("message", message);
+        o.add("result", result);
+        return o;
+    }
+
+    /** The exercise bank's choice questions of a subject (seed.json "exercise_bank"); the bank holds no ask questions. */
+    private List<JsonObject> bank(Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject bank = s.seed.getAsJsonObject("exercise_bank");
+        if (bank != null && !"2".equals(p.get("type")) && p.get("askNum") == null) {
+            for (JsonElement q : bank.getAsJsonArray("questions")) {
+                if (q.getAsJsonObject().get("subject").getAsString().equals(p.get("subject"))) {
+                    list.add(q.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    private JsonObject bankCount(Map<String, String> p) {
+        return answer(true, "ok", new com.google.gson.JsonPrimitive(bank(p).size()));
+    }
+
+    private JsonObject newExamPaper(String listName, int subject, int type, JsonArray items) {
+        int id = nextPaperId++;
+        int order = 1;
+        for (JsonElement e : items) {
+            e.getAsJsonObject().addProperty("paper_id", id);
+            e.getAsJsonObject().addProperty("answer_id", id + "-" + order);
+            e.getAsJsonObject().addProperty("order_no", order++);
+            e.getAsJsonObject().addProperty("status", 0);
+            e.getAsJsonObject().addProperty("answer", "");
+        }
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", id);
+        paper.addProperty("title", "自测卷");
+        paper.addProperty("status", 0);
+        paper.addProperty("score", 0);
+        paper.addProperty("subject", subject);
+        paper.addProperty("totals", items.size());
+        paper.addProperty("paper_type", type);
+        paper.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+        paper.add(listName, items);
+        examPapers.put(id, paper);
+        return answer(true, "ok", paper);
+    }
+
+    /** A choice paper of the subject: as many of its bank questions as asked for, and no more than it has. */
+    private JsonObject subjectPaper(Map<String, String> p) {
+        List<JsonObject> bank = bank(p);
+        if (bank.isEmpty()) {
+            return answer(false, "该学科没有题库", null);
+        }
+        java.util.Collections.shuffle(bank, random);
+        JsonArray items = new JsonArray();
+        for (JsonObject q : bank.subList(0, Math.min(bank.size(), Integer.parseInt(p.getOrDefault("choiceNum", "10"))))) {
+            JsonObject content = new JsonObject();
+            content.addProperty("question_id", q.get("question_id").getAsString());
+            content.add("question_body", q.get("question_body"));
+            content.add("question_html", q.get("question_body_html"));
+            content.add("answer_analysis", q.get("answer_analysis"));
+            content.add("question_tag", q.get("question_tag"));
+            content.add("subject", q.get("subject"));
+            JsonObject item = new JsonObject();
+            item.addProperty("type", 1);
+            item.add("real_answer", q.get("question_answer"));
+            item.add("content", content);
+            items.add(item);
+        }
+        return newExamPaper("listChoiseAnswerByUserId", Integer.parseInt(p.get("subject")), 2, items);
+    }
+
+    /** A mental-arithmetic paper of choiceNum questions for the grade (paper type 4). */
+    private JsonObject gradePaper(Map<String, String> p) {
+        int grade = Integer.parseInt(p.getOrDefault("grade", "1"));
+        List<String[]> pool = new ArrayList<>();
+        for (JsonElement b : s.seed.getAsJsonArray("rapid_knowledges")) {
+            if (b.getAsJsonObject().get("grade_id").getAsInt() <= Math.max(1, grade)) {
+                for (JsonElement k : b.getAsJsonObject().getAsJsonArray("knowledges")) {
+                    for (JsonElement sub : k.getAsJsonObject().getAsJsonArray("sub_knowledges")) {
+                        for (String[] q : questions(sub.getAsJsonObject())) {
+                            if (q[2].equals("3")) {
+                                pool.add(q);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < Integer.parseInt(p.getOrDefault("choiceNum", "10")); i++) {
+            String[] q = pool.get(random.nextInt(pool.size()));
+            JsonObject content = new JsonObject();
+            content.addProperty("question_body", q[0].replace("?", ""));
+            content.addProperty("answer_analysis", q[0].replace("?", q[1]));
+            JsonObject item = new JsonObject();
+            item.addProperty("type", 3);
+            item.addProperty("real_answer", q[1]);
+            item.add("content", content);
+            items.add(item);
+        }
+        return newExamPaper("listRapitAnswerByUserId", 17, 4, items);
+    }
+
+    /** A paper as it stands; "answer" saves one answer while it is open, "submit" marks it against the stored answers. */
+    private JsonObject examPaper(Map<String, String> p, String action) {
+        JsonObject paper = examPapers.get(Integer.parseInt(p.getOrDefault("paper_id", "0").replaceAll("\\D", "0")));
+        if (paper == null) {
+            return answer(false, "试卷不存在", null);
+        }
+        boolean open = paper.get("status").getAsInt() == 0;
+        if (action != null && !open) {
+            return answer(false, "试卷已提交", null);
+        }
+        JsonArray items = null;
+        for (String list : new String[] {"listChoiseAnswerByUserId", "listRapitAnswerByUserId"}) {
+            items = paper.has(list) ? paper.getAsJsonArray(list) : items;
+        }
+        if ("answer".equals(action)) {
+            for (JsonElement e : items) {
+                if (e.getAsJsonObject().get("answer_id").getAsString().equals(p.get("answer_id"))) {
+                    e.getAsJsonObject().addProperty("answer", p.getOrDefault("answer", ""));
+                    e.getAsJsonObject().addProperty("status", 1);
+                }
+            }
+            paper.addProperty("duration", Integer.parseInt(p.getOrDefault("duration", "0")));
+        } else if ("submit".equals(action)) {
+            int rights = 0;
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("answer").getAsString().equalsIgnoreCase(item.get("real_answer").getAsString())) {
+                    rights++;
+                }
+            }
+            paper.addProperty("status", 1);
+            paper.addProperty("rights", rights);
+            paper.addProperty("score", Math.round(rights * 100.0 / items.size()));
+            paper.addProperty("duration", Integer.parseInt(p.getOrDefault("duration", "0")));
+            paper.addProperty("complete_time", String.valueOf(System.currentTimeMillis()));
+        }
+        return answer(true, "ok", paper.deepCopy());
     }
 }

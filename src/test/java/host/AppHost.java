@@ -178,7 +178,9 @@ public class AppHost {
                 shot(w[1]);
                 break;
             case "start":
-                start(startIntent(line.substring(6).trim().split(" +")), -1);
+                if (!showDialog(line.substring(6).trim())) {
+                    start(startIntent(line.substring(6).trim().split(" +")), -1);
+                }
                 break;
             case "pick":
                 pick(new File(line.substring(5).trim()));
@@ -208,6 +210,28 @@ public class AppHost {
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
      *  KEY:i=N (int), KEY:l=N (long), KEY:b=true|false (boolean). */
+    /** `start` of a dialog class (a screen its caller builds in code, e.g. zujuan.PaperSettingDialog): built over the
+     *  front screen as its caller builds it, new CLASS(activity) (or new CLASS(activity, (byte) 0)), and shown. */
+    private boolean showDialog(String name) throws Exception {
+        Class<?> cls;
+        try {
+            cls = Class.forName(name.startsWith("com.") ? name : "com.renvenia.melrivo." + name);
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        if (!Dialog.class.isAssignableFrom(cls)) {
+            return false;
+        }
+        Dialog dialog;
+        try {
+            dialog = (Dialog) cls.getConstructor(android.content.Context.class).newInstance(front());
+        } catch (NoSuchMethodException e) {
+            dialog = (Dialog) cls.getConstructor(android.content.Context.class, byte.class).newInstance(front(), (byte) 0);
+        }
+        dialog.show();
+        return true;
+    }
+
     private Intent startIntent(String[] w) {
         String name = w[0].startsWith("com.") ? w[0] : "com.renvenia.melrivo." + w[0];
         Intent intent;
@@ -398,9 +422,15 @@ public class AppHost {
         return stack.peek().controller.get();
     }
 
+    /** The newest dialog still shown (one closing shows the one under it again). */
     private Dialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with that id name: in a shown dialog first, then on the front screen. */
