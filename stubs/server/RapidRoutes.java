@@ -2,7 +2,8 @@
  * Stand-in for the app's server: rapid arithmetic practice (PaperApi getAllKnowledges for subject 17, getPaper,
  * submitPaper) and the rapid contest (ActivityApi getUserState, joinMatch, getPaper, updatePaperAnswer, submitPaper,
  * getOrder, getCity/getArea/getSchool), and the paper builder's exam papers (PaperApi2: countAnswerOfType,
- * generatePaper from the exercise bank's questions, rapid genPaper, getPaper, updatePaperAnswer, submitPaper).
+ * generatePaper from the exercise bank's questions, rapid genPaper, getPaper, updatePaperAnswer, submitPaper,
+ * redoErrorPaper).
  * Questions are generated for the grade and knowledge point from seed.json's "rapid_knowledges" and marked against
  * their answers; a contest's state follows its times ("contests").
  */
@@ -96,6 +97,7 @@ public final class RapidRoutes {
         s.route("/efd/exam/api/getPaper", (p, x) -> r.examPaper(p, null));
         s.route("/efd/exam/api/updatePaperAnswer", (p, x) -> r.examPaper(p, "answer"));
         s.route("/efd/exam/api/submitPaper", (p, x) -> r.examPaper(p, "submit"));
+        s.route("/efd/exam/api/redoErrorPaper", (p, x) -> r.redoWrong(p));
     }
 
     // ---- rapid practice ----
@@ -700,5 +702,24 @@ public final class RapidRoutes {
             paper.addProperty("complete_time", String.valueOf(System.currentTimeMillis()));
         }
         return answer(true, "ok", paper.deepCopy());
+    }
+
+    /** A new paper of a submitted paper's wrongly answered questions. */
+    private JsonObject redoWrong(Map<String, String> p) {
+        JsonObject paper = examPapers.get(Integer.parseInt(p.getOrDefault("paper_id", "0")));
+        if (paper == null || paper.get("status").getAsInt() == 0) {
+            return answer(false, "试卷不存在", null);
+        }
+        String list = paper.has("listChoiseAnswerByUserId") ? "listChoiseAnswerByUserId" : "listRapitAnswerByUserId";
+        JsonArray wrong = new JsonArray();
+        for (JsonElement e : paper.getAsJsonArray(list)) {
+            if (!e.getAsJsonObject().get("answer").getAsString().equalsIgnoreCase(e.getAsJsonObject().get("real_answer").getAsString())) {
+                wrong.add(e.deepCopy());
+            }
+        }
+        if (wrong.size() == 0) {
+            return answer(false, "没有错题", null);
+        }
+        return newExamPaper(list, paper.get("subject").getAsInt(), paper.get("paper_type").getAsInt(), wrong);
     }
 }
