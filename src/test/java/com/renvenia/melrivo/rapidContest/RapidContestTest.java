@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrivo.teacher.R;
 import com.renvenia.melrivo.cache2.AppPrefs;
+import com.renvenia.melrivo.model.RapidContestStatusModel;
 import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.zujuan.model.Paper;
 
@@ -151,6 +152,44 @@ public class RapidContestTest {
         assertEquals("19分", text(contest, R.id.contest_grade));
         // 张小明 has 20; 小红's 19 in about no time beats 王芳's and 李强's 19 in 43 s and 46 s.
         assertEquals("第2名", text(contest, R.id.contest_rate));
+    }
+
+    @Test
+    public void contestUnsubmittedPaperIsHandedInByTheClockAtTheEnd() throws Exception {
+        UserInfo teacher = new UserInfo();
+        teacher.setEfdOldUser_id("10001");
+        teacher.setEfd_id(10001);
+        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), teacher);
+        RapidContestActivity contest = Robolectric.buildActivity(RapidContestActivity.class,
+                new Intent().putExtra("activity_id", 1)).setup().get();
+        RapidContestManager manager = RapidContestManager.getInstance(contest);
+        await(() -> manager.getStatus() != null);
+        // Back to just after the start, whatever the tests before did with the clock.
+        RapidRoutes.passTime(server, manager.getStatus().getMatch_start_time() - manager.getStatus().getServer_time() + 1);
+        manager.loadContestStatus(contest, 1);
+        await(() -> shown(contest, R.id.info_ly));
+        contest.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("SCHOOL_ID", 110201)
+                .putExtra("SCHOOL_NAME", "朝阳小学"));
+        ((EditText) contest.findViewById(R.id.name_ev)).setText("王老师");
+        contest.findViewById(R.id.btn).performClick();
+        await(() -> shown(contest, R.id.before_contest_rv) && contest.findViewById(R.id.begin_contest_btn).isEnabled());
+        contest.findViewById(R.id.begin_contest_btn).performClick();
+        RapidContestPaperDetailsActivity details = Robolectric.buildActivity(RapidContestPaperDetailsActivity.class,
+                shadowOf(contest).getNextStartedActivity()).setup().get();
+        await(() -> manager.paperResult != null);
+        EditText input = (EditText) details.findViewById(R.id.input);
+        for (int i = 0; i < 3; i++) {
+            input.setText(manager.paperResult.result.items.get(i).real_answer);
+            details.findViewById(R.id.next).performClick();
+        }
+        // The contest's end passes on both clocks; the status timer hands the paper in.
+        RapidContestStatusModel.RapidContestStatus status = manager.getStatus();
+        RapidRoutes.passTime(server, status.getMatch_end_time() - status.getServer_time() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(status.getMatch_end_time() - status.getCur_time() + 1));
+        await(details::isFinishing);
+        assertTrue(manager.getStatus().getIs_submit());
+        assertEquals(3, manager.getStatus().getScore());
+        assertTrue(shadowOf(details).getNextStartedActivity().getBooleanExtra("show_marking", false));
     }
 
     @Test
