@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrivo.MainActivity;
 import com.renvenia.melrivo.util.AppConfig;
 
@@ -198,7 +199,9 @@ public class AppHost {
                 shot(w[1]);
                 break;
             case "start":
-                start(startIntent(line.substring(6).trim().split(" +")), -1);
+                if (!showDialog(line.substring(6).trim())) {
+                    start(startIntent(line.substring(6).trim().split(" +")), -1);
+                }
                 break;
             case "network":
                 network(w[1].equals("on"));
@@ -306,6 +309,28 @@ public class AppHost {
 
     /** As `am start`: CLASS (a name not starting com. is taken in com.renvenia.melrivo), then extras KEY=VALUE (a String),
      *  KEY:i=N (int), KEY:l=N (long), KEY:b=true|false (boolean). */
+    /** `start` of a dialog class (a screen its caller builds in code, e.g. zujuan.PaperSettingDialog): built over the
+     *  front screen as its caller builds it, new CLASS(activity) (or new CLASS(activity, (byte) 0)), and shown. */
+    private boolean showDialog(String name) throws Exception {
+        Class<?> cls;
+        try {
+            cls = Class.forName(name.startsWith("com.") ? name : "com.renvenia.melrivo." + name);
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        if (!Dialog.class.isAssignableFrom(cls)) {
+            return false;
+        }
+        Dialog dialog;
+        try {
+            dialog = (Dialog) cls.getConstructor(android.content.Context.class).newInstance(front());
+        } catch (NoSuchMethodException e) {
+            dialog = (Dialog) cls.getConstructor(android.content.Context.class, byte.class).newInstance(front(), (byte) 0);
+        }
+        dialog.show();
+        return true;
+    }
+
     private Intent startIntent(String[] w) {
         String name = w[0].startsWith("com.") ? w[0] : "com.renvenia.melrivo." + w[0];
         Intent intent;
@@ -404,15 +429,24 @@ public class AppHost {
         ((CordovaWebView) v).exec("MyPlugin", action, "host", args);
     }
 
-    /** A finger drawn down the view from its top, as a pull to refresh. */
+    /** A finger drawn down the view from its top, as a pull to refresh; on a list that loads more from its end
+     *  (PullToRefresh's PULL_FROM_END), the list is scrolled to its end and the finger drawn up from its bottom. */
     private static void pull(View v) {
+        boolean up = v instanceof PullToRefreshBase && ((PullToRefreshBase<?>) v).getMode() == PullToRefreshBase.Mode.PULL_FROM_END;
+        if (up && ((PullToRefreshBase<?>) v).getRefreshableView() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) v).getRefreshableView();
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        float from = up ? v.getHeight() - 1 : 1;
+        float step = (up ? -1 : 1) * v.getHeight() / 10f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 1 + i * v.getHeight() / 10f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, v.getHeight(), 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
     }
 
     /** A tap on the newest notification in the status bar: its content intent is sent, the notification goes. */
@@ -487,9 +521,15 @@ public class AppHost {
         return stack.peek().controller.get();
     }
 
+    /** The newest dialog still shown (one closing shows the one under it again). */
     private Dialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** A shown popup window (a menu shown over the screen), else null. */
@@ -638,7 +678,10 @@ public class AppHost {
             }
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            // A singleTask screen already on the stack comes back to the front with the new intent, as on a device.
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || front().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
             boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
             if (clearTop || newTask) {
                 for (Entry e : stack) {
@@ -661,7 +704,8 @@ public class AppHost {
                 stack.peek().resumed = false;
             }
             stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
-        } catch (ClassNotFoundException | NullPointerException e) {
+        } catch (ClassNotFoundException | NullPointerException
+                | android.content.pm.PackageManager.NameNotFoundException e) {
             out.println("cannot start " + intent + ": " + e);
         }
     }
