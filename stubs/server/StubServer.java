@@ -47,6 +47,8 @@ public final class StubServer {
     final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
+    /** Uploaded files by name, served at /files/NAME. */
+    final Map<String, byte[]> files = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -108,16 +110,6 @@ public final class StubServer {
             return user == null ? fail(1, "用户不存在") : ok(publicView(user));
         });
         routes.put("/api/user/getFriendsList", this::friendsList);
-        routes.put("/api/user/getVerifyPic", (p, x) -> {
-            JsonObject user = findUser(p);
-            if (user == null) {
-                return fail(1, "用户不存在");
-            }
-            JsonObject r = new JsonObject();
-            r.add("certify_status", user.get("certify_status"));
-            r.add("name", user.get("name"));
-            return ok(r);
-        });
         routes.put("/efd/api/getIosVersion", (p, x) -> {
             JsonObject r = new JsonObject();
             r.addProperty("server_verion", seed.get("app_version").getAsString());
@@ -203,6 +195,17 @@ public final class StubServer {
 
     // ---- state helpers ----
 
+    /** Keeps an uploaded file (a multipart file part, the exchange attribute named as the part) and gives its URL. */
+    String keepFile(HttpExchange x, String part) {
+        byte[] bytes = (byte[]) x.getAttribute(part);
+        if (bytes == null) {
+            return null;
+        }
+        String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        files.put(name, bytes);
+        return url() + "/files/" + name;
+    }
+
     JsonObject byField(String field, String value) {
         if (value == null) {
             return null;
@@ -254,8 +257,19 @@ public final class StubServer {
         parseForm(x.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(x.getRequestBody());
         String type = x.getRequestHeaders().getFirst("Content-Type");
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (this) {
+                file = files.get(path.substring(7));
+            }
+            x.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = x.getResponseBody()) {
+                os.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type, params);
+            parseMultipart(body, type, params, x);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -304,8 +318,9 @@ public final class StubServer {
         }
     }
 
-    /** Text parts of a multipart body become parameters; a file part gives its file name. */
-    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+    /** Text parts of a multipart body become parameters; a file part gives its file name, and its bytes as the
+     *  exchange attribute of the part's name. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into, HttpExchange x) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -319,6 +334,10 @@ public final class StubServer {
             int fileAt = head.indexOf("filename=\"");
             String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10))
                     : part.substring(headEnd + 4).replaceAll("\r\n$", "");
+            if (fileAt >= 0) {
+                x.setAttribute(name, part.substring(headEnd + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0))
+                        .getBytes(StandardCharsets.ISO_8859_1));
+            }
             into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
