@@ -235,7 +235,11 @@ final class AccountRoutes {
             return StubServer.fail(1, "用户不存在");
         }
         for (Map.Entry<String, String> e : p.entrySet()) {
-            if (!PROTECTED.contains(e.getKey())) {
+            if ("loginname".equals(e.getKey())) {
+                // The name a user gives (profile, onboarding) comes as loginname; the login account stays the mobile.
+                user.addProperty("user_name", e.getValue());
+                user.addProperty("name", e.getValue());
+            } else if (!PROTECTED.contains(e.getKey())) {
                 user.addProperty(e.getKey(), e.getValue());
             }
         }
