@@ -52,6 +52,8 @@ public final class StubServer {
     final Map<String, String> sessions = new HashMap<>();
     /** efd id -> that user's favourites, newest first (CollectRoutes) */
     final Map<Long, List<JsonObject>> collects = new HashMap<>();
+    /** Uploaded files by name, served at /files/NAME. */
+    final Map<String, byte[]> files = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -134,16 +136,6 @@ public final class StubServer {
             JsonObject user = findUser(p);
             return user == null ? fail(1, "用户不存在") : ok(publicView(user));
         });
-        routes.put("/api/user/getVerifyPic", (p, x) -> {
-            JsonObject user = findUser(p);
-            if (user == null) {
-                return fail(1, "用户不存在");
-            }
-            JsonObject r = new JsonObject();
-            r.add("certify_status", user.get("certify_status"));
-            r.add("name", user.get("name"));
-            return ok(r);
-        });
         routes.put("/efd/api/getIosVersion", (p, x) -> {
             JsonObject r = new JsonObject();
             r.addProperty("server_verion", seed.get("app_version").getAsString());
@@ -203,6 +195,17 @@ public final class StubServer {
     }
 
     // ---- state helpers ----
+
+    /** Keeps an uploaded file (a multipart file part, the exchange attribute named as the part) and gives its URL. */
+    String keepFile(HttpExchange x, String part) {
+        byte[] bytes = (byte[]) x.getAttribute(part);
+        if (bytes == null) {
+            return null;
+        }
+        String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        files.put(name, bytes);
+        return url() + "/files/" + name;
+    }
 
     JsonObject byField(String field, String value) {
         if (value == null) {
@@ -291,6 +294,17 @@ public final class StubServer {
         parseForm(x.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(x.getRequestBody());
         String type = x.getRequestHeaders().getFirst("Content-Type");
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (this) {
+                file = files.get(path.substring(7));
+            }
+            x.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = x.getResponseBody()) {
+                os.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type, params, x);
         } else {
