@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-final class AccountRoutes {
+public final class AccountRoutes {
     /** Per server: mobile -> the SMS code last sent to it. */
     private static final Map<StubServer, Map<String, String>> CODES = new WeakHashMap<>();
     /** Per server: the feedback received, in order. */
