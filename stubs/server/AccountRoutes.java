@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-final class AccountRoutes {
+public final class AccountRoutes {
     /** Per server: mobile -> the SMS code last sent to it. */
     private static final Map<StubServer, Map<String, String>> CODES = new WeakHashMap<>();
     /** Per server: the feedback received, in order. */
@@ -176,6 +176,9 @@ final class AccountRoutes {
             return StubServer.ok(new JsonObject());
         });
         s.route("/api/user/feedback", (p, x) -> {
+            if ("question".equals(p.get("type"))) {
+                return null; // a question for a teacher, on the same address: AskRoutes
+            }
             String content = p.get("content");
             if (content == null || content.trim().isEmpty()) {
                 return StubServer.fail(1, "反馈内容不能为空");

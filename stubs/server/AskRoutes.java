@@ -31,7 +31,7 @@ final class AskRoutes {
 
     static void register(StubServer s) {
         AskRoutes r = new AskRoutes(s);
-        // The feedback address also takes the app's own feedback (other types): those are not answered here.
+        // The feedback address also takes the app's own feedback (other types): AccountRoutes answers those.
         s.route("/api/user/feedback", (p, x) -> "question".equals(p.get("type")) ? r.submit(p)
                 : StubServer.fail(1, "not answered here: feedback of type " + p.get("type")));
         s.route("/api/user/feedback_list", (p, x) -> r.list(p));
