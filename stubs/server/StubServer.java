@@ -52,8 +52,6 @@ public final class StubServer {
     final Map<String, String> sessions = new HashMap<>();
     /** efd id -> that user's favourites, newest first (CollectRoutes) */
     final Map<Long, List<JsonObject>> collects = new HashMap<>();
-    /** Uploaded files by name, served at /files/NAME. */
-    final Map<String, byte[]> files = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
     public final List<String> calls = new ArrayList<>();
 
@@ -202,9 +200,9 @@ public final class StubServer {
         if (bytes == null) {
             return null;
         }
-        String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
-        files.put(name, bytes);
-        return url() + "/files/" + name;
+        String path = "/files/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        route(path, (p, y) -> content("image/jpeg", bytes));
+        return url() + path;
     }
 
     JsonObject byField(String field, String value) {
@@ -294,17 +292,6 @@ public final class StubServer {
         parseForm(x.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(x.getRequestBody());
         String type = x.getRequestHeaders().getFirst("Content-Type");
-        if (path.startsWith("/files/")) {
-            byte[] file;
-            synchronized (this) {
-                file = files.get(path.substring(7));
-            }
-            x.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-            try (OutputStream os = x.getResponseBody()) {
-                os.write(file == null ? new byte[0] : file);
-            }
-            return;
-        }
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type, params, x);
         } else {
