@@ -15,8 +15,6 @@ import com.renvenia.melrivo.HomeActivity;
 import com.renvenia.melrivo.JiangsuLoginActivity;
 import com.renvenia.melrivo.cache2.AppPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** A carrier build's launcher takes the portal's token, its region's helper fetches the user, the login is saved, home opens. */
 @RunWith(RobolectricTestRunner.class)
-public class CarrierHandOffTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CarrierHandOffTest extends ServerTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -18,11 +18,8 @@ import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.HomeActivity;
 import com.renvenia.melrivo.LoginActivity;
 import com.renvenia.melrivo.cache2.AppPrefs;
-import com.renvenia.melrivo.model.UserInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import server.StubServer;
+import server.ServerTest;
 
 /** The start: launcher -> login against the stand-in server -> home with the role's tabs; back twice leaves. */
 @RunWith(RobolectricTestRunner.class)
-public class StartLoginHomeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartLoginHomeTest extends ServerTest {
 
     @Before
     public void freshLoginHelper() {
@@ -64,23 +46,9 @@ public class StartLoginHomeTest {
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 
-    private static void logIn(Activity login, String mobile, String password) {
-        ((EditText) login.findViewById(R.id.mobile_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.mobile_pwd)).setText(password);
-        login.findViewById(R.id.login_confirm).performClick();
-    }
-
     /** Lets the request come back and the app act on it; returns the screen it started, if any. */
     private static Intent awaitStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
+        return awaitStarted(from, 100);
     }
 
     @Test
@@ -108,10 +76,7 @@ public class StartLoginHomeTest {
     @Test
     public void aStoredLoginGoesHomeUntilItIsFourDaysOld() {
         Context app = RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.setEfdOldUser_id("10001");
-        user.setEfd_id(10001);
-        AppPrefs.saveUserInfo(app, user);
+        storeLogin(10001);
         AppPrefs.setAppExpires(app, System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -23,9 +23,7 @@ import com.melrivo.teacher.R;
 import com.renvenia.melrivo.ocr.corp.CropImage;
 import com.renvenia.melrivo.zujuan.zxing.activity.CaptureActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,33 +38,18 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import server.AccountRoutes;
-import server.StubServer;
+import server.ServerTest;
 
 /** Profile, avatar, QR card, certification, logout and feedback of a logged-in user, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AccountJobsTest extends ServerTest {
 
     @Before
     public void logIn() throws Exception {
         EDUApplication.getInstance().loadUserBaseCached(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.mobile_pwd)).setText("123456");
-        login.findViewById(R.id.login_confirm).performClick();
-        RegisterResetTest.awaitStarted(login);
+        logIn(login, "13800000002", "123456");
+        awaitStarted(login, 60);
     }
 
     private static JsonObject stored(String path) throws Exception {

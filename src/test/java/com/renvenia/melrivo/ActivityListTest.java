@@ -9,44 +9,23 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.melrivo.teacher.R;
-import com.renvenia.melrivo.cache2.AppPrefs;
-import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.rapidContest.RapidContestActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** More's activities: the server's list, a contest opens the contest screen, a web item its page, a closed one says so. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityListTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ActivityListTest extends ServerTest {
 
     @Test
     public void theListOpensEachActivityByItsType() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setEfdOldUser_id("10001");
-        user.setEfd_id(10001);
-        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        storeLogin(10001);
         EFDActivityActivity list = Robolectric.buildActivity(EFDActivityActivity.class).setup().get();
         ReloginTest.settle();
         ListView rows = (ListView) list.findViewById(R.id.list);

@@ -19,33 +19,18 @@ import com.renvenia.melrivo.model.AskedQuesDetailModel;
 import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.zujuan.model.EfdPaper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** Asking 张老师 about exercise 70002: sent, listed (with the time filter), its detail; the empty text. */
 @RunWith(RobolectricTestRunner.class)
-public class AskTeacherTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AskTeacherTest extends ServerTest {
 
     @Before
     public void loggedIn() {

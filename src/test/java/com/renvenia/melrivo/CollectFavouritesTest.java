@@ -13,57 +13,33 @@ import android.widget.TextView;
 import com.melrivo.teacher.R;
 import com.renvenia.melrivo.account.QuestionCollectApi;
 import com.renvenia.melrivo.account.ResultCallback;
-import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.QuestionKind;
 import com.renvenia.melrivo.model.AddCollectModel;
-import com.renvenia.melrivo.model.UserInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** Favourites of 王老师 (seeded: a photo question and an exercise in 数学, an exercise in 物理): add, list, subject filter, delete, open. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectFavouritesTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CollectFavouritesTest extends ServerTest {
 
     @Before
     public void loggedIn() {
-        UserInfo user = new UserInfo();
-        user.setEfdOldUser_id("10001");
-        user.setEfd_id(10001);
-        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        storeLogin(10001);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        ServerTest.await(done);
         assertTrue(done.getAsBoolean());
     }
 

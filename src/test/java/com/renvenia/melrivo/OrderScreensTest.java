@@ -20,9 +20,7 @@ import com.renvenia.melrivo.data.FeeStatus;
 import com.renvenia.melrivo.util.Utils2;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import server.OrderRoutes;
-import server.StubServer;
+import server.ServerTest;
 
 /** Subscription: the fee status, the order screen of each carrier build, the capture gate; billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderScreensTest {
+public class OrderScreensTest extends ServerTest {
 
-    private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void logIn() throws Exception {

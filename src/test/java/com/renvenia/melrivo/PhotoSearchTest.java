@@ -21,12 +21,9 @@ import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.AnswerDao;
 import com.renvenia.melrivo.data.ProblemDao;
 import com.renvenia.melrivo.model.Problem;
-import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.service.UploadService;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,39 +41,24 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** Photo search: the camera's picture, cropped, uploaded, matched against the server's question bank, shown; history delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoSearchTest {
+public class PhotoSearchTest extends ServerTest {
 
-    private static StubServer server;
     private Context app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signedInAtHome() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.setEfdOldUser_id("10001");
-        user.setEfd_id(10001);
-        AppPrefs.saveUserInfo(app, user);
+        storeLogin(10001);
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> AppPrefs.getHttpToken(app) != null && !AppPrefs.getHttpToken(app).isEmpty());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    protected static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

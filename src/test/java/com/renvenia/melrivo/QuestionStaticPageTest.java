@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.renvenia.melrivo.util.ApiUrls;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,24 +14,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** More -> 统计分析: the page the WebView opens is the stand-in server's statistics of the user. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionStaticPageTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class QuestionStaticPageTest extends ServerTest {
 
     @Test
     public void theStatisticsPageShowsTheUsersFavouritesBySubject() throws Exception {

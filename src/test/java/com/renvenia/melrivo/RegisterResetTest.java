@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.melrivo.teacher.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,27 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import server.AccountRoutes;
-import server.StubServer;
+import server.ServerTest;
 
 /** Register (number check, SMS code, password) and the forgotten password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterResetTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RegisterResetTest extends ServerTest {
 
     @Before
     public void freshLoginHelper() {
@@ -53,15 +35,7 @@ public class RegisterResetTest {
 
     /** Lets requests come back; returns the screen the activity started, if any. */
     static Intent awaitStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
+        return awaitStarted(from, 60);
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -13,8 +13,6 @@ import com.google.gson.Gson;
 import com.melrivo.teacher.R;
 import com.renvenia.melrivo.model.LoginModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import server.ServerTest;
 import server.StubServer;
 
 /** A reply of status -103 (the server no longer holds the login token) opens the relogin tips; confirm goes to login. */
 @RunWith(RobolectricTestRunner.class)
-public class ReloginTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ReloginTest extends ServerTest {
 
     /** Another device's login request: the server's reply. */
     static String logInElsewhere(StubServer server) throws IOException {

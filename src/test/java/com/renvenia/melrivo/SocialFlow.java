@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.renvenia.melrivo.account.ResultCallback;
@@ -22,36 +21,20 @@ import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.util.ContactManager;
 import com.renvenia.melrivo.util.ContactSyncLauncher;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** What the social tests share: the stand-in server, a seed user signed in, waiting for replies. */
-abstract class SocialFlow {
+abstract class SocialFlow extends ServerTest {
 
     static final String TEACHER = "{efd_id:10001,user_id:'10001',mobile:'13800000001',hx_id:'u10001',user_name:'王老师',user_type:1}";
     static final String PARENT = "{efd_id:10002,user_id:'10002',mobile:'13800000002',hx_id:'u10002',user_name:'李家长',user_type:0}";
-
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -65,11 +48,8 @@ abstract class SocialFlow {
     }
 
     /** Lets time pass until the condition holds (requests answered, the app acted on them). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        ServerTest.await(done);
         assertTrue("the app did not get there", done.getAsBoolean());
     }
 

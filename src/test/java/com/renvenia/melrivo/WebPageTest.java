@@ -9,32 +9,17 @@ import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.util.ApiUrls;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** Mine's help: the app's site page opens with the user's query appended. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WebPageTest extends ServerTest {
 
     @Test
     public void theHelpPageGetsTheUsersQuery() {

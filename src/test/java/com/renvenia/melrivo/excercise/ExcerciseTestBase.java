@@ -5,39 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
+import server.ServerTest;
 
 /** The stand-in server (one per class: the app's hosts are fixed once), and waiting for the app's requests to come back. */
-abstract class ExcerciseTestBase {
-
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
+abstract class ExcerciseTestBase extends ServerTest {
 
     /** Builds the screen the activity started (for a result or not), once its requests are answered. */
     static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {

@@ -18,8 +18,6 @@ import com.renvenia.melrivo.HomeActivity;
 import com.renvenia.melrivo.LoginActivity;
 import com.renvenia.melrivo.cache2.AppPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** The account login screens the login screen shows for their channels, against the regional sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegionLoginFragmentsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RegionLoginFragmentsTest extends ServerTest {
 
     private static LoginActivity openLogin(String channel) {
         BaseLoginHelper.resetInstance(channel, RuntimeEnvironment.getApplication());

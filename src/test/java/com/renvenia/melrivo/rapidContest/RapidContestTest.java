@@ -15,13 +15,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrivo.teacher.R;
-import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.RapidContestStatusModel;
-import com.renvenia.melrivo.model.UserInfo;
 import com.renvenia.melrivo.zujuan.model.Paper;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -36,48 +33,28 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.RapidRoutes;
-import server.StubServer;
+import server.ServerTest;
 
 /** The rapid contest against the stand-in server, whose contest starts 30 s after it, lasts 40 s and publishes 5 s later. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // one server: the contest runs before its ranking is read
-public class RapidContestTest {
-
-    private static StubServer server;
+public class RapidContestTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
+    public static void signUpEarly() throws Exception {
         RapidRoutes.passTime(server, -3600); // sign-up well before the start, however slow the machine
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
     public void logIn() {
-        UserInfo user = new UserInfo();
-        user.setEfdOldUser_id("10002");
-        user.setEfd_id(10002);
-        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        storeLogin(10002);
     }
 
     @After
     public void dropContestState() {
         RapidContestManager.getInstance(RuntimeEnvironment.getApplication()).destroy();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static boolean shown(Activity a, int id) {
@@ -156,10 +133,7 @@ public class RapidContestTest {
 
     @Test
     public void contestUnsubmittedPaperIsHandedInByTheClockAtTheEnd() throws Exception {
-        UserInfo teacher = new UserInfo();
-        teacher.setEfdOldUser_id("10001");
-        teacher.setEfd_id(10001);
-        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), teacher);
+        storeLogin(10001);
         RapidContestActivity contest = Robolectric.buildActivity(RapidContestActivity.class,
                 new Intent().putExtra("activity_id", 1)).setup().get();
         RapidContestManager manager = RapidContestManager.getInstance(contest);

@@ -15,43 +15,19 @@ import com.renvenia.melrivo.data.SubjectData;
 import com.renvenia.melrivo.zujuan.model.PaperModel;
 
 import org.apache.cordova.CordovaWebView;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import server.ServerTest;
 
 /** The paper builder's screens as their callers start them: settings -> subject paper on its page -> sheet -> score. */
 @RunWith(RobolectricTestRunner.class)
-public class PaperBuilderTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("melrivo.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
+public class PaperBuilderTest extends ServerTest {
 
     private static Dialog latest() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
