@@ -447,6 +447,15 @@ public class BaseLoginHelper {
         return new RequestParams();
     }
 
+    /** The portal's token and, when handed over, the chat id: what the carriers' user-info addresses take. */
+    protected RequestParams tokenParams() {
+        RequestParams params = new RequestParams();
+        params.put("token", token);
+        if (hxId != null)
+            params.put("hx_id", hxId);
+        return params;
+    }
+
     protected void onProfileReady() {
 
     }

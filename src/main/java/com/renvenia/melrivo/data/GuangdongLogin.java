@@ -79,10 +79,6 @@ public class GuangdongLogin extends BaseLoginHelper {
 
     @Override
     public RequestParams createParams() {
-        RequestParams params = new RequestParams();
-        params.put("token", token);
-        if (hxId != null)
-            params.put("hx_id", hxId);
-        return params;
+        return tokenParams();
     }
 }

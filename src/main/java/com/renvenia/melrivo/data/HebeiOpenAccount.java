@@ -27,11 +27,7 @@ public class HebeiOpenAccount extends BaseLoginHelper {
 
     @Override
     public RequestParams createParams() {
-        RequestParams params = new RequestParams();
-        params.put("token", token);
-        if (hxId != null)
-            params.put("hx_id", hxId);
-        return params;
+        return tokenParams();
     }
 
     /** 该地区有订购入口 */

@@ -27,10 +27,7 @@ public class ShaanxiAccount extends BaseLoginHelper {
 
     @Override
     public RequestParams createParams() {
-        RequestParams params = new RequestParams();
-        params.put("token", token);
-        if (hxId != null)
-            params.put("hx_id", hxId);
+        RequestParams params = tokenParams();
         if (password != null)
             params.put("password", password);
         return params;
