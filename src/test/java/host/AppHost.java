@@ -598,7 +598,8 @@ public class AppHost {
         for (ShadowActivity.IntentForResult next;
                 (next = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
             changed = true;
-            if (next.intent.getComponent() == null && next.requestCode >= 0) {
+            if (next.intent.getComponent() == null && next.requestCode >= 0
+                    && next.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) == null) {
                 // An app outside this one (camera, gallery, crop) comes to the front until `pick` or back answers it.
                 pending = next.intent;
                 pendingFrom = stack.peek();
@@ -671,16 +672,17 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         try {
             if (intent.getComponent() == null) {
                 // An action (another app's screen, e.g. a sign-in SDK's): the screen declared for it, as a device resolves it.
-                intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+                intent.setComponent(intent.resolveActivity(pm));
             }
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             // A singleTask screen already on the stack comes back to the front with the new intent, as on a device.
             boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
-                    || front().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    || pm.getActivityInfo(intent.getComponent(), 0).launchMode
                     == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
             boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
             if (clearTop || newTask) {
