@@ -166,15 +166,35 @@ final class PhotoRoutes {
         return StubServer.ok(new JsonObject());
     }
 
+    /** Files a searched photo among the user's photo questions (StubServer.images, seen by friends), once per image:
+     *  its question text and subject are those of the bank question it matched. */
     private JsonObject addImageInfo(Map<String, String> p, HttpExchange x) {
         JsonObject record = searches.get(p.get("image_id"));
-        if (record == null) {
-            return StubServer.fail(1, "图片不存在");
+        JsonObject user = s.findUser(p);
+        if (record == null || user == null) {
+            return StubServer.fail(1, record == null ? "图片不存在" : "用户不存在");
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("image_id", p.get("image_id"));
-        r.addProperty("image_url", record.getAsJsonObject("question").get("image_path").getAsString());
-        return StubServer.ok(r);
+        JsonArray answers = record.getAsJsonArray("answers");
+        JsonObject match = answers.size() > 0 ? answers.get(0).getAsJsonObject() : null;
+        JsonObject q = new JsonObject();
+        q.addProperty("question_head", match != null ? match.get("question_body").getAsString() : "");
+        q.addProperty("subject", match != null ? match.get("subject").getAsInt() : 0);
+        q.addProperty("image_id", p.get("image_id"));
+        q.addProperty("image_url", p.getOrDefault("image_url",
+                record.getAsJsonObject("question").get("image_path").getAsString()));
+        q.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        String owner = user.get("efd_id").getAsString();
+        if (!s.images.has(owner)) {
+            s.images.add(owner, new JsonArray());
+        }
+        JsonArray mine = s.images.getAsJsonArray(owner);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            if (p.get("image_id").equals(mine.get(i).getAsJsonObject().get("image_id").getAsString())) {
+                mine.remove(i);
+            }
+        }
+        mine.add(q);
+        return StubServer.ok(q.deepCopy());
     }
 
     private static byte[] sha(byte[] bytes) {

@@ -2,8 +2,8 @@
  * Stand-in for the app server's social endpoints (SocialApi, NotifyMessageApi): friends and their groups, friend
  * requests (a request sent by one user appears in the other's applying list; agreeing makes both friends), search
  * and recommendations, a friend's note and group, deleting a friend, the owner's groups (create, rename, delete),
- * the system notices (read or unread), the photo questions a user has sent (seen by a friend) and the QR card's link.
- * State lives in memory, seeded from seed.json ("notifications", "images").
+ * the system notices (read or unread), and a friend's photo questions (StubServer.images).
+ * State lives in memory, seeded from seed.json ("friends", "notifications").
  */
 package server;
 
@@ -26,13 +26,17 @@ final class SocialRoutes {
     private final List<JsonObject> groups = new ArrayList<>();
     private int nextGroupId = 1;
     private final JsonArray notifications;
-    /** Photo questions by owner efd id (as addImageInfo stores them). */
-    private final JsonObject images;
 
     private SocialRoutes(StubServer s) {
         this.s = s;
         notifications = s.seed.has("notifications") ? s.seed.getAsJsonArray("notifications").deepCopy() : new JsonArray();
-        images = s.seed.has("images") ? s.seed.getAsJsonObject("images").deepCopy() : new JsonObject();
+        if (s.seed.has("friends")) {
+            // Seed friends are friends from the start, each in the other's default group.
+            for (JsonElement pair : s.seed.getAsJsonArray("friends")) {
+                newRelation(s.byField("user_id", pair.getAsJsonArray().get(0).getAsString()),
+                        s.byField("user_id", pair.getAsJsonArray().get(1).getAsString()), 2);
+            }
+        }
     }
 
     static void register(StubServer s) {
@@ -50,9 +54,7 @@ final class SocialRoutes {
         s.route("/api/user/updateGroupInfo", r::renameGroup);
         s.route("/api/user/deleteGroup", r::deleteGroup);
         s.route("/api/user/userMessageList", r::messages);
-        s.route("/efd/api/addImageInfo", r::addImage);
         s.route("/efd/api/getImageInfo", r::imageList);
-        s.route("/efd/api/getQrcode", r::qrCode);
     }
 
     // ---- relations ----
@@ -166,13 +168,7 @@ final class SocialRoutes {
             return StubServer.fail(1, "你们已经是好友了");
         }
         if (r == null) {
-            r = new JsonObject();
-            r.addProperty("fans", efd(fans));
-            r.addProperty("star", efd(star));
-            r.addProperty("status", 1);
-            r.add("fans_view", view(0, "我的好友"));
-            r.add("star_view", view(0, "我的好友"));
-            relations.add(r);
+            r = newRelation(fans, star, 1);
         }
         r.addProperty("greet_message", p.getOrDefault("greet_message", ""));
         JsonObject mine = side(r, efd(fans));
@@ -185,6 +181,19 @@ final class SocialRoutes {
         }
         System.out.println("friend request from " + efd(fans) + " to " + efd(star));
         return StubServer.ok(entity(star, r, efd(fans)));
+    }
+
+    /** A new relation (status 1 applying, 2 friends), each side filing the other in its default group. */
+    private JsonObject newRelation(JsonObject fans, JsonObject star, int status) {
+        JsonObject r = new JsonObject();
+        r.addProperty("fans", efd(fans));
+        r.addProperty("star", efd(star));
+        r.addProperty("status", status);
+        r.addProperty("greet_message", "");
+        r.add("fans_view", view(0, "我的好友"));
+        r.add("star_view", view(0, "我的好友"));
+        relations.add(r);
+        return r;
     }
 
     /** The requests sent to the asker and not yet agreed. */
@@ -212,16 +221,7 @@ final class SocialRoutes {
             return StubServer.fail(1, "没有该好友申请");
         }
         r.addProperty("status", 2);
-        addFriend(me, fans);
-        addFriend(fans, me);
         return StubServer.ok(new JsonObject());
-    }
-
-    private void addFriend(JsonObject user, JsonObject friend) {
-        List<String> list = s.friends.computeIfAbsent(user.get("user_id").getAsString(), k -> new ArrayList<>());
-        if (!list.contains(friend.get("user_id").getAsString())) {
-            list.add(friend.get("user_id").getAsString());
-        }
     }
 
     /** The asker's note and group for the other side of the relation. */
@@ -248,10 +248,6 @@ final class SocialRoutes {
             return StubServer.fail(1, "好友关系不存在");
         }
         relations.remove(r);
-        JsonObject a = s.byField("efd_id", r.get("fans").getAsString());
-        JsonObject b = s.byField("efd_id", r.get("star").getAsString());
-        s.friends.getOrDefault(a.get("user_id").getAsString(), new ArrayList<>()).remove(b.get("user_id").getAsString());
-        s.friends.getOrDefault(b.get("user_id").getAsString(), new ArrayList<>()).remove(a.get("user_id").getAsString());
         return StubServer.ok(new JsonObject());
     }
 
@@ -342,24 +338,6 @@ final class SocialRoutes {
         return StubServer.ok(result);
     }
 
-    private JsonObject addImage(Map<String, String> p, HttpExchange x) {
-        JsonObject me = s.findUser(p);
-        if (me == null) {
-            return StubServer.fail(1, "用户不存在");
-        }
-        if (!images.has(me.get("efd_id").getAsString())) {
-            images.add(me.get("efd_id").getAsString(), new JsonArray());
-        }
-        JsonObject q = new JsonObject();
-        q.addProperty("question_head", "");
-        q.addProperty("subject", 0);
-        q.addProperty("image_id", p.get("image_id"));
-        q.addProperty("image_url", p.get("image_url"));
-        q.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-        images.getAsJsonArray(me.get("efd_id").getAsString()).add(q);
-        return StubServer.ok(new JsonObject());
-    }
-
     /** A friend's photo questions (no one else's). */
     private JsonObject imageList(Map<String, String> p, HttpExchange x) {
         JsonObject me = s.findUser(p);
@@ -368,20 +346,8 @@ final class SocialRoutes {
         if (r == null || r.get("status").getAsInt() != 2) {
             return StubServer.fail(1, "不是好友");
         }
-        JsonElement list = images.get(other.get("efd_id").getAsString());
+        JsonElement list = s.images.get(other.get("efd_id").getAsString());
         return StubServer.ok(list == null ? new JsonArray() : list.deepCopy());
-    }
-
-    /** What the user's QR card holds: the app's relation link (ApiUrls.openAppUrl) with the user's ids. */
-    private JsonObject qrCode(Map<String, String> p, HttpExchange x) {
-        JsonObject me = s.findUser(p);
-        if (me == null) {
-            return StubServer.fail(1, "用户不存在");
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("url_msg", s.url() + "/open_app.html?type=relation&user_id=" + me.get("user_id").getAsString()
-                + "&channel=MEFD&efd_id=" + efd(me));
-        return StubServer.ok(result);
     }
 
     // ---- helpers ----

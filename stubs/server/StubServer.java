@@ -44,12 +44,12 @@ public final class StubServer {
     final List<JsonObject> users = new ArrayList<>();
     /** device id -> token handed out by device bind */
     final Map<String, String> deviceTokens = new HashMap<>();
-    /** user id -> ids of that user's friends */
-    final Map<String, List<String>> friends = new HashMap<>();
     /** device token -> problems (questions) sent from that device */
     final Map<String, JsonArray> problems = new HashMap<>();
     /** login token -> user id: one token per user, a new login drops the user's older one. */
     final Map<String, String> sessions = new HashMap<>();
+    /** efd id -> the photo questions that user searched (seed "images", then addImageInfo), as friends see them */
+    final JsonObject images;
     /** efd id -> that user's favourites, newest first (CollectRoutes) */
     final Map<Long, List<JsonObject>> collects = new HashMap<>();
     /** The paths asked for, in order: what the app really called. */
@@ -61,13 +61,7 @@ public final class StubServer {
         for (JsonElement u : seed.getAsJsonArray("users")) {
             users.add(u.getAsJsonObject().deepCopy());
         }
-        if (seed.has("friends")) {
-            for (JsonElement pair : seed.getAsJsonArray("friends")) {
-                String a = pair.getAsJsonArray().get(0).getAsString(), b = pair.getAsJsonArray().get(1).getAsString();
-                friends.computeIfAbsent(a, k -> new ArrayList<>()).add(b);
-                friends.computeIfAbsent(b, k -> new ArrayList<>()).add(a);
-            }
-        }
+        images = seed.has("images") ? seed.getAsJsonObject("images").deepCopy() : new JsonObject();
         registerRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

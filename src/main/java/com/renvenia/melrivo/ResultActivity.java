@@ -63,14 +63,15 @@ public class ResultActivity extends DroidGap implements
     String queId;
 
     /**
-     * Goes back to HomeActivity with the "openCamera" type so it reopens the camera. CLEAR_TOP
-     * with SINGLE_TOP reuses the existing home instance instead of stacking a new one. Does
+     * Goes back to the capture screen (HomeActivity for parents, TakeAndSolveActivity otherwise, as
+     * btn_cature_again does) with the "openCamera" type so it reopens the camera. CLEAR_TOP
+     * with SINGLE_TOP reuses the existing instance instead of stacking a new one. Does
      * nothing once this screen is destroyed.
      */
     public static void returnToHome() {
         if (activity != null) {
             Intent intent = new Intent(activity.getApplicationContext(),
-                    HomeActivity.class);
+                    AppConfig.isParent() ? HomeActivity.class : TakeAndSolveActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Bundle bundle = new Bundle();

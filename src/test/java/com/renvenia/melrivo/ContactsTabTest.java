@@ -14,13 +14,15 @@ import com.melrivo.teacher.R;
 import com.renvenia.melrivo.account.SocialApi;
 import com.renvenia.melrivo.data.FriendStatus;
 import com.renvenia.melrivo.model.AddRelationEntity;
+import com.renvenia.melrivo.model.RelationEntity;
 import com.renvenia.melrivo.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the teacher's contacts tab: grouped list with the fixed rows, the request badge, rows and search opening screens. */
+/** Job 1: the teacher's contacts tab: grouped list with the fixed rows and the seed friend, the request badge, rows and
+ *  search opening screens; the friend is offered when asking another teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest extends SocialFlow {
 
@@ -40,6 +42,7 @@ public class ContactsTabTest extends SocialFlow {
 
         ExpandableListView list = (ExpandableListView) home.findViewById(R.id.teacher_list);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount()); // 我的客服, 我的好友
+        assertEquals("张老师", ((RelationEntity) list.getExpandableListAdapter().getChild(1, 0)).getUser_name()); // seed friend
         list.expandGroup(0);
         list.performItemClick(null, 2, 0); // 通知
         assertEquals(NotifyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -48,5 +51,8 @@ public class ContactsTabTest extends SocialFlow {
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("data", false)); // contact mode
+
+        LookForTeaActivity ask = open(LookForTeaActivity.class, new Intent()); // 求助 -> 找其他老师
+        assertEquals("张老师", ask.teachers.get(0).getUser_name());
     }
 }

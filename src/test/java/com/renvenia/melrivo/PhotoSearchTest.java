@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.apache.cordova.CordovaWebView;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -100,6 +102,21 @@ public class PhotoSearchTest extends ServerTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_cature_again).getVisibility());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        await(() -> friendsView().contains("解方程：2x + 3")); // kept with its bank question for friends (张老师)
+        assertTrue(friendsView().contains("解方程：2x + 3"));
+
+        ((CordovaWebView) result.findViewById(R.id.webview)).exec("MyPlugin", "reTake", "t", "[]"); // 重拍
+        assertEquals(TakeAndSolveActivity.class.getName(), // the teacher build's capture screen
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The photo questions of the signed-in teacher as the seed friend 张老师 sees them. */
+    private static String friendsView() {
+        try (InputStream in = new URL(server.url() + "/efd/api/getImageInfo?user_id=10003&other_efd_id=10001").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
