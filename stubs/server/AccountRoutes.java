@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.WeakHashMap;
 
 public final class AccountRoutes {
@@ -94,7 +93,7 @@ public final class AccountRoutes {
             user.addProperty("hx_id", "u" + id);
             user.addProperty("hx_pw", "hx" + id);
             s.users.add(user);
-            return StubServer.ok(loggedIn(user));
+            return StubServer.ok(loggedIn(s, user));
         });
         s.route("/api/user/setpassword", (p, x) -> {
             JsonObject user = s.byField("mobile", p.get("mobile"));
@@ -105,7 +104,7 @@ public final class AccountRoutes {
                 return StubServer.fail(1, "验证码错误");
             }
             user.addProperty("password", p.get("password"));
-            return StubServer.ok(loggedIn(user));
+            return StubServer.ok(loggedIn(s, user));
         });
         s.route("/api/user/updatePassword", (p, x) -> {
             JsonObject user = s.findUser(p);
@@ -260,9 +259,12 @@ public final class AccountRoutes {
         }
     }
 
-    private static JsonObject loggedIn(JsonObject user) {
+    /** The user with a new login token, held as the user's session as a login's is. */
+    private static JsonObject loggedIn(StubServer s, JsonObject user) {
         JsonObject r = StubServer.publicView(user);
-        r.addProperty("efd_token", UUID.randomUUID().toString().replace("-", ""));
+        String token = s.newSession(user);
+        r.addProperty("efd_token", token);
+        r.addProperty("extra_info", token);
         r.addProperty("islogin", 1);
         return r;
     }

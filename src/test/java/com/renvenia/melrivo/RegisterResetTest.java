@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melrivo.teacher.R;
 
@@ -109,6 +110,10 @@ public class RegisterResetTest extends ServerTest {
         ((EditText) pwd.findViewById(R.id.register_pwd)).setText("newpass1");
         pwd.findViewById(R.id.register_ok).performClick();
         assertEquals(HomeActivity.class.getName(), awaitStarted(pwd).getComponent().getClassName());
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class).setup().get(); // the reset's login holds
+        TextView fee = (TextView) info.findViewById(R.id.order_info);
+        await(() -> fee.length() > 0);
+        assertTrue(fee.length() > 0); // the fee status, not the relogin tips
         assertFalse(logsIn("13800000002", "123456"));
         assertTrue(logsIn("13800000002", "newpass1"));
     }
