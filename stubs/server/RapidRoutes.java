@@ -620,7 +620,7 @@ public final class RapidRoutes {
             JsonObject content = new JsonObject();
             content.addProperty("question_id", q.get("question_id").getAsString());
             content.add("question_body", q.get("question_body"));
-            content.add("question_html", q.get("question_body_html"));
+            content.add("question_body_html", q.get("question_body_html"));
             content.add("answer_analysis", q.get("answer_analysis"));
             content.add("question_tag", q.get("question_tag"));
             content.add("subject", q.get("subject"));

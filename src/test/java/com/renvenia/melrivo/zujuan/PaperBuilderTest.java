@@ -1,6 +1,7 @@
 package com.renvenia.melrivo.zujuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class PaperBuilderTest extends ServerTest {
         page.exec("MyPlugin", "getPapers", "t", "[]");
         await(() -> detail.paperResult != null && detail.paperResult.result != null);
         PaperModel paper = detail.paperResult.result;
+        assertTrue(paper.items.get(0).content.question_html.contains("A.")); // the stem with its options, for the page
         for (int i = 0; i < paper.items.size(); i++) {
             String right = paper.items.get(i).real_answer;
             page.exec("MyPlugin", "updateUserAnswer", "t", "[" + i + ",\"" + (i == 0 ? right + "X" : right) + "\"]");
