@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +141,16 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), RegisterResetTest.awaitStarted(a).getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutCheckWithNoUpdateSaysSoAndShowsNoNewVersion() throws Exception {
+        AboutActivity a = open(AboutActivity.class, null);
+        a.findViewById(R.id.new_ly).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
+        assertEquals("无新版", ((TextView) a.findViewById(R.id.new_ver)).getText().toString());
+        assertFalse(a.findViewById(R.id.unread_msg_number).isShown());
     }
 
     @Test

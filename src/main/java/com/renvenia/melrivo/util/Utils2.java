@@ -194,10 +194,12 @@ public final class Utils2 {
     }
 
     /**
-     * True while an update found by the last check is recorded.
+     * True while the recorded reply of the last check is an update (a no-update reply is stored as "null").
      */
     public static boolean hasAppUpdate(Context context) {
-        return StringUtils.isNotEmpty(AppPrefs.getSetUpdated(context));
+        com.umeng.update.UpdateResponse reply = new Gson().fromJson(AppPrefs.getSetUpdated(context),
+                com.umeng.update.UpdateResponse.class);
+        return reply != null && reply.hasUpdate;
     }
 
     /**
