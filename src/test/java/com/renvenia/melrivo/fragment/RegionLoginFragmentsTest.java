@@ -64,7 +64,7 @@ public class RegionLoginFragmentsTest extends ServerTest {
     @Test
     public void gansuLoginSendsTheEncryptedPasswordAndRefusesAWrongOne() throws Exception {
         LoginActivity login = openLogin("MGS");
-        type(login, R.id.mobile_phone, "13900000103");
+        type(login, R.id.mobile_phone, "longparent");
         type(login, R.id.mobile_pwd, "654321");
         login.findViewById(R.id.login_confirm).performClick();
         assertNull(awaitStarted(login));
@@ -77,7 +77,7 @@ public class RegionLoginFragmentsTest extends ServerTest {
     @Test
     public void fujianLoginNeedsTheAccountsOwnRole() throws Exception {
         LoginActivity login = openLogin("MFJ");
-        type(login, R.id.mobile_phone, "su_teacher");
+        type(login, R.id.mobile_phone, "suteacher");
         type(login, R.id.mobile_pwd, "123456");
         ((RadioButton) login.findViewById(R.id.parent)).setChecked(true);
         login.findViewById(R.id.login_confirm).performClick();
@@ -95,7 +95,7 @@ public class RegionLoginFragmentsTest extends ServerTest {
         ShadowActivity.IntentForResult sdk = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(1, sdk.requestCode);
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent(sdk.intent)).setup().get();
-        type(auth, android.R.id.text1, "su_teacher");
+        type(auth, android.R.id.text1, "suteacher");
         type(auth, android.R.id.text2, "123456");
         auth.findViewById(android.R.id.button1).performClick();
         awaitStarted(auth);
