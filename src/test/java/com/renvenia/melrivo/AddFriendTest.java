@@ -2,6 +2,7 @@ package com.renvenia.melrivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +52,7 @@ public class AddFriendTest extends SocialFlow {
 
         assertEquals(10001, friends().get(0).getEfd_id());
         signIn(TEACHER);
-        assertEquals(10002, friends().get(0).getEfd_id());
+        assertTrue(friends().stream().anyMatch(f -> f.getEfd_id() == 10002)); // beside the seed friend 张老师
     }
 
     @Test

@@ -68,13 +68,13 @@ public class FriendSettingsTest extends SocialFlow {
         setting.findViewById(R.id.nav_right_tv).performClick();
         TextView note = (TextView) setting.findViewById(R.id.additional_ly).findViewById(R.id.txt);
         await(() -> "李妈妈".contentEquals(note.getText()));
-        assertEquals("李妈妈", friends().get(0).getComment_name());
+        assertTrue(friends().stream().anyMatch(f -> f.getEfd_id() == 10002 && "李妈妈".equals(f.getComment_name())));
 
         setting.findViewById(R.id.delte).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
         await(setting::isFinishing);
         assertEquals(301, shadowOf(setting).getResultCode());
-        assertTrue(friends().isEmpty());
+        assertTrue(friends().stream().noneMatch(f -> f.getEfd_id() == 10002)); // the seed friend 张老师 stays
         signIn(PARENT);
         assertTrue(friends().isEmpty());
     }
