@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.apache.cordova.CordovaWebView;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -112,7 +111,12 @@ public class PhotoSearchTest extends ServerTest {
 
     /** The photo questions of the signed-in teacher as the seed friend 张老师 sees them. */
     private static String friendsView() {
-        try (InputStream in = new URL(server.url() + "/efd/api/getImageInfo?user_id=10003&other_efd_id=10001").openStream()) {
+        return fromServer("/efd/api/getImageInfo?user_id=10003&other_efd_id=10001");
+    }
+
+    /** The stand-in server's reply to that path and query. */
+    private static String fromServer(String path) {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -157,12 +161,8 @@ public class PhotoSearchTest extends ServerTest {
     }
 
     /** The server's problem list of this device, as the app asks for it. */
-    private String deviceProblemList() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/getQtnsbyDevId?token="
-                + AppPrefs.getHttpToken(app)).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    private String deviceProblemList() {
+        return fromServer("/api/getQtnsbyDevId?token=" + AppPrefs.getHttpToken(app));
     }
 
     @Test
