@@ -90,10 +90,10 @@ public class CWACCameraActivity extends BaseFragmentActivity implements OnClickL
 		System.out.println("keyCode ---------------------" + keyCode);
 		boolean result = false;
 
-		// Key code 27 is KeyEvent.KEYCODE_CAMERA. While the fragment is not ready, the key takes
+		// Key code 27 is KeyEvent.KEYCODE_CAMERA. While the fragment is ready, the key takes
 		// the picture and is consumed, so the framework does not handle it too.
 		if ((keyCode == 27) && (cameraFragment != null)
-				&& (!cameraFragment.isReady())) {
+				&& (cameraFragment.isReady())) {
 			cameraFragment.takePicture();
 			result = true;
 		} else {
