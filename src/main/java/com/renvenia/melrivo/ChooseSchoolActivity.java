@@ -74,7 +74,7 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
     static void onLocationResult(ChooseSchoolActivity activity, BDLocation location) {
         activity.showLoading(false, null);
         // Codes 61, 161 and 66 count as a fix; 167, 63 and 62 show a specific failure toast; any
-        // other code only hides the loading indicator.
+        // other code is treated as a failure without a toast.
         if (location.getLocType() != 61 && location.getLocType() != 161 && location.getLocType() != 66) {
             if (location.getLocType() == 167) {
                 activity.findViewById(R.id.location_rv).setEnabled(true);
@@ -92,6 +92,10 @@ public class ChooseSchoolActivity extends BaseFragmentActivity implements
                 activity.findViewById(R.id.location_rv).setEnabled(true);
                 Utils2.toastOnUiThread(activity,
                         "\u65e0\u6cd5\u83b7\u53d6\u6709\u6548\u5b9a\u4f4d\u4f9d\u636e\u5bfc\u81f4\u5b9a\u4f4d\u5931\u8d25\uff0c\u4e00\u822c\u662f\u7531\u4e8e\u624b\u673a\u7684\u539f\u56e0\uff0c\u5904\u4e8e\u98de\u884c\u6a21\u5f0f\u4e0b\u4e00\u822c\u4f1a\u9020\u6210\u8fd9\u79cd\u7ed3\u679c\uff0c\u53ef\u4ee5\u8bd5\u7740\u91cd\u542f\u624b\u673a");
+                activity.areaText.setText(activity.getString(R.string.locate_fail));
+                activity.stopLocating(true);
+            } else {
+                activity.findViewById(R.id.location_rv).setEnabled(true);
                 activity.areaText.setText(activity.getString(R.string.locate_fail));
                 activity.stopLocating(true);
             }
