@@ -189,7 +189,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
         showLoading(false,null);
 
         // A load result replaces the whole list, and a new adapter is built for it. The current
-        // subject selection is not reapplied to the new adapter.
+        // subject selection is reapplied to the new adapter.
         if(data instanceof QuesCollectModel) {
             QuesCollectModel collectModel = (QuesCollectModel) data;
             collectList= collectModel.result.question_list;
@@ -197,6 +197,9 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
             adapter.setOnDeleteClickListener(this);
             adapter.setOnFilterResultListener(this);
             listView.setAdapter(adapter);
+            if(subjectId!=0){
+                adapter.getFilter().filter(String.valueOf(subjectId));
+            }
         }
 
         if(data instanceof CancelCollectModel){
@@ -212,6 +215,9 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
             adapter.setOnDeleteClickListener(this);
             adapter.setOnFilterResultListener(this);
             listView.setAdapter(adapter);
+            if(subjectId!=0){
+                adapter.getFilter().filter(String.valueOf(subjectId));
+            }
 
             UiHelper.showCustomToast(this, R.string.cancel_collect_success);
         }

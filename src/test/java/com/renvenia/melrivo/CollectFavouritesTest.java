@@ -97,6 +97,11 @@ public class CollectFavouritesTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("以地面为参照物，行驶的汽车是（ ）"), heads(a));
         assertEquals("物理", ((TextView) a.findViewById(R.id.nav_right_tv)).getText().toString());
+        Object shown = a.adapter;
+        a.onActivityResult(0, 0, null); // back from a favourite: the list reloads under the same filter
+        await(() -> a.adapter != shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("以地面为参照物，行驶的汽车是（ ）"), heads(a));
 
         a.findViewById(R.id.hua).performClick();
         shadowOf(Looper.getMainLooper()).idle();
