@@ -101,11 +101,15 @@ public class DemoCameraFragment extends CameraFragment implements View.OnClickLi
 
                     String imgPath = null;
                     if (cursor != null) {
-                        // Only the first row of the query is read.
-                        cursor.moveToFirst();
-                        imgPath = cursor.getString(cursor
-                                .getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        try {
+                            // Only the first row of the query is read.
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imgPath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         // If there is no cursor, the path is taken straight from the URI.
                         imgPath = selectedImage.getPath();
