@@ -62,7 +62,8 @@ public class ExcerciseDetailActivity extends BaseFragmentActivity implements Vie
                                 name = ContactManager.getInstance().findByEfdId(this, askedDetail.efd_id).getMobile();
                         }
                     }
-                    body = body.replace("你", name);
+                    int youIndex = body.lastIndexOf("你选的答案是");
+                    body = body.substring(0, youIndex) + name + body.substring(youIndex + 1);
                 }
             }
 
