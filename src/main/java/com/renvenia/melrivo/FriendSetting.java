@@ -130,6 +130,10 @@ public class FriendSetting extends BaseFragmentActivity implements TextWatcher,
 		showLoading(true, getString(R.string.update_comment));
 		RelationEntity group = ContactManager.getInstance().findByHxId(this,
 				userInfo.getHx_id());
+		if (group == null) {
+			showLoading(false, null);
+			return;
+		}
 		RequestParams params = new RequestParams();
 		// Stored in the field before the request so onSuccess writes the same value that was sent.
 		commentName = (((EditText) findViewById(R.id.edit_note)).getText())
@@ -163,6 +167,8 @@ public class FriendSetting extends BaseFragmentActivity implements TextWatcher,
 					params.put("group_name", groupName);
 					presenter.updateRelation(g.getStar_efd_id(),
 							g.getFans_efd_id(), params);
+				} else {
+					showLoading(false, null);
 				}
 
 				break;
