@@ -79,7 +79,7 @@ public class IntroduceActivity extends BaseFragmentActivity implements TextWatch
 		introEdit.addTextChangedListener(this);
 		introEdit.setText(initialText);
 		if (StringUtils.isNotEmpty(initialText) && initialText.length() > 0) {
-			introEdit.setSelection(initialText.length());
+			introEdit.setSelection(introEdit.getText().length());
 		}
 	}
 
