@@ -79,6 +79,15 @@ public class LookForTeaActivity extends BaseFragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (contactObserver != null) {
+			getApplicationContext().getContentResolver().unregisterContentObserver(contactObserver);
+			contactObserver = null;
+		}
+		super.onDestroy();
+	}
+
 	EditText searchEdit;
 
 	LoadingAndRetryHelper loadingLayout;
