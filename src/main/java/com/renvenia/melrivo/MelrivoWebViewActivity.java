@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -10,6 +11,8 @@ import com.renvenia.melrivo.util.ApiUrls;
 import com.renvenia.melrivo.util.AppConfig;
 import com.renvenia.melrivo.util.StringUtils;
 import com.melrivo.teacher.R;
+
+import java.util.Locale;
 
 public class MelrivoWebViewActivity extends BaseFragmentActivity {
     private String url;
@@ -39,7 +42,12 @@ public class MelrivoWebViewActivity extends BaseFragmentActivity {
         progressBar.setMax(100);
         url = getIntent().getStringExtra("url");
         webView = (WebView) findViewById(R.id.edu_webview);
-        if (url.contains("tutorsite.example") || url.startsWith(ApiUrls.host("http://tutorsite.example/"))) {
+        String host = Uri.parse(url).getHost();
+        if (host != null) {
+            host = host.toLowerCase(Locale.ROOT);
+        }
+        if ((host != null && (host.equals("tutorsite.example") || host.endsWith(".tutorsite.example")))
+                || url.startsWith(ApiUrls.host("http://tutorsite.example/"))) {
             if (url.contains("?"))
                 url += "&";
             else
