@@ -31,10 +31,12 @@ public class OrderTipsActivity extends BaseFragmentActivity implements DialogInt
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		tipsDialog = new ConfirmDialog2(OrderTipsActivity.this, getResources().getString(R.string.later), "订购E辅导",
-				getResources().getString(R.string.need_order_1), new OrderTipsListener(this));
-		tipsDialog.show();
-		tipsDialog.setOnDismissListener(this);
+		if (tipsDialog == null || !tipsDialog.isShowing()) {
+			tipsDialog = new ConfirmDialog2(OrderTipsActivity.this, getResources().getString(R.string.later), "订购E辅导",
+					getResources().getString(R.string.need_order_1), new OrderTipsListener(this));
+			tipsDialog.show();
+			tipsDialog.setOnDismissListener(this);
+		}
 	}
 
 	Dialog tipsDialog;
