@@ -58,7 +58,7 @@ public class OtherUserInfoActivity extends BaseFragmentActivity implements View.
      */
     private void showUserInfo(OtherUserInfo entity) {
         otherUser = entity;
-        if (otherUser.isTeacher()) {
+        if (otherUser != null && otherUser.isTeacher()) {
             ViewStub stub = (ViewStub) findViewById(R.id.teacher_ly);
             // After the first inflate the stub is replaced in the hierarchy, so findViewById
             // returns null on later calls; the null check lets showUserInfo run again on the same
@@ -77,7 +77,7 @@ public class OtherUserInfoActivity extends BaseFragmentActivity implements View.
             introText.setText("");
             idText.setText("");
 
-        } else {
+        } else if (otherUser != null) {
             ViewStub stub = (ViewStub) findViewById(R.id.student_ly);
             if (stub != null) {
                 stub.inflate();
