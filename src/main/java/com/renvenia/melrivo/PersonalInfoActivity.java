@@ -360,6 +360,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements
 			setTitle(getString(R.string.modify_name));
 
 			noteEdit.setHint(R.string.real_name);
+			noteEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			noteEdit.setVisibility(View.VISIBLE);
 
 			originalPwdEdit.setVisibility(View.INVISIBLE);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,6 +74,8 @@ public class AccountJobsTest extends ServerTest {
         RegisterResetTest.awaitStarted(a);
         assertEquals("12", stored("/api/user/getPerInfo").get("tutor_age").getAsString());
         assertEquals("12", ((TextView) a.findViewById(R.id.tutor_age)).getText().toString());
+        a.findViewById(R.id.nickname_lv).performClick(); // the name shares the age's box, which takes letters again
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) a.findViewById(R.id.edit_note)).getInputType());
     }
 
     @Test
