@@ -120,7 +120,11 @@ public class ResultActivity extends DroidGap implements
     }
 
     private void applySourceType(int sourceType) {
-        showAnswerIndex(sourceType);
+        if (sourceType == -1) {
+            showAnswerIndex(sourceType);
+        } else {
+            this.sourceType = sourceType;
+        }
         refreshViews();
     }
 
@@ -369,11 +373,15 @@ public class ResultActivity extends DroidGap implements
                 startActivity(intent);
                 break;
             case R.id.btn_qiuzhu:
+                if (answers == null || currentIndex < 0
+                        || currentIndex >= answers.size()) {
+                    break;
+                }
                 Intent qIntent = new Intent(this,
                         ChooseAskUserActivity.class);
                 qIntent.putExtra("DATA1", problem);
-                // Index -1 or an empty answer list would throw here. The button is reachable
-                // whenever the bottom bar is shown.
+                // Only reached with a valid index into a loaded answer list. The button is
+                // reachable whenever the bottom bar is shown.
                 qIntent.putExtra("QUE", answers.get(currentIndex));
                 startActivity(qIntent);
                 break;
