@@ -105,4 +105,13 @@ public class SearchActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (contactObserver != null) {
+            getApplicationContext().getContentResolver().unregisterContentObserver(contactObserver);
+            contactObserver = null;
+        }
+        super.onDestroy();
+    }
+
 }
