@@ -32,8 +32,8 @@ final class UploadImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String s, View view, FailReason failReason) {
-        // Logs the message of the failure's cause.
-        LogUtil.debug("upload", (new StringBuilder()).append(failReason.getCause().getMessage()).toString());
+        // Logs the message of the failure's cause, or the failure type when there is no cause.
+        LogUtil.debug("upload", (new StringBuilder()).append(failReason.getCause() != null ? failReason.getCause().getMessage() : failReason.getType()).toString());
     }
 
     @Override
