@@ -137,5 +137,15 @@ public class UploadPicToJieTiActivity extends BaseFragmentActivity implements Vi
         visible = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (uploadReceiver != null) {
+            LocalBroadcastManager.getInstance(this).
+                    unregisterReceiver(uploadReceiver);
+            uploadReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     private UploadStatusReceiver uploadReceiver;
 }
