@@ -4,6 +4,7 @@ import com.renvenia.melrivo.data.ImageBlobUris;
 import com.renvenia.melrivo.model.AdModel;
 import com.renvenia.melrivo.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -29,8 +30,20 @@ final class AdResponseHandler extends AsyncHttpResponseHandler
     @Override
     public final void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
+        if(responseBody == null)
+            return;
         String response = new String(responseBody);
-        AdModel admodel = (new Gson()).fromJson(response, AdModel.class);
+        AdModel admodel;
+        try
+        {
+            admodel = (new Gson()).fromJson(response, AdModel.class);
+        }
+        catch(JsonParseException e)
+        {
+            return;
+        }
+        if(admodel == null)
+            return;
         // A reply with no usable picture URL deletes every cached image blob. A valid URL starts a
         // background thread to download and save the image.
         if(admodel.status == 0 && admodel.result != null && StringUtils.isNotEmpty(admodel.result.adv_pic_url))
