@@ -32,6 +32,10 @@ final class AdSaveTask
     public final void run()
     {
         Bitmap bitmap = ImageLoader.getInstance().loadImageSync(model.result.adv_pic_url);
+        if (bitmap == null)
+        {
+            return;
+        }
         EDUApplication.getInstance().setAdBitmap(bitmap);
         // The context comes through the parent handler from its ActivityApi.
         Context context = parent.callback.context;
