@@ -80,16 +80,16 @@ final class AddQuestionHandler extends AsyncHttpResponseHandler {
                         values.put("real_answer", item.real_answer);
                         values.put("favourite", item.favourite);
                         values.put("content", new Gson().toJson(item.content));
-                        // Rows are matched by paper_id only, so every question of one paper
-                        // updates the same row; the last item processed is what stays stored.
-                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // Rows are matched by paper_id and answer_id, so each question of one
+                        // paper keeps its own row.
+                        String[] selectionArgs = {String.valueOf(paperId), String.valueOf(item.answer_id)};
                         // 已缓存则更新，否则插入
                         Cursor cursor = context.getContentResolver()
-                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                                .query(Paper.Columns.URI, null, "paper_id = ? AND answer_id = ?", selectionArgs, "_id DESC");
                         // An existing row is overwritten, otherwise one is inserted; the query is
                         // used only for its count.
                         if (cursor.getCount() > 0) {
-                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ? AND answer_id = ?", selectionArgs);
                         } else {
                             context.getContentResolver().insert(Paper.Columns.URI, values);
                         }
