@@ -79,15 +79,15 @@ final class GeneratePaperHandler extends AsyncHttpResponseHandler {
                         values.put("real_answer", item.real_answer);
                         values.put("favourite", item.favourite);
                         values.put("content", new Gson().toJson(item.content));
-                        // The key is paper_id alone, so successive questions overwrite one row and
-                        // the last one wins.
-                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // The key is paper_id together with answer_id, so each question keeps its
+                        // own row.
+                        String[] selectionArgs = {String.valueOf(paperId), String.valueOf(item.answer_id)};
                         // 已缓存则更新，否则插入
                         Cursor cursor = context.getContentResolver()
-                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                                .query(Paper.Columns.URI, null, "paper_id = ? AND answer_id = ?", selectionArgs, "_id DESC");
                         // The query only decides between update and insert.
                         if (cursor.getCount() > 0) {
-                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ? AND answer_id = ?", selectionArgs);
                         } else {
                             context.getContentResolver().insert(Paper.Columns.URI, values);
                         }
