@@ -80,16 +80,16 @@ final class PaperDetailHandler extends AsyncHttpResponseHandler {
                         values.put("real_answer", item.real_answer);
                         values.put("favourite", item.favourite);
                         values.put("content", new Gson().toJson(item.content));
-                        // The lookup key is paper_id alone, so all questions of one paper land in
-                        // the same row and each update overwrites the previous one.
-                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // The lookup key is paper_id with answer_id, so each question of one paper
+                        // keeps its own row.
+                        String[] selectionArgs = {String.valueOf(paperId), String.valueOf(item.answer_id)};
                         // 已缓存则更新，否则插入
                         Cursor cursor = context.getContentResolver()
-                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                                .query(Paper.Columns.URI, null, "paper_id = ? AND answer_id = ?", selectionArgs, "_id DESC");
                         // Update when any row matches, otherwise insert; the _id ordering has no
                         // effect on that choice.
                         if (cursor.getCount() > 0) {
-                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ? AND answer_id = ?", selectionArgs);
                         } else {
                             context.getContentResolver().insert(Paper.Columns.URI, values);
                         }
