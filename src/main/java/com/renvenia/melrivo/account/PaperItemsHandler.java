@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.zujuan.model.Paper;
 import com.renvenia.melrivo.zujuan.model.PaperItemResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -34,12 +35,25 @@ final class PaperItemsHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(final int statusCode,
                                 final Header[] headers, final byte[] binaryData) {
 
-        String responseString = new String(binaryData);
+        String responseString = binaryData == null ? "" : new String(binaryData);
 
         Gson gson = new Gson();
-        // Parsing runs even with no callback set, and it is not wrapped in try, so malformed JSON
-        // throws out of this method.
-        PaperItemResult result = gson.fromJson(responseString, PaperItemResult.class);
+        // Parsing runs even with no callback set; malformed or empty JSON is reported as a failure.
+        PaperItemResult result;
+        try {
+            result = gson.fromJson(responseString, PaperItemResult.class);
+        } catch (JsonParseException e) {
+            if (owner.callback != null) {
+                owner.callback.onFailure(e.toString());
+            }
+            return;
+        }
+        if (result == null || (result.status == 0 && result.result == null)) {
+            if (owner.callback != null) {
+                owner.callback.onFailure("Empty response");
+            }
+            return;
+        }
         // Success here is status 0, not the success flag the PaperApi2 handlers check.
         if (result.status == 0) {
             if (result.result.items == null) {
