@@ -45,7 +45,12 @@ final class ProblemListHandler extends AsyncHttpResponseHandler
         try
         {
             PAModel paModel = gson.fromJson(str, PAModel.class);
-            if (paModel.status == 0)
+            if (paModel == null)
+            {
+                this.api.callback.onFailure("empty response");
+                return;
+            }
+            if ((paModel.status == 0) && (paModel.result != null))
             {
                 if (this.clearBeforeSync)
                     ProblemDao.deleteAll(this.api.context);
