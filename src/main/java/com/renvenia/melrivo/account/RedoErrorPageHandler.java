@@ -83,16 +83,15 @@ final class RedoErrorPageHandler extends AsyncHttpResponseHandler {
                         values.put("real_answer", item.real_answer);
                         values.put("favourite", item.favourite);
                         values.put("content", new Gson().toJson(item.content));
-                        // Keyed by paper_id only, so each question overwrites the same row and
-                        // only the last item remains.
-                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // Keyed by paper_id and answer_id, so each question keeps its own row.
+                        String[] selectionArgs = {String.valueOf(paperId), String.valueOf(item.answer_id)};
                         // 已缓存则更新，否则插入
                         Cursor cursor = context.getContentResolver()
-                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                                .query(Paper.Columns.URI, null, "paper_id = ? AND answer_id = ?", selectionArgs, "_id DESC");
                         // Update when a row exists, insert otherwise; the query count is the only
                         // thing used from the cursor.
                         if (cursor.getCount() > 0) {
-                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ? AND answer_id = ?", selectionArgs);
                         } else {
                             context.getContentResolver().insert(Paper.Columns.URI, values);
                         }
