@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.StudentQustionsModeV2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -33,7 +34,16 @@ final class StudentQuestionsHandler extends AsyncHttpResponseHandler
         String response = new String(responseBody);
         if(api.callback != null)
         {
-            StudentQustionsModeV2 studentqustionsmodev2 = (new Gson()).fromJson(response, StudentQustionsModeV2.class);
+            StudentQustionsModeV2 studentqustionsmodev2;
+            try
+            {
+                studentqustionsmodev2 = (new Gson()).fromJson(response, StudentQustionsModeV2.class);
+            }
+            catch(JsonParseException e)
+            {
+                api.callback.onFailure(e.toString());
+                return;
+            }
             api.callback.onSuccess(studentqustionsmodev2);
         }
     }
