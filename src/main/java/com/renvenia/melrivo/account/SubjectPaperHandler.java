@@ -79,15 +79,15 @@ final class SubjectPaperHandler extends AsyncHttpResponseHandler {
                         values.put("real_answer", item.real_answer);
                         values.put("favourite", item.favourite);
                         values.put("content", new Gson().toJson(item.content));
-                        // Questions are keyed by paper_id only, so each one overwrites the same
-                        // row and only the last item remains.
-                        String[] selectionArgs = {String.valueOf(paperId)};
+                        // Questions are keyed by paper_id and answer_id, so each one keeps its
+                        // own row.
+                        String[] selectionArgs = {String.valueOf(paperId), String.valueOf(item.answer_id)};
                         // 已缓存则更新，否则插入
                         Cursor cursor = context.getContentResolver()
-                                .query(Paper.Columns.URI, null, "paper_id = ?", selectionArgs, "_id DESC");
+                                .query(Paper.Columns.URI, null, "paper_id = ? AND answer_id = ?", selectionArgs, "_id DESC");
                         // An existing row is updated; with no row a new one is inserted.
                         if (cursor.getCount() > 0) {
-                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ?", selectionArgs);
+                            context.getContentResolver().update(Paper.Columns.URI, values, "paper_id = ? AND answer_id = ?", selectionArgs);
                         } else {
                             context.getContentResolver().insert(Paper.Columns.URI, values);
                         }
