@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.base.BaseLoginHelper;
 import com.renvenia.melrivo.model.ExternalUserInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -34,8 +35,12 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
 		else
 			infoClass = ExternalUserInfo.class;
 
-		userInfo = (ExternalUserInfo) new Gson().fromJson(str,
-				infoClass);
+		try {
+			userInfo = (ExternalUserInfo) new Gson().fromJson(str,
+					infoClass);
+		} catch (JsonParseException e) {
+			userInfo = null;
+		}
 		if ((userInfo == null)
 				|| (!userInfo.isChecked()))
 			this.owner.callback.onFailure(userInfo);
