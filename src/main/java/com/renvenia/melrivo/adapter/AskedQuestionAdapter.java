@@ -54,7 +54,7 @@ public final class AskedQuestionAdapter extends BaseAdapter {
 	        for (AskedQue askedQue : questions) {
 	        	// Reformats feedback_time for display, for example "2015-03-04 09:05:00" becomes
 	        	// "03-04 09:05".
-	        	askedQue.showTime=DateUtils.reformatDate("MM-dd hh:mm", askedQue.feedback_time, "yyyy-MM-dd hh:mm:ss");
+	        	askedQue.showTime=DateUtils.reformatDate("MM-dd HH:mm", askedQue.feedback_time, "yyyy-MM-dd HH:mm:ss");
 			}
 	        for (AskedQue askedQue : questions) {
 	        	askedQue.day= DateUtils.getDayOffsetType(askedQue.feedback_time, "yyyy-MM-dd hh:mm:ss");
