@@ -76,11 +76,11 @@ public final class ContactAdapter extends ArrayAdapter implements View.OnClickLi
 	}
 
 	/**
-	 * An existing filter keeps its own copy of the old list, so filtering after this call still
-	 * works on the earlier contacts.
+	 * Drops any existing filter, so the next getFilter call filters the new contacts.
 	 */
 	public void setItems(List<RelationEntity> items) {
 		this.sourceItems = items;
+		this.filter = null;
 		this.items = new ArrayList<RelationEntity>();
 		if (items != null) {
 			this.items.addAll(items);
