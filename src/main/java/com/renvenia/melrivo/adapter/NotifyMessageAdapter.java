@@ -63,14 +63,11 @@ public final class NotifyMessageAdapter extends BaseAdapter
         }
         NotifyMessageViewHolder notifymessageviewholder1 = (NotifyMessageViewHolder)view1.getTag();
         NotifyMessageModel.NotifyMessage notifymessage = (NotifyMessageModel.NotifyMessage)items.get(i);
-        // Empty fields are skipped, so a reused row keeps the text from its previous message
-        // instead of being cleared.
-        if(StringUtils.isNotEmpty(notifymessage.title))
-            notifymessageviewholder1.titleView.setText(notifymessage.title);
-        if(StringUtils.isNotEmpty(notifymessage.create_time))
-            notifymessageviewholder1.timeView.setText(notifymessage.create_time);
-        if(StringUtils.isNotEmpty(notifymessage.content))
-            notifymessageviewholder1.contentView.setText(notifymessage.content);
+        // Empty fields are cleared, so a reused row does not keep the text from its previous
+        // message.
+        notifymessageviewholder1.titleView.setText(StringUtils.isNotEmpty(notifymessage.title) ? notifymessage.title : "");
+        notifymessageviewholder1.timeView.setText(StringUtils.isNotEmpty(notifymessage.create_time) ? notifymessage.create_time : "");
+        notifymessageviewholder1.contentView.setText(StringUtils.isNotEmpty(notifymessage.content) ? notifymessage.content : "");
         return view1;
     }
 
