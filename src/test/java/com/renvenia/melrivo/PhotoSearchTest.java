@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrivo.teacher.R;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.AnswerDao;
@@ -158,6 +161,26 @@ public class PhotoSearchTest extends ServerTest {
         await(() -> ProblemDao.getStatus(app, imageId) == Problem.Columns.STATE_UNKOWN_ERROR);
         assertNull(AnswerDao.loadAnswer(app, imageId, 0));
         assertFalse(deviceProblemList().contains(imageId));
+    }
+
+    @Test
+    public void aQuestionAFriendAnsweredIsListedInTheHistory() {
+        ContentValues row = new ContentValues(); // as ProblemListHandler keeps an image a friend answered
+        row.put("image_uuid", "friend-answered");
+        row.put("status", 2);
+        row.put("kind", -4);
+        row.put("content", "小伙伴已回答");
+        row.put("timeStamp", 1L);
+        app.getContentResolver().insert(Problem.Columns.URI, row);
+        Activity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((PullToRefreshListView) record.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        boolean shown = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView body = (TextView) list.getChildAt(i).findViewById(R.id.body);
+            shown |= body != null && "小伙伴已回答".contentEquals(body.getText());
+        }
+        assertTrue(shown);
     }
 
     /** The server's problem list of this device, as the app asks for it. */

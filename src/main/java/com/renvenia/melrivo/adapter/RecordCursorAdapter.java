@@ -220,8 +220,8 @@ public final class RecordCursorAdapter extends
 		}
 
 		ImageView photo = tvh.photo;
-		// The class model is looked up for every kind, including -4, and is used without a null
-		// check for the delete icon.
+		// The class model is looked up for every kind, including -4, and is used only when it
+		// is not null.
 		ClassModel cm = Utils2.getClassModel(kind);
 		if (kind == -4) {
 			if (status == 2 || status == 1)
@@ -229,13 +229,15 @@ public final class RecordCursorAdapter extends
 			else {
 				photo.setImageResource(R.drawable.b_unknow);
 			}
-		} else {
+		} else if (cm != null) {
 			int classIconId = cm.getClassDrawable();
 			if (classIconId != 0) {
 				photo.setImageResource(classIconId);
 			}
 		}
-		tvh.deleteIcon.setImageResource(cm.getDeleteRes());
+		if (cm != null) {
+			tvh.deleteIcon.setImageResource(cm.getDeleteRes());
+		}
 		// In select mode the photo is INVISIBLE, keeping its space, while the select box shows
 		// whether this uuid is selected.
 		if (selectMode) {
