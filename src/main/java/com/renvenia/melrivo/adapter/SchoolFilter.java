@@ -35,8 +35,8 @@ final class SchoolFilter extends Filter
         filterresults1 = new android.widget.Filter.FilterResults();
         LogUtil.debug("ContactAdapter", (new StringBuilder("contacts original size: ")).append(originalSchools.size()).toString());
         LogUtil.debug("ContactAdapter", (new StringBuilder("contacts copy size: ")).append(adapter.filteredSchools.size()).toString());
-        // An empty or null query returns the full copy. The query is upper-cased before the
-        // contains test, so the match is case-sensitive on the name.
+        // An empty or null query returns the full copy. The query and the name are both
+        // upper-cased before the contains test, so the match ignores case.
         if(charsequence != null && charsequence.length() != 0) {
             String s = charsequence.toString().toUpperCase();
             int i = originalSchools.size();
@@ -44,7 +44,7 @@ final class SchoolFilter extends Filter
             for(int j = 0; j < i; j++)
             {
                 EduSchoolModel.School school = (EduSchoolModel.School)originalSchools.get(j);
-                if(school.getSchool_name().contains(s))
+                if(school.getSchool_name().toUpperCase().contains(s))
                     arraylist.add(school);
             }
 
