@@ -41,6 +41,12 @@ public final class LongPair {
     }
 
     @Override
+    public final int hashCode() {
+        int h = (int) (first ^ (first >>> 32));
+        return 31 * h + (int) (second ^ (second >>> 32));
+    }
+
+    @Override
     public final String toString() {
         // Renders as "first/second", e.g. 3/7 becomes "3/7".
         return first + "/" + second;
