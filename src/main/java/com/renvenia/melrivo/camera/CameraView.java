@@ -79,6 +79,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
             stopPreview();
             camera.release();
             camera = null;
+            inPicture = false;
         }
     }
 
