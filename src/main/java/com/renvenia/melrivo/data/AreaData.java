@@ -128,6 +128,7 @@ public final class AreaData
         while (cur.moveToNext()) {
             results.add(readArea(cur));
         }
+        cur.close();
         // A leaf returns a single placeholder named "----" that carries the parent's own id.
         // Callers therefore never get an empty list.
         if (results.size() == 0) {
