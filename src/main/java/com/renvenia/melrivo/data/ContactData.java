@@ -32,6 +32,11 @@ public final class ContactData
         GetContactModel user = findContact(context, c.myId);
         if (user == null) {
             ContentValues contentValues = toContentValues(c);
+            String where = ContactContract.ContactTableColumns.COLUMN_MY_ID + " = ?";
+            String[] selectionArgs = { String.valueOf(c.myId) };
+            if (context.getContentResolver().update(ContactContract.contactUri, contentValues, where, selectionArgs) > 0) {
+                return null;
+            }
             Uri uri = context.getContentResolver().insert(ContactContract.contactUri, contentValues);
             LogUtil.debug("insert", uri.toString() + "contentValues =" + contentValues);
             return null;
@@ -69,7 +74,8 @@ public final class ContactData
         ContentResolver cr = context.getContentResolver();
         Cursor cur = cr.query(ContactContract.contactUri, ContactContract.getColumns(), where, null, null);
         GetContactModel user = null;
-        // Only the first row is used. The cursor is never closed on any path.
+        try {
+        // Only the first row is used.
         if (cur.moveToNext()) {
             ContactRecord record = fromCursor(cur);
             try {
@@ -98,6 +104,9 @@ public final class ContactData
             ContentValues contentValues = toContentValues(record);
             context.getContentResolver().insert(ContactContract.contactUri, contentValues);
 
+        }
+        } finally {
+            cur.close();
         }
         return user;
     }
