@@ -352,7 +352,7 @@ public class Provider extends ContentProvider {
                 SQLiteDatabase userTagsDb = connection.openDatabase();
                 rowsId = userTagsDb.insert(USER_TAGS_TABLE, null, values);
                 if (rowsId > 0) {
-                    newUri = ContentUris.withAppendedId(CircleModel.Columns.URI, rowsId);
+                    newUri = ContentUris.withAppendedId(uri, rowsId);
                     getContext().getContentResolver().notifyChange(newUri, null);
                 } else {
                     LogUtil.debug(TAG, "insert rowsId : " + rowsId);
