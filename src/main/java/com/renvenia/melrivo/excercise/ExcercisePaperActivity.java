@@ -257,12 +257,16 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
     }
 
     /**
-     * Parses the "MM:SS" text the Chronometer shows into seconds, e.g. "02:15" gives 135. It
-     * depends on that format, so the text must not be replaced by a label while this is in use.
+     * Parses the "MM:SS" (past an hour "H:MM:SS") text the Chronometer shows into seconds, e.g.
+     * "02:15" gives 135. It depends on that format, so the text must not be replaced by a label
+     * while this is in use.
      */
     private int getElapsedSeconds() {
-        return Integer.parseInt(timer.getText().toString().split(":")[0]) * 60
-                + Integer.parseInt(timer.getText().toString().split(":")[1]);
+        int seconds = 0;
+        for (String part : timer.getText().toString().split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part);
+        }
+        return seconds;
     }
 
     final void submitPaper() {
@@ -369,9 +373,11 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
             }
             if (result != null) {
                 if (((EfdPaperItemResult) result).result == null) {
-                    totalCount = 0;
+                    onFailure(null);
+                    return;
                 } else if (((EfdPaperItemResult) result).result.items == null) {
-                    totalCount = 0;
+                    onFailure(null);
+                    return;
                 } else {
                     totalCount = ((EfdPaperItemResult) result).result.items.size();
                 }
@@ -418,9 +424,11 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
             currentIndex = 0;
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0);
-            onPageSelected(0);
+            if (getPageCount() > 0)
+                onPageSelected(0);
             knowName.setText(String.format(getString(R.string.knowledge2), knowledge.name));
-            curNum.setText("" + (paperResult.result.items.get(currentIndex).order_no + 1));
+            if (totalCount > 0)
+                curNum.setText("" + (paperResult.result.items.get(currentIndex).order_no + 1));
             totalNum.setText("/" + totalCount);
         }
         if (result instanceof EfdSubmitModel) {// 提交试卷成功,跳转到答题卡页面并刷新
