@@ -176,7 +176,7 @@ public class AllQuestionFragment extends BaseFragment implements LoaderManager.L
         if (adapter == null) {
             editButton.setVisibility(View.INVISIBLE);
         } else {
-            LogUtil.debug("count", "" + adapter.getCursor().getCount());
+            LogUtil.debug("count", "" + (adapter.getCursor() == null ? 0 : adapter.getCursor().getCount()));
             if (adapter.getCursor() != null
                     && adapter.getCursor().getCount() > 0) {
                 editButton.setVisibility(View.VISIBLE);
