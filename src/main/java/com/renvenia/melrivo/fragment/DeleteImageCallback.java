@@ -56,6 +56,9 @@ final class DeleteImageCallback implements ResultCallback {
         if (holder.fragment.getActivity() != null) {
             Toast.makeText(holder.fragment.getActivity(), String.valueOf(result), Toast.LENGTH_LONG).show();
         }
+        if (null != holder.fragment.activity) {
+            ((BaseFragmentActivity) holder.fragment.activity).showLoading(false, null);
+        }
         // On failure the remaining ids stay in the list and no further requests are sent.
         holder.fragment.adapter.setSelectMode(false);
         holder.fragment.refreshEditState();
