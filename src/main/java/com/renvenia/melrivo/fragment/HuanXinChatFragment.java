@@ -74,9 +74,10 @@ public class HuanXinChatFragment extends BaseFragment implements
 						activity, conversation.getUserName()) == null) {
 					// 检查是不是未认证的用户
 					try {
-						// A conversation with no last message would throw a NullPointerException
-						// here, and that is not caught; only EaseMobException is skipped.
-						if ("add".equals(conversation.getLastMessage()
+						// A conversation with no last message is not treated as an invitation;
+						// only EaseMobException is skipped.
+						if (conversation.getLastMessage() != null
+								&& "add".equals(conversation.getLastMessage()
 								.getStringAttribute("type"))) {
 							((Activity) activity)
 									.runOnUiThread(new HuanXinDelayRunnable(
@@ -283,6 +284,15 @@ public class HuanXinChatFragment extends BaseFragment implements
 	public void onStop() {
 		super.onStop();
 		EMChatManager.getInstance().unregisterEventListener(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+			connectionListener = null;
+		}
+		super.onDestroyView();
 	}
 
 }
