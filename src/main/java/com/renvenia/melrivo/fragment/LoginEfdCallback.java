@@ -33,7 +33,7 @@ final class LoginEfdCallback implements ResultCallback {
         if (result instanceof String) {
             UiHelper.showToast(this.fragment.activity, (String)result);
         }
-        else {
+        else if (this.fragment.getActivity() != null) {
             UiHelper.showToast(this.fragment.activity, this.fragment.getString(R.string.retry_later));
         }
     }
