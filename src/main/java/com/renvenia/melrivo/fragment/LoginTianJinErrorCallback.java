@@ -25,7 +25,7 @@ final class LoginTianJinErrorCallback implements ResultCallback {
             this.fragment.loadingDialog.dismiss();
             this.fragment.loadingDialog = null;
         }
-        // Only ExternalUserInfo results get a toast; other failure objects pass silently.
+        // Only ExternalUserInfo and connection timeout results get a toast; other failure objects pass silently.
         if (result instanceof ExternalUserInfo) {
             final ExternalUserInfo externalUserInfo = (ExternalUserInfo)result;
             // Status 2 and 3 show errorMsg when present, otherwise a fixed fallback text.
@@ -45,12 +45,12 @@ final class LoginTianJinErrorCallback implements ResultCallback {
                     UiHelper.showToast(this.fragment.getActivity(), "服务器连接错误");
                 }
             }
-            else if (result instanceof ConnectTimeoutException) {
-                UiHelper.showToast(this.fragment.getActivity(), "连接超时");
-            }
             else {
                 UiHelper.showToast(this.fragment.getActivity(), "登录失败");
             }
+        }
+        else if (result instanceof ConnectTimeoutException) {
+            UiHelper.showToast(this.fragment.getActivity(), "连接超时");
         }
     }
 
