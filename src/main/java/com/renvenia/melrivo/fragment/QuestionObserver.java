@@ -11,6 +11,7 @@ import com.renvenia.melrivo.model.Problem;
  */
 final class QuestionObserver extends ContentObserver {
     final AllQuestionFragment fragment;
+    private Cursor ownCursor;
 
     public QuestionObserver(AllQuestionFragment fragment) {
         // The Handler binds to the looper of the constructing thread, so onChange is delivered
@@ -25,7 +26,12 @@ final class QuestionObserver extends ContentObserver {
             // Only rows with status 1 or 2 are listed, newest first.
             Cursor cursor = fragment.activity.getContentResolver().query(Problem.Columns.URI, null, "status = 2 or status = 1",
                     null, "timestamp DESC");
-            fragment.adapter.swapCursor(cursor);
+            Cursor old = fragment.adapter.swapCursor(cursor);
+            // The loader's own cursor stays open; the loader closes it.
+            if (old != null && old == ownCursor) {
+                old.close();
+            }
+            ownCursor = cursor;
         }
         // Called even when the adapter is null so edit controls still track the data.
         fragment.refreshEditState();
