@@ -241,6 +241,9 @@ public class SolveBriefFragment
 
 	@Override
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeMessages(0);
+		}
 		super.onDestroy();
 		getActivity().getApplicationContext().getContentResolver().
 				unregisterContentObserver(cursorObserver);
