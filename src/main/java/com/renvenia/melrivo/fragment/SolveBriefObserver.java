@@ -11,6 +11,7 @@ import com.renvenia.melrivo.model.Problem;
  */
 final class SolveBriefObserver  extends ContentObserver {
     final SolveBriefFragment fragment;
+    private Cursor ownCursor;
 
     SolveBriefObserver(final SolveBriefFragment fragment, final Handler handler) {
         super(handler);
@@ -23,7 +24,12 @@ final class SolveBriefObserver  extends ContentObserver {
         if (this.fragment.adapter != null) {
             final Cursor query = this.fragment.activity.getContentResolver().query(Problem.Columns.URI, null, "status = 2 or status = 1", null, "timestamp DESC");
             // swapCursor does not close the old cursor.
-            this.fragment.adapter.swapCursor(query);
+            final Cursor old = this.fragment.adapter.swapCursor(query);
+            // The loader's own cursor stays open; the loader closes it.
+            if (old != null && old == this.ownCursor) {
+                old.close();
+            }
+            this.ownCursor = query;
         }
         this.fragment.refreshEmptyState();
     }
