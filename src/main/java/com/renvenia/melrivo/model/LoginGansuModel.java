@@ -18,8 +18,8 @@ public class LoginGansuModel extends ExternalUserInfo {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when UserInfoResult is null.
-        return "LoginModel [status=" + status + ", msg=" + msg + ", result=" + UserInfoResult.uid + "|"
-                + UserInfoResult.student_uid + "]";
+        // Prints null for the result when UserInfoResult is null.
+        return "LoginModel [status=" + status + ", msg=" + msg + ", result="
+                + (UserInfoResult == null ? null : UserInfoResult.uid + "|" + UserInfoResult.student_uid) + "]";
     }
 }
