@@ -9,6 +9,7 @@ import com.renvenia.melrivo.model.UploadPicModel;
 import com.renvenia.melrivo.util.UiHelper;
 import com.melrivo.teacher.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -45,8 +46,17 @@ final class UploadResultHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] arg1,
                           byte[] arg2) {
         // Decoded with the platform default charset before Gson parses it.
-        String response = new String(arg2);
-        UploadPicModel entity = new Gson().fromJson(response, UploadPicModel.class);
+        String response = arg2 == null ? "" : new String(arg2);
+        UploadPicModel entity;
+        try {
+            entity = new Gson().fromJson(response, UploadPicModel.class);
+        } catch (JsonParseException e) {
+            entity = null;
+        }
+        if (entity == null) {
+            onFailure(statusCode, arg1, arg2, null);
+            return;
+        }
         if (this.cropImage.loadingDialog != null && this.cropImage.loadingDialog.getContext() != null) {
             this.cropImage.loadingDialog.dismiss();
         }
