@@ -88,7 +88,7 @@ public final class RapidContestManager extends Observable {
      * Replaces the status, restarts the countdown and notifies observers.
      */
     public final void setStatus(RapidContestStatusModel.RapidContestStatus status) {
-        if (this.status != null) {
+        if (this.status != null && status != null) {
             // The marking flag is local UI state, so it is carried over from the previous status
             // object.
             status.showMarking = this.status.showMarking;
