@@ -289,8 +289,9 @@ AnswerSheetCallback {
                 analysisLayout.setVisibility(View.VISIBLE);
                 userAnswerView.setText(paperResult.result.items.get(problemIndex).answer);
                 realAnswerView.setText(paperResult.result.items.get(problemIndex).real_answer);
-                // Matching is exact string equality; a null answer here would throw.
-                if (paperResult.result.items.get(problemIndex).answer.equals(
+                // Matching is exact string equality; a null answer counts as wrong.
+                if (paperResult.result.items.get(problemIndex).answer != null &&
+                        paperResult.result.items.get(problemIndex).answer.equals(
                         paperResult.result.items.get(problemIndex).real_answer)) {
                     resultIcon.setImageResource(R.drawable.right);
                 } else {
