@@ -101,6 +101,9 @@ public class RapidContestSchoolActivity extends BaseFragmentActivity implements 
     @Override
     public final void onFailure(Object data) {
         showLoading(false, null);
+        if (level > 1) {
+            level -= 1;
+        }
         if (data instanceof String) {
             Utils2.toastOnUiThread(this, (String) data);
         } else {
