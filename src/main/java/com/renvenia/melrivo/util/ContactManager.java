@@ -93,8 +93,7 @@ public final class ContactManager {
     }
 
     /**
-     * Does nothing when view is null, and also leaves the view untouched when the user has no map
-     * entry.
+     * Does nothing when view is null; a user with no map entry gets the default photo.
      */
     public final void loadAvatar(Context context, UserInfo user, ImageView view) {
         ensureLoaded(context);
@@ -118,6 +117,9 @@ public final class ContactManager {
                         view.setImageResource(R.drawable.myphoto);
                         getInstance().loadAvatarWithDefault(context, entity.getPicture(), view);
                     }
+                } else {
+                    view.setTag(R.id.header, "");
+                    view.setImageResource(R.drawable.myphoto);
                 }
             }
         }
@@ -152,8 +154,16 @@ public final class ContactManager {
         ensureLoaded(context);
         GetContactModel model = ContactData.findContact(context,  AppPrefs.getEfdId(context));
         ArrayList<RelationEntity> list = new ArrayList<>();
-        // Dereferences model.result.groups before the null checks further down, so a missing
-        // stored model or result throws here.
+        // Missing model parts are created before the groups are read.
+        if (model == null) {
+            model = new GetContactModel();
+        }
+        if (model.result == null) {
+            model.result = new GetContactModel().new ContactModel();
+        }
+        if (model.result.groups == null) {
+            model.result.groups = new ArrayList<Group>();
+        }
         for (Group g : model.result.groups) {
             if (g.members != null) {
                 list.addAll(g.members);
@@ -195,12 +205,6 @@ public final class ContactManager {
         if (AppConfig.isKefuOpen())
             group.members.add(entityMap.get("melrivo"));
         group.members.add(entityMap.get("tongzhi"));
-        if (model.result == null) {
-            model.result = new GetContactModel().new ContactModel();
-        }
-        if (model.result.groups == null) {
-            model.result.groups = new ArrayList<Group>();
-        }
         model.result.groups.add(0, group);
 
         { // me
@@ -224,6 +228,15 @@ public final class ContactManager {
         ensureLoaded(context);
         GetContactModel model = ContactData.findContact(context,  AppPrefs.getEfdId(context));
         ArrayList<RelationEntity> list = new ArrayList<>();
+        if (model == null) {
+            model = new GetContactModel();
+        }
+        if (model.result == null) {
+            model.result = new GetContactModel().new ContactModel();
+        }
+        if (model.result.groups == null) {
+            model.result.groups = new ArrayList<Group>();
+        }
         for (Group g : model.result.groups) {
             if (g.members != null) {
                 list.addAll(g.members);
@@ -259,12 +272,6 @@ public final class ContactManager {
         if (AppConfig.isKefuOpen())
             group.members.add(entityMap.get("melrivo"));
         group.members.add(entityMap.get("tongzhi"));
-        if (model.result == null) {
-            model.result = new GetContactModel().new ContactModel();
-        }
-        if (model.result.groups == null) {
-            model.result.groups = new ArrayList<Group>();
-        }
         model.result.groups.add(0, group);
 
         { // me entityMap里面就没有自己这个人，这里只是为了加上自己这个人
@@ -327,7 +334,8 @@ public final class ContactManager {
 
     public final int getApplyingNum(Context context) {
         ensureLoaded(context);
-        return ContactData.findContact(context, AppPrefs.getEfdId(context)).result.applying_num;
+        GetContactModel model = ContactData.findContact(context, AppPrefs.getEfdId(context));
+        return model == null || model.result == null ? 0 : model.result.applying_num;
     }
 
     /**
@@ -343,6 +351,9 @@ public final class ContactManager {
     public final void clearApplyingNum(Context context) {
         ensureLoaded(context);
         GetContactModel model = ContactData.findContact(context, AppPrefs.getEfdId(context));
+        if (model == null || model.result == null) {
+            return;
+        }
         model.result.applying_num = 0;
         ContactRecord contactRecord = new ContactRecord();
         contactRecord.myData = new Gson().toJson(model);
