@@ -34,8 +34,13 @@ public final class FileUtil {
         String uploadPath = Environment.getExternalStorageDirectory() +
                 "/Android/data/ShiTiBao/files/upload_file";
         File f = new File(uploadPath);
-        if (f.exists())
+        if (f.exists()) {
+            File[] children = f.listFiles();
+            if (children != null)
+                for (File child : children)
+                    child.delete();
             f.delete();
+        }
     }
 
     public static void copyFile(File sourceFile, File targetFile) {
