@@ -43,8 +43,8 @@ public class MyPlugin extends CordovaPlugin {
         ResultActivity result = ResultActivity.getInstance();
         PapersDetailActivity detail = PapersDetailActivity.getInstance();
         Log.e("testfungap", action);
-        // This branch and getDetail do not return, so control falls through to the error callback
-        // and false is returned after success was already sent.
+        // This branch does not return, so control falls through to the error callback
+        // and false is returned.
         if (Action_SHOW_RESULT.equals(action)) {
             Log.e("testfungap", " initHtml-1");
         } else if (ACTION_DETAIL.equals(action)) {
@@ -53,6 +53,7 @@ public class MyPlugin extends CordovaPlugin {
                 result.handleFinishedUpload();
             }
             callbackContext.success();// Thread-safe.
+            return true;
         } else if (ACTION_PIC.equals(action)) {
             ResultActivity.openBigImage();// 查看大图
             callbackContext.success();// Thread-safe.
@@ -87,6 +88,7 @@ public class MyPlugin extends CordovaPlugin {
             }
 
             callbackContext.success();// 成功回调
+            return true;
         } else if (ACTION_GET_PAPERS.equals(action)) {
             if (detail != null)
                 detail.reloadPaper();
@@ -105,11 +107,11 @@ public class MyPlugin extends CordovaPlugin {
             return true;
         }
 
-        // This check is outside the else-if chain. After success it still reaches the error call
-        // below and returns false.
+        // This check is outside the else-if chain. After success it returns true.
         if (ACTION_CLICK_QUE.equals(action)) {
             ResultActivity.showResultAt(args.getInt(0));
             callbackContext.success();// Thread-safe.
+            return true;
         }
 
         // Reached for unknown actions and for every branch above that does not return.
