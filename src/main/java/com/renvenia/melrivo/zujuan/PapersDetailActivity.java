@@ -52,7 +52,7 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 
 	void exitPaper() {
 		// An unfinished paper (status 0) needs confirmation before leaving.
-		if (paperResult.result != null && paperResult.result.status == 0) {
+		if (paperResult != null && paperResult.result != null && paperResult.result.status == 0) {
 			UiHelper.createDialog(1, getString(R.string.paper_not_complete),
 					this, new PapersDetailFinishCallback(this));
 		} else {
@@ -104,7 +104,6 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 			}
 		});
 		answerSheetButton = (Button) findViewById(R.id.answer_sheet_btn);
-		answerSheetButton.setClickable(false);
 		answerSheetButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -112,6 +111,7 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 				openAnswerSheet();
 			}
 		});
+		answerSheetButton.setClickable(false);
 		// paperResult is still null here in a freshly created instance, so this only applies if it
 		// is set earlier.
 		if (paperResult != null) {
@@ -144,11 +144,14 @@ public class PapersDetailActivity extends DroidGap implements DialogInterface.On
 		timer.stop();
 	}
 
-	// The chronometer shows "mm:ss"
+	// The chronometer shows "mm:ss", and "h:mm:ss" once an hour passes
 	private int elapsedSeconds() {
-		// Only handles mm:ss; once an hour passes the text gains a third part and this reads only
-		// hours and minutes.
-		return Integer.parseInt(timer.getText().toString().split(":")[0]) * 60 + Integer.parseInt(timer.getText().toString().split(":")[1]);
+		String[] parts = timer.getText().toString().split(":");
+		int seconds = 0;
+		for (String part : parts) {
+			seconds = seconds * 60 + Integer.parseInt(part);
+		}
+		return seconds;
 	}
 
 	@Override

@@ -52,6 +52,10 @@ public class PaperBuilderTest extends ServerTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("subject", 0));
 
+        PapersDetailActivity early = Robolectric.buildActivity(PapersDetailActivity.class, open).setup().get();
+        early.findViewById(R.id.nav_left_btn_web).performClick(); // back before the paper has come
+        assertTrue(early.isFinishing());
+
         PapersDetailActivity detail = Robolectric.buildActivity(PapersDetailActivity.class, open).setup().get();
         CordovaWebView page = (CordovaWebView) detail.findViewById(R.id.webview);
         page.exec("MyPlugin", "getPapers", "t", "[]");
