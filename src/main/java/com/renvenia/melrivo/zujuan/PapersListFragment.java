@@ -104,6 +104,14 @@ public class PapersListFragment extends BaseFragment implements LoaderManager.Lo
 		getActivity().getSupportLoaderManager().initLoader(8, null, this);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (contentObserver != null) {
+			getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+		}
+		super.onDestroyView();
+	}
+
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new PaperListLoader(getActivity(), loadLimit);
 	}
