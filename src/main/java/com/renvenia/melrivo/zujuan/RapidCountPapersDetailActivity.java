@@ -153,10 +153,13 @@ public class RapidCountPapersDetailActivity extends BaseFragmentActivity impleme
 		timer.stop();
 	}
 
-	// The chronometer shows "mm:ss"
+	// The chronometer shows "mm:ss", and "h:mm:ss" once an hour passes
 	int elapsedSeconds() {
-		// Only handles mm:ss; past an hour the parts shift and the value is wrong.
-		return Integer.parseInt(timer.getText().toString().split(":")[0]) * 60 + Integer.parseInt(timer.getText().toString().split(":")[1]);
+		int seconds = 0;
+		for (String part : timer.getText().toString().split(":")) {
+			seconds = seconds * 60 + Integer.parseInt(part);
+		}
+		return seconds;
 	}
 
 	@Override
@@ -244,7 +247,7 @@ public class RapidCountPapersDetailActivity extends BaseFragmentActivity impleme
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.next:
-			if (paperResult != null && currentIndex < paperResult.result.items.size()) {
+			if (paperResult != null && paperResult.result != null && currentIndex < paperResult.result.items.size()) {
 				// Only saves when the item is not yet answered and the input is non-empty; an
 				// answered item keeps its first answer.
 				if (paperResult.result.items.get(currentIndex).status != 1 && StringUtils.isNotEmpty(answerInput.getText().toString())) {
