@@ -172,6 +172,8 @@ public class AskedQueDetailViewPagerActivity extends BaseFragmentActivity {
 
 			if (StringUtils.isNotEmpty(detail.question_html)) {
 				holder.webView.loadDataWithBaseURL(detail.js_url_head, detail.question_html, "text/html", "UTF-8", "");
+			} else {
+				holder.webView.loadDataWithBaseURL(detail.js_url_head, "", "text/html", "UTF-8", "");
 			}
 
 			if (AppConfig.isChatClosed()) {
