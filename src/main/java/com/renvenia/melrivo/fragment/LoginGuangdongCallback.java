@@ -29,7 +29,7 @@ final class LoginGuangdongCallback implements ResultCallback {
             this.fragment.loadingDialog.dismiss();
             this.fragment.loadingDialog = null;
         }
-        // Results that are not ExternalUserInfo show no toast; only the dialog is closed.
+        // Results that are neither ExternalUserInfo nor a connection timeout show no toast; only the dialog is closed.
         if (result instanceof ExternalUserInfo) {
             final ExternalUserInfo externalUserInfo = (ExternalUserInfo)result;
             // Status 2 and 3 prefer the server errorMsg and fall back to a fixed message when it
@@ -50,12 +50,12 @@ final class LoginGuangdongCallback implements ResultCallback {
                     UiHelper.showToast(this.fragment.getActivity(), "服务器连接错误");
                 }
             }
-            else if (result instanceof ConnectTimeoutException) {
-                UiHelper.showToast(this.fragment.getActivity(), "连接超时");
-            }
             else {
                 UiHelper.showToast(this.fragment.getActivity(), "登录失败");
             }
+        }
+        else if (result instanceof ConnectTimeoutException) {
+            UiHelper.showToast(this.fragment.getActivity(), "连接超时");
         }
     }
 
