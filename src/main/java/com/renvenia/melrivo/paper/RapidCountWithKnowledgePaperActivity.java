@@ -316,9 +316,12 @@ public class RapidCountWithKnowledgePaperActivity extends BaseFragmentActivity
     }
 
     private int getElapsedSeconds() {
-        // Assumes the chronometer text is "MM:SS"; once it shows hours ("H:MM:SS") the second
-        // field is minutes, so 1:02:03 reads as 62 seconds instead of 3723.
-        return Integer.parseInt(chronometer.getText().toString().split(":")[0]) * 60 + Integer.parseInt(chronometer.getText().toString().split(":")[1]);
+        // The chronometer text is "MM:SS", and "H:MM:SS" once it shows hours.
+        int seconds = 0;
+        for (String part : chronometer.getText().toString().split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part);
+        }
+        return seconds;
     }
 
     public final void setAnswer(int idx, String answer) {
