@@ -5,8 +5,8 @@ import com.renvenia.melrivo.model.RelationEntity;
 import java.util.Comparator;
 
 /**
- * Orders by pinyin string; entries with null pinyin sort after others, though two nulls do not
- * compare as equal.
+ * Orders by pinyin string; entries with null pinyin sort after others, and two nulls compare as
+ * equal.
  */
 final class ContactPinyinComparator implements Comparator {
 
@@ -20,7 +20,7 @@ final class ContactPinyinComparator implements Comparator {
         RelationEntity entity1 = (RelationEntity) o1;
         RelationEntity entity2 = (RelationEntity) o2;
         if (entity1.getPinyinString() == null)
-            return 1;
+            return entity2.getPinyinString() == null ? 0 : 1;
         else if (entity2.getPinyinString() == null)
             return -1;
         else
