@@ -19,7 +19,7 @@ final class MemberPinyinComparator implements Comparator {
         RelationEntity info1 = (RelationEntity) o1;
         RelationEntity info2 = (RelationEntity) o2;
         if (info1.getPinyinString() == null)
-            return 1;
+            return info2.getPinyinString() == null ? 0 : 1;
         else if (info2.getPinyinString() == null)
             return -1;
         else
