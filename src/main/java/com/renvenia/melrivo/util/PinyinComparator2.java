@@ -17,9 +17,7 @@ final class PinyinComparator2 implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         if (((RelationEntity) o1).getPinyinString() == null) {
-            // When both values are null this returns 1 both ways, so the ordering is not symmetric
-            // for that pair.
-            return 1;
+            return ((RelationEntity) o2).getPinyinString() == null ? 0 : 1;
         } else if (((RelationEntity) o2).getPinyinString() == null) {
             return -1;
         }
