@@ -49,10 +49,12 @@ public class ReloginTipsActivity extends BaseFragmentActivity implements DialogC
 		MobclickAgent.onResume(this);
 		// The extra "data" true means the account was signed in on another device; false means the
 		// login expired.
-		if (getIntent().getBooleanExtra("data", false)) {
-			dialog2 = UiHelper.showDialog(this, "你的账号已在其他设备上登录\n需重新登录后才能继续使用", this);
-		} else
-			dialog2 = UiHelper.showDialog(this, "你登录状态已失效\n需重新登录后才能继续使用", this);
+		if (dialog2 == null || !dialog2.isShowing()) {
+			if (getIntent().getBooleanExtra("data", false)) {
+				dialog2 = UiHelper.showDialog(this, "你的账号已在其他设备上登录\n需重新登录后才能继续使用", this);
+			} else
+				dialog2 = UiHelper.showDialog(this, "你登录状态已失效\n需重新登录后才能继续使用", this);
+		}
 	}
 
 	@Override
