@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.AddRelationModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -34,7 +35,16 @@ final class AddRelationHandler extends AsyncHttpResponseHandler
         String response = new String(responseBody);
         if(api.callback != null)
         {
-            AddRelationModel addrelationmodel = (new Gson()).fromJson(response, AddRelationModel.class);
+            AddRelationModel addrelationmodel;
+            try
+            {
+                addrelationmodel = (new Gson()).fromJson(response, AddRelationModel.class);
+            }
+            catch(JsonParseException e)
+            {
+                onFailure(statusCode, headers, responseBody, e);
+                return;
+            }
             if(api.callback != null)
                 if(addrelationmodel.status == 0)
                     api.callback.onSuccess(addrelationmodel);
