@@ -4,6 +4,7 @@ import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.ApplingListModel;
 import com.renvenia.melrivo.model.RelationEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -32,7 +33,16 @@ final class ApplyingListHandler extends AsyncHttpResponseHandler
     public final void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         String response = new String(responseBody);
-        ApplingListModel applinglistmodel = (new Gson()).fromJson(response, ApplingListModel.class);
+        ApplingListModel applinglistmodel;
+        try
+        {
+            applinglistmodel = (new Gson()).fromJson(response, ApplingListModel.class);
+        }
+        catch(JsonParseException e)
+        {
+            onFailure(statusCode, headers, responseBody, e);
+            return;
+        }
         // A status of 0 with a null friends list counts as failure and sends msg.
         if(api.callback != null)
             if(applinglistmodel.status == 0 && applinglistmodel.result.friends != null)
