@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.DeleteRelationModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -35,7 +36,16 @@ final class DeleteRelationHandler extends AsyncHttpResponseHandler
         String response = new String(responseBody);
         if(api.callback != null)
         {
-            DeleteRelationModel deleterelationmodel = (new Gson()).fromJson(response, DeleteRelationModel.class);
+            DeleteRelationModel deleterelationmodel;
+            try
+            {
+                deleterelationmodel = (new Gson()).fromJson(response, DeleteRelationModel.class);
+            }
+            catch(JsonParseException e)
+            {
+                onFailure(statusCode, headers, responseBody, e);
+                return;
+            }
             if(api.callback != null)
                 if(deleterelationmodel.status == 0)
                     api.callback.onSuccess(deleterelationmodel);
