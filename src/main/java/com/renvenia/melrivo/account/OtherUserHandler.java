@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.OtherUserModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -36,7 +37,16 @@ final class OtherUserHandler extends AsyncHttpResponseHandler
         if(api.callback != null)
         {
             com.google.gson.Gson gson = new Gson();
-            OtherUserModel otherusermodel = gson.fromJson(response, OtherUserModel.class);
+            OtherUserModel otherusermodel;
+            try
+            {
+                otherusermodel = gson.fromJson(response, OtherUserModel.class);
+            }
+            catch(JsonParseException e)
+            {
+                onFailure(statusCode, headers, responseBody, e);
+                return;
+            }
             if(api.callback != null)
                 if(otherusermodel.status == 0)
                     api.callback.onSuccess(otherusermodel);
