@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.RecommandUsrModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -31,7 +32,16 @@ final class RecommendHandler extends AsyncHttpResponseHandler
     {
         // The body is parsed even when no callback is set.
         String response = new String(responseBody);
-        RecommandUsrModel recommandusrmodel = (new Gson()).fromJson(response, RecommandUsrModel.class);
+        RecommandUsrModel recommandusrmodel;
+        try
+        {
+            recommandusrmodel = (new Gson()).fromJson(response, RecommandUsrModel.class);
+        }
+        catch(JsonParseException e)
+        {
+            onFailure(statusCode, headers, responseBody, e);
+            return;
+        }
         if(api.callback != null)
             if(recommandusrmodel.status == 0)
                 api.callback.onSuccess(recommandusrmodel);
