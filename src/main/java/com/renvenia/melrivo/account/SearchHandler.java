@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.SearchModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -32,7 +33,16 @@ final class SearchHandler extends AsyncHttpResponseHandler
     public final void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         String response = new String(responseBody);
-        SearchModel searchmodel = (new Gson()).fromJson(response, SearchModel.class);
+        SearchModel searchmodel;
+        try
+        {
+            searchmodel = (new Gson()).fromJson(response, SearchModel.class);
+        }
+        catch(JsonParseException e)
+        {
+            onFailure(statusCode, headers, responseBody, e);
+            return;
+        }
         if(api.callback != null)
             if(searchmodel.status == 0)
                 api.callback.onSuccess(searchmodel);
