@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.model.ExternalUserInfo_Fujian;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -28,8 +29,13 @@ final class ExternalUserInfoHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final int statusCode,
                           final Header[] headers,
                           final byte[] data) {
-		ExternalUserInfo_Fujian resModel = new Gson()
-                .fromJson(new String(data), ExternalUserInfo_Fujian.class);
+		ExternalUserInfo_Fujian resModel;
+		try {
+			resModel = new Gson().fromJson(new String(data), ExternalUserInfo_Fujian.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, data, e);
+			return;
+		}
 		if (api.callback != null) {
 			if (resModel.status == 0 && resModel.result != null) {
 				EDUApplication.getInstance().
