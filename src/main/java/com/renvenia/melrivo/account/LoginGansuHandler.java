@@ -4,6 +4,7 @@ import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.LoginGansuModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -47,8 +48,13 @@ final class LoginGansuHandler extends AsyncHttpResponseHandler {
 			}
 
 		}
-		LoginGansuModel resModel =
-				new Gson().fromJson(new String(body), LoginGansuModel.class);
+		LoginGansuModel resModel;
+		try {
+			resModel = new Gson().fromJson(new String(body), LoginGansuModel.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, body, e);
+			return;
+		}
 		if (resModel.status == 0) {
 			api.callback.onSuccess(resModel);
 			EDUApplication.getInstance().
