@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.model.LoginTianjinModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -29,8 +30,15 @@ final class LoginTianjinHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final int statusCode,
 						  final Header[] headers,
 						  final byte[] responseBody) {
-		LoginTianjinModel resModel = new Gson()
-				.fromJson(new String(responseBody), LoginTianjinModel.class);
+		LoginTianjinModel resModel;
+		try {
+			resModel = new Gson().fromJson(new String(responseBody), LoginTianjinModel.class);
+		} catch (JsonParseException e) {
+			if(api.callback!=null){
+				api.callback.onFailure(e.toString());
+			}
+			return;
+		}
 		if(api.callback!=null) {
 			if (resModel.status == 0) {
 				EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
