@@ -4,6 +4,7 @@ import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.model.LoginModel;
 import com.renvenia.melrivo.util.UiHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -35,8 +36,13 @@ final class LoginHandler extends AsyncHttpResponseHandler {
 						  final Header[] headers,
 						  final byte[] responseBody) {
 		String resString = new String(responseBody);
-		LoginModel resModel =
-				new Gson().fromJson(resString, LoginModel.class);
+		LoginModel resModel;
+		try {
+			resModel = new Gson().fromJson(resString, LoginModel.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, responseBody, e);
+			return;
+		}
 		if (resModel.status == 0&&resModel.result!=null) {
 			EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
 		}
