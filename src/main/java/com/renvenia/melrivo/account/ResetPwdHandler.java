@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.model.ResetPwdModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -30,8 +31,13 @@ final class ResetPwdHandler extends AsyncHttpResponseHandler {
 						  final Header[] headers,
 						  final byte[] responseBody) {
 		String resString = new String(responseBody);
-		ResetPwdModel resModel =
-				new Gson().fromJson(resString, ResetPwdModel.class);
+		ResetPwdModel resModel;
+		try {
+			resModel = new Gson().fromJson(resString, ResetPwdModel.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, responseBody, e);
+			return;
+		}
 		if (resModel.status == 0 && resModel.result != null) {
 			EDUApplication.getInstance().loadUserBase(api.context).onLoginSuccess(resModel);
 		}
