@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.BaseResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -29,8 +30,13 @@ final class ChangePwdHandler extends AsyncHttpResponseHandler {
 						  final Header[] headers,
 						  final byte[] responseBody) {
 		String resString = new String(responseBody);
-		BaseResponse resModel =
-				new Gson().fromJson(resString, BaseResponse.class);
+		BaseResponse resModel;
+		try {
+			resModel = new Gson().fromJson(resString, BaseResponse.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, responseBody, e);
+			return;
+		}
 		if (api.callback != null) {
 			if(resModel.status==0){
 				api.callback.onSuccess(resModel);
