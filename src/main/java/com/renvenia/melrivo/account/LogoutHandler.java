@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.EDUApplication;
 import com.renvenia.melrivo.model.LogOutModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 final class LogoutHandler extends AsyncHttpResponseHandler {
@@ -29,8 +30,13 @@ final class LogoutHandler extends AsyncHttpResponseHandler {
                           org.apache.http.Header[] headers,
                           byte[] data) {
 		String content = new String(data);
-		LogOutModel model =
-				new Gson().fromJson(content, LogOutModel.class);
+		LogOutModel model;
+		try {
+			model = new Gson().fromJson(content, LogOutModel.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, data, e);
+			return;
+		}
 		EDUApplication.getInstance().
 				loadUserBase(api.context).logoutAll();
 		if (api.callback != null) {
