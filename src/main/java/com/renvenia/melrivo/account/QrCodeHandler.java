@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.model.QRCodeModel;
 import com.renvenia.melrivo.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -31,8 +32,13 @@ final class QrCodeHandler extends AsyncHttpResponseHandler {
 						  final Header[] headers,
 						  final byte[] responseBody) {
 		LogUtil.debug("addQRCode", new String(responseBody));
-		QRCodeModel resModel
-				= new Gson().fromJson(new String(responseBody), QRCodeModel.class);
+		QRCodeModel resModel;
+		try {
+			resModel = new Gson().fromJson(new String(responseBody), QRCodeModel.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, responseBody, e);
+			return;
+		}
 		if(api.callback!=null){
 			if(resModel.status==0&&resModel.result!=null){
 				api.callback.onSuccess(resModel);
