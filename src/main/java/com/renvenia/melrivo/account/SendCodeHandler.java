@@ -4,6 +4,7 @@ import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.data.AuthAction;
 import com.renvenia.melrivo.model.BaseResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -34,8 +35,13 @@ final class SendCodeHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final int statusCode,
                           final Header[] headers,
                           final byte[] body) {
-		BaseResponse response = new Gson().fromJson(new String(body),
-				BaseResponse.class);
+		BaseResponse response;
+		try {
+			response = new Gson().fromJson(new String(body), BaseResponse.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, body, e);
+			return;
+		}
 		String content = new String(body);
 		if (buzType == AuthAction.REGISTR) {
 			AppPrefs.recordSendTime(mobile);
