@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.OrderJiangsuModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -27,7 +28,17 @@ final class OrderJiangsuHandler extends AsyncHttpResponseHandler
     {
         String str = new String(responseBody);
         Gson gson = new Gson();
-        OrderJiangsuModel orderModel = gson.fromJson(str, OrderJiangsuModel.class);
+        OrderJiangsuModel orderModel;
+        try
+        {
+            orderModel = gson.fromJson(str, OrderJiangsuModel.class);
+        }
+        catch (JsonParseException e)
+        {
+            if (this.owner.callback != null)
+                this.owner.callback.onFailure(e.toString());
+            return;
+        }
         if (this.owner.callback != null)
         {
             if (orderModel.status == 0)
