@@ -2,6 +2,7 @@ package com.renvenia.melrivo.account;
 
 import com.renvenia.melrivo.model.BaseResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -27,7 +28,17 @@ final class OrderResponseHandler extends AsyncHttpResponseHandler
     {
         String str = new String(responseBody);
         Gson gson = new Gson();
-        BaseResponse response = gson.fromJson(str, BaseResponse.class);
+        BaseResponse response;
+        try
+        {
+            response = gson.fromJson(str, BaseResponse.class);
+        }
+        catch (JsonParseException e)
+        {
+            if (this.owner.callback != null)
+                this.owner.callback.onFailure(e.toString());
+            return;
+        }
         if (this.owner.callback != null)
         {
             if (response.status == 0)
