@@ -3,6 +3,7 @@ package com.renvenia.melrivo.account;
 import com.renvenia.melrivo.cache2.AppPrefs;
 import com.renvenia.melrivo.model.UserInfoModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -29,7 +30,13 @@ final class UserInfoSaveHandler extends AsyncHttpResponseHandler {
                           final Header[] headers,
                           final byte[] data) {
 		String content = new String(data);
-		UserInfoModel model = new Gson().fromJson(content, UserInfoModel.class);
+		UserInfoModel model;
+		try {
+			model = new Gson().fromJson(content, UserInfoModel.class);
+		} catch (JsonParseException e) {
+			onFailure(statusCode, headers, data, e);
+			return;
+		}
 		if (model.status == 0) {
 			AppPrefs.saveUserInfoForced(api.context, model.result);
 			AppPrefs.setFeedbackNum(api.context, model.result.getFeedback_num());
