@@ -1,11 +1,14 @@
 package com.melrivo.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.melrivo.teacher.R;
 
 public class FlowLayout extends ViewGroup {
 	private int horizontalSpacing;
@@ -26,7 +29,7 @@ public class FlowLayout extends ViewGroup {
 	 * keeps only width and height.
 	 */
 	protected boolean checkLayoutParams(android.view.ViewGroup.LayoutParams p) {
-		return p instanceof FlowLayout$LayoutParams;
+		return p instanceof LayoutParams;
 	}
 
 	/**
@@ -39,7 +42,7 @@ public class FlowLayout extends ViewGroup {
 			Paint grayPaint = createPaint(0xffffff00);
 			Paint lightGrayPaint = createPaint(0xff00ff00);
 			Paint blackPaint = createPaint(0xffff0000);
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			if (lp.horizontalSpacing > 0) {
 				float x = child.getRight();
 				float y = child.getTop() + child.getHeight() / 2.0F;
@@ -89,17 +92,17 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	protected android.view.ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new FlowLayout$LayoutParams();
+		return new LayoutParams();
 	}
 
 	public android.view.ViewGroup.LayoutParams generateLayoutParams(
 			AttributeSet attrs) {
-		return new FlowLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	protected android.view.ViewGroup.LayoutParams generateLayoutParams(
 			android.view.ViewGroup.LayoutParams p) {
-		return new FlowLayout$LayoutParams(p);
+		return new LayoutParams(p);
 	}
 
 	/**
@@ -110,7 +113,7 @@ public class FlowLayout extends ViewGroup {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			child.layout(lp.positionX, lp.positionY, lp.positionX
 					+ child.getMeasuredWidth(), lp.positionY
 					+ child.getMeasuredHeight());
@@ -142,7 +145,7 @@ public class FlowLayout extends ViewGroup {
 			View child = getChildAt(i);
 			// 8 is View.GONE, and such children take no space.
 			if (child.getVisibility() != 8) {
-				FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+				LayoutParams lp = (LayoutParams) child.getLayoutParams();
 				child.measure(
 						getChildMeasureSpec(widthMeasureSpec, getPaddingLeft()
 								+ getPaddingRight(), lp.width),
@@ -244,5 +247,79 @@ public class FlowLayout extends ViewGroup {
 
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * Layout information associated with each of the children of a FlowLayout.
+	 * 
+	 */
+	public static class LayoutParams extends android.view.ViewGroup.LayoutParams {
+		/**
+		 * -1 means unset, so the layout default applies. A spacing of exactly -1 pixel cannot be told
+		 * apart from unset.
+		 */
+		private static int NO_SPACING = -1;
+		int positionX;
+		int positionY;
+		int horizontalSpacing;
+		int verticalSpacing;
+		boolean newLine;
+
+		public LayoutParams() {
+			// -2 is WRAP_CONTENT for both width and height.
+			super(-2, -2);
+			horizontalSpacing = NO_SPACING;
+			verticalSpacing = NO_SPACING;
+			newLine = false;
+		}
+
+		public LayoutParams(Context paramContext, AttributeSet attrs) {
+			super(paramContext, attrs);
+			// Defaults are set first, so attributes missing from XML keep them.
+			horizontalSpacing = NO_SPACING;
+			verticalSpacing = NO_SPACING;
+			newLine = false;
+			TypedArray a = paramContext.obtainStyledAttributes(attrs,
+					R.styleable.FlowLayout_LayoutParams);
+			try {
+				horizontalSpacing = a
+						.getDimensionPixelSize(
+								R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing,
+								LayoutParams.NO_SPACING);
+				verticalSpacing = a
+						.getDimensionPixelSize(
+								R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing,
+								LayoutParams.NO_SPACING);
+				newLine = a.getBoolean(
+						R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
+			} finally {
+				// Recycling in finally returns the array even if a read throws.
+				a.recycle();
+			}
+		}
+
+		public LayoutParams(android.view.ViewGroup.LayoutParams source) {
+			// Only width and height are copied; spacing and newLine fall back to defaults.
+			super(source);
+			horizontalSpacing = NO_SPACING;
+			verticalSpacing = NO_SPACING;
+			newLine = false;
+		}
+
+		/**
+		 * Written by FlowLayout.onMeasure and read by FlowLayout.onLayout.
+		 */
+		public final void setPosition(int paramInt1, int paramInt2) {
+			this.positionX = paramInt1;
+			this.positionY = paramInt2;
+		}
+
+		public final boolean hasHorizontalSpacing() {
+			return this.horizontalSpacing != NO_SPACING;
+		}
+
+		public final boolean hasVerticalSpacing() {
+			return this.verticalSpacing != NO_SPACING;
+		}
 	}
 }
