@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -93,7 +94,7 @@ public class JiangsuLoginActivity extends BaseFragmentActivity implements Dialog
 		webView.getSettings().getUserAgentString();
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new JiangsuLoginActivity$MyJavaScriptInterface(this), "android");
+		webView.addJavascriptInterface(new MyJavaScriptInterface(this), "android");
 		webView.loadUrl(loginUrl);
 	}
 
@@ -114,4 +115,16 @@ public class JiangsuLoginActivity extends BaseFragmentActivity implements Dialog
 		return super.onKeyDown(keyCode, event);
 	}
 
+	public static class MyJavaScriptInterface {
+		@JavascriptInterface
+		public void andEduCallApp(String result) {
+			activity.runOnUiThread(new JiangsuLoginRunnable(this, result));
+		}
+
+		final JiangsuLoginActivity activity;
+
+		public MyJavaScriptInterface(JiangsuLoginActivity activity) {
+			this.activity = activity;
+		}
+	}
 }

@@ -9,10 +9,10 @@ import com.renvenia.melrivo.widget.LoadingDialogFactory;
  * Runs the login that follows once the page has handed a string back to the app.
  */
 final class JiangsuLoginRunnable implements Runnable {
-    final JiangsuLoginActivity$MyJavaScriptInterface fe;
+    final JiangsuLoginActivity.MyJavaScriptInterface fe;
     final String str;
 
-    JiangsuLoginRunnable(JiangsuLoginActivity$MyJavaScriptInterface fe, String str) {
+    JiangsuLoginRunnable(JiangsuLoginActivity.MyJavaScriptInterface fe, String str) {
         this.fe = fe;
         this.str = str;
     }

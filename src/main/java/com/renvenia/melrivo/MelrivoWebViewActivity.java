@@ -1,7 +1,9 @@
 package com.renvenia.melrivo;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -74,6 +76,23 @@ public class MelrivoWebViewActivity extends BaseFragmentActivity {
         webView.setWebChromeClient(new MelrivoWebChromeClient(this, (byte) 0));
         webView.setWebViewClient(new MelrivoWebViewClient(this, (byte) 0));
         webView.setDownloadListener(new MelrivoDownloadListener(this));
-        webView.addJavascriptInterface(new MelrivoWebViewActivity$MyJavaScriptInterface(this), "android");
+        webView.addJavascriptInterface(new MyJavaScriptInterface(this), "android");
+    }
+
+    public static class MyJavaScriptInterface {
+        final MelrivoWebViewActivity activity;
+
+        public MyJavaScriptInterface(MelrivoWebViewActivity act) {
+            super();
+            activity = act;
+        }
+
+        @JavascriptInterface
+        public void shareSocial() {
+            Intent share = new Intent(activity, CustomActivity.class);
+            share.putExtra("DATA2", true);
+            activity.startActivity(share);
+        }
+
     }
 }
