@@ -8,11 +8,11 @@ import org.apache.http.conn.ConnectTimeoutException;
  * Reports an image lookup result back to the home activity.
  */
 final class HomeLoginCallback implements ResultCallback {
-    final HomeExitHandler fe;
+    final HomeExitHandler handler;
     final HomeActivity activity;
 
-    HomeLoginCallback(HomeExitHandler fe, HomeActivity activity) {
-        this.fe = fe;
+    HomeLoginCallback(HomeExitHandler handler, HomeActivity activity) {
+        this.handler = handler;
         this.activity = activity;
     }
 

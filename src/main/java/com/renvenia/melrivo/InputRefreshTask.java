@@ -4,15 +4,15 @@ package com.renvenia.melrivo;
  * Posted task that focuses the note editor and opens the keyboard on it.
  */
 final class InputRefreshTask implements Runnable {
-    final InputAcitivity fe;
+    final InputAcitivity activity;
 
-    InputRefreshTask(InputAcitivity fe) {
-        this.fe = fe;
+    InputRefreshTask(InputAcitivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        this.fe.noteEdit.requestFocus();
-        InputAcitivity.showSoftInput2(this.fe.noteEdit);
+        this.activity.noteEdit.requestFocus();
+        InputAcitivity.showSoftInput2(this.activity.noteEdit);
     }
 }

@@ -6,19 +6,19 @@ import com.renvenia.melrivo.util.DialogCallback;
  * Dialog where either choice closes the login screen.
  */
 final class JiangsuLoginCloseCallback implements DialogCallback {
-    final JiangsuLoginActivity fe;
+    final JiangsuLoginActivity activity;
 
-    JiangsuLoginCloseCallback(JiangsuLoginActivity fe) {
-        this.fe = fe;
+    JiangsuLoginCloseCallback(JiangsuLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCancel() {
-        fe.finish();
+        activity.finish();
     }
 
     @Override
     public final void onConfirm() {
-        fe.finish();
+        activity.finish();
     }
 }

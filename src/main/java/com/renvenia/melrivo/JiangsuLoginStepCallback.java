@@ -6,20 +6,20 @@ import com.renvenia.melrivo.util.DialogCallback;
  * Dialog choice: cancel closes the login screen, confirm retries the refresh.
  */
 final class JiangsuLoginStepCallback implements DialogCallback {
-    final JiangsuLoginActivity fe;
+    final JiangsuLoginActivity activity;
 
-    JiangsuLoginStepCallback(JiangsuLoginActivity fe) {
-        this.fe = fe;
+    JiangsuLoginStepCallback(JiangsuLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCancel() {
-        fe.finish();
+        activity.finish();
     }
 
     @Override
     public final void onConfirm() {
         // Retries the account refresh with the same false flag used for the first attempt.
-        fe.loadingHelper.refresh(false);
+        activity.loadingHelper.refresh(false);
     }
 }

@@ -7,14 +7,14 @@ import com.renvenia.melrivo.util.UiHelper;
  * Failure path: hides the loading view and shows the retry-later toast.
  */
 final class KefuDetailErrorTask implements Runnable {
-    final KefuDetailActivity fe;
-    KefuDetailErrorTask(KefuDetailActivity fe) {
-        this.fe = fe;
+    final KefuDetailActivity activity;
+    KefuDetailErrorTask(KefuDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        fe.showLoading(false, "");
-        UiHelper.showToast(fe, fe.getString(R.string.retry_later));
+        activity.showLoading(false, "");
+        UiHelper.showToast(activity, activity.getString(R.string.retry_later));
     }
 }

@@ -4,14 +4,14 @@ package com.renvenia.melrivo;
  * Hides the loading view, then refreshes the blacklist state for "melrivo".
  */
 final class KefuDetailRefreshTask implements Runnable {
-    final KefuDetailActivity fe;
-    KefuDetailRefreshTask(KefuDetailActivity fe) {
-        this.fe = fe;
+    final KefuDetailActivity activity;
+    KefuDetailRefreshTask(KefuDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        fe.showLoading(false, "");
-        fe.refreshBlacklistState("melrivo");
+        activity.showLoading(false, "");
+        activity.refreshBlacklistState("melrivo");
     }
 }

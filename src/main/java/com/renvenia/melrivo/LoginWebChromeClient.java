@@ -7,10 +7,10 @@ import android.webkit.WebView;
  * Chrome client for the login page; progress changes are ignored.
  */
 final class LoginWebChromeClient extends WebChromeClient {
-    final JiangsuLoginActivity fe;
+    final JiangsuLoginActivity activity;
 
-    LoginWebChromeClient(JiangsuLoginActivity fe) {
-        this.fe = fe;
+    LoginWebChromeClient(JiangsuLoginActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Keeps every navigation of the login page inside the activity's own WebView.
  */
 final class LoginWebViewClient extends WebViewClient {
-    final JiangsuLoginActivity fe;
+    final JiangsuLoginActivity activity;
 
-    LoginWebViewClient(JiangsuLoginActivity fe) {
-        this.fe = fe;
+    LoginWebViewClient(JiangsuLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,9 +27,9 @@ final class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Loads the URL into fe.webView rather than the view argument, and returning true stops
+        // Loads the URL into activity.webView rather than the view argument, and returning true stops
         // the default handling.
-        fe.webView.loadUrl(url);
+        activity.webView.loadUrl(url);
         return true;
     }
 

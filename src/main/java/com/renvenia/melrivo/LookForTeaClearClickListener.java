@@ -7,16 +7,16 @@ import android.view.View;
  * Swaps the entry bar for the search bar and empties the query.
  */
 final class LookForTeaClearClickListener implements View.OnClickListener {
-    final LookForTeaActivity fe;
-    LookForTeaClearClickListener(LookForTeaActivity fe) {
-        this.fe = fe;
+    final LookForTeaActivity activity;
+    LookForTeaClearClickListener(LookForTeaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        fe.searchEntryBar.setVisibility(View.GONE);
-        fe.searchBar.setVisibility(View.VISIBLE);
-        fe.searchEdit.setText("");
+        activity.searchEntryBar.setVisibility(View.GONE);
+        activity.searchBar.setVisibility(View.VISIBLE);
+        activity.searchEdit.setText("");
 
         // The 300 ms delay gives the newly shown bar time before focus is requested and the
         // keyboard opens.

@@ -6,15 +6,15 @@ import android.view.View;
  * Empties the query and reloads the full teacher list.
  */
 final class LookForTeaClearTextClickListener implements View.OnClickListener {
-    final LookForTeaActivity fe;
-    LookForTeaClearTextClickListener(LookForTeaActivity fe) {
-        this.fe = fe;
+    final LookForTeaActivity activity;
+    LookForTeaClearTextClickListener(LookForTeaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Clearing the text also fires the text watcher, so the list may be reloaded twice.
-        fe.searchEdit.getText().clear();
-        fe.refreshList();
+        activity.searchEdit.getText().clear();
+        activity.refreshList();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Runs the search filter when the keyboard reports search or IME_NULL.
  */
 final class LookForTeaEditorActionListener implements TextView.OnEditorActionListener {
-    final LookForTeaActivity fe;
-    LookForTeaEditorActionListener(LookForTeaActivity fe) {
-        this.fe = fe;
+    final LookForTeaActivity activity;
+    LookForTeaEditorActionListener(LookForTeaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class LookForTeaEditorActionListener implements TextView.OnEditorActionLis
                                   KeyEvent event) {
         // IME_NULL is what hardware Enter reports.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL)) {
-            fe.teacherAdapter.getFilter().filter(fe.searchEdit.getText().toString());
+            activity.teacherAdapter.getFilter().filter(activity.searchEdit.getText().toString());
             // Returns true to consume the action; any other action returns false.
             return true;
         }

@@ -4,13 +4,13 @@ package com.renvenia.melrivo;
  * Delayed step of the clear click: focuses the search box and opens the keyboard.
  */
 final class LookForTeaFocusRunnable implements Runnable {
-    final LookForTeaClearClickListener fe;
-    LookForTeaFocusRunnable(LookForTeaClearClickListener fe) {
-        this.fe = fe;
+    final LookForTeaClearClickListener listener;
+    LookForTeaFocusRunnable(LookForTeaClearClickListener listener) {
+        this.listener = listener;
     }
     @Override
     public void run() {
-        fe.fe.searchEdit.requestFocus();
-        LookForTeaActivity.showSoftInput2(fe.fe.searchEdit);
+        listener.activity.searchEdit.requestFocus();
+        LookForTeaActivity.showSoftInput2(listener.activity.searchEdit);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
  * Hands the picked teacher back to the caller as the USER_INFO extra.
  */
 final class LookForTeaItemClickListener implements AdapterView.OnItemClickListener {
-    final LookForTeaActivity fe;
-    LookForTeaItemClickListener(LookForTeaActivity fe) {
-        this.fe = fe;
+    final LookForTeaActivity activity;
+    LookForTeaItemClickListener(LookForTeaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,8 +20,8 @@ final class LookForTeaItemClickListener implements AdapterView.OnItemClickListen
         Intent intent = new Intent();
         // The position indexes the adapter, so under an active filter it refers to the filtered
         // list.
-        intent.putExtra("USER_INFO", fe.teacherAdapter.getEntityAt(position));
-        fe.setResult(Activity.RESULT_OK, intent);
-        fe.finish();
+        intent.putExtra("USER_INFO", activity.teacherAdapter.getEntityAt(position));
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 }

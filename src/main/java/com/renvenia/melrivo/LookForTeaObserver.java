@@ -7,14 +7,14 @@ import android.os.Handler;
  * Reloads the teacher list whenever the observed content changes.
  */
 final class LookForTeaObserver extends ContentObserver {
-    final LookForTeaActivity fe;
-    LookForTeaObserver(LookForTeaActivity fe, Handler handle) {
+    final LookForTeaActivity activity;
+    LookForTeaObserver(LookForTeaActivity activity, Handler handle) {
         // onChange is delivered on this handler's thread.
         super(handle);
-        this.fe = fe;
+        this.activity = activity;
     }
     @Override
     public void onChange(boolean selfChange) {
-        fe.refreshList();
+        activity.refreshList();
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  * Tracks the search box text: non-empty text filters the list, empty text restores the full list.
  */
 final class LookForTeaTextWatcher implements TextWatcher {
-    final LookForTeaActivity fe;
-    LookForTeaTextWatcher(LookForTeaActivity fe) {
-        this.fe = fe;
+    final LookForTeaActivity activity;
+    LookForTeaTextWatcher(LookForTeaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,14 +28,14 @@ final class LookForTeaTextWatcher implements TextWatcher {
                               int count) {
         // Length is checked on the sequence passed in, while the filter reads searchEdit directly.
         if (s.length() > 0) {
-            fe.clearButton.setVisibility(View.VISIBLE);
-            fe.searchTips.setVisibility(View.GONE);
-            fe.teacherAdapter.getFilter().filter(fe.searchEdit.getText().toString());
+            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.searchTips.setVisibility(View.GONE);
+            activity.teacherAdapter.getFilter().filter(activity.searchEdit.getText().toString());
         } else {
             // INVISIBLE keeps the clear button's space in the layout, unlike GONE.
-            fe.clearButton.setVisibility(View.INVISIBLE);
-            fe.searchTips.setVisibility(View.VISIBLE);
-            fe.refreshList();
+            activity.clearButton.setVisibility(View.INVISIBLE);
+            activity.searchTips.setVisibility(View.VISIBLE);
+            activity.refreshList();
         }
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * Any touch hides the keyboard.
  */
 final class LookForTeaTouchListener implements View.OnTouchListener {
-    final LookForTeaActivity fe;
-    LookForTeaTouchListener(LookForTeaActivity fe) {
-        this.fe = fe;
+    final LookForTeaActivity activity;
+    LookForTeaTouchListener(LookForTeaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fe.hideSoftInput();
+        activity.hideSoftInput();
         // Returns false so the touched view still handles the event as usual.
         return false;
     }

@@ -8,9 +8,9 @@ import com.renvenia.melrivo.model.OrderInfoModel;
  * Stores the fee type from the order info.
  */
 final class OrderInfoCallback implements ResultCallback {
-    final OrderActivity fe;
-    OrderInfoCallback(OrderActivity fe) {
-        this.fe = fe;
+    final OrderActivity activity;
+    OrderInfoCallback(OrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class OrderInfoCallback implements ResultCallback {
         OrderInfoModel info = (OrderInfoModel) result;
         // can_use is only saved when result is non-null; failures are ignored.
         if (info.result != null) {
-            AppPrefs.setFeeType(fe, info.can_use);
+            AppPrefs.setFeeType(activity, info.can_use);
         }
     }
 

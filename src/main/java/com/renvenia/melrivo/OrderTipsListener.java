@@ -9,8 +9,8 @@ import com.renvenia.melrivo.widget.DialogCallback;
  */
 final class OrderTipsListener implements DialogCallback {
     final OrderTipsActivity activity;
-    OrderTipsListener(OrderTipsActivity fe) {
-        this.activity = fe;
+    OrderTipsListener(OrderTipsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.melrivo.teacher.R;
  * When the open animation ends, focuses whichever editor is showing and opens the keyboard.
  */
 final class PersonalInfoAnimationEndListener implements Animation.AnimationListener {
-    final PersonalInfoActivity fe;
-    PersonalInfoAnimationEndListener(PersonalInfoActivity fe) {
-        this.fe = fe;
+    final PersonalInfoActivity activity;
+    PersonalInfoAnimationEndListener(PersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,17 +27,17 @@ final class PersonalInfoAnimationEndListener implements Animation.AnimationListe
     @Override
     public void onAnimationEnd(Animation animation) {
         // Clears the animation so that it does not replay or keep holding the panel.
-        fe.inputPanel.clearAnimation();
-        fe.inputPanel.setAnimation(null);
+        activity.inputPanel.clearAnimation();
+        activity.inputPanel.setAnimation(null);
         // Both checks run in turn, so if both views are visible the password field ends up with
         // focus.
-        if (fe.findViewById(R.id.edit_note).getVisibility()==View.VISIBLE){
-            fe.findViewById(R.id.edit_note).requestFocus();
-            PersonalInfoActivity.showSoftInput2(fe.findViewById(R.id.edit_note));
+        if (activity.findViewById(R.id.edit_note).getVisibility()==View.VISIBLE){
+            activity.findViewById(R.id.edit_note).requestFocus();
+            PersonalInfoActivity.showSoftInput2(activity.findViewById(R.id.edit_note));
         }
-        if (fe.originalPwdEdit.getVisibility()==View.VISIBLE){
-            fe.originalPwdEdit.requestFocus();
-            PersonalInfoActivity.showSoftInput2(fe.originalPwdEdit);
+        if (activity.originalPwdEdit.getVisibility()==View.VISIBLE){
+            activity.originalPwdEdit.requestFocus();
+            PersonalInfoActivity.showSoftInput2(activity.originalPwdEdit);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * When the hide animation ends, closes the keyboard and removes the panel.
  */
 final class PersonalInfoHideAnimationListener implements Animation.AnimationListener {
-    final PersonalInfoActivity fe;
-    PersonalInfoHideAnimationListener(PersonalInfoActivity fe) {
-        this.fe = fe;
+    final PersonalInfoActivity activity;
+    PersonalInfoHideAnimationListener(PersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,10 +24,10 @@ final class PersonalInfoHideAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        fe.hideSoftInput();
+        activity.hideSoftInput();
         // GONE also frees the panel's space in the layout.
-        fe.inputPanel.setVisibility(View.GONE);
-        fe.inputPanel.clearAnimation();
-        fe.inputPanel.setAnimation(null);
+        activity.inputPanel.setVisibility(View.GONE);
+        activity.inputPanel.clearAnimation();
+        activity.inputPanel.setAnimation(null);
     }
 }

@@ -13,10 +13,10 @@ import com.melrivo.teacher.R;
  * Sets the profile image from the loaded bitmap, or a fallback.
  */
 final class PersonalInfoImageLoadListener implements ImageLoadingListener {
-    final PersonalInfoActivity fe;
+    final PersonalInfoActivity activity;
     final UserInfo info;
-    PersonalInfoImageLoadListener(PersonalInfoActivity fe, UserInfo info) {
-        this.fe = fe;
+    PersonalInfoImageLoadListener(PersonalInfoActivity activity, UserInfo info) {
+        this.activity = activity;
         this.info = info;
     }
 
@@ -29,7 +29,7 @@ final class PersonalInfoImageLoadListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure shows the default photo, while a null bitmap below falls back to the gender
         // icon.
-        fe.profileImage.setImageResource(R.drawable.myphoto);
+        activity.profileImage.setImageResource(R.drawable.myphoto);
 
     }
 
@@ -37,9 +37,9 @@ final class PersonalInfoImageLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A load can complete with no bitmap; that case uses the icon for info's gender.
         if (loadedImage != null) {
-            fe.profileImage.setImageBitmap(loadedImage);
+            activity.profileImage.setImageBitmap(loadedImage);
         } else {
-            fe.profileImage.setImageResource(Gender.fromValue(info.getGender()).getIconRes());
+            activity.profileImage.setImageResource(Gender.fromValue(info.getGender()).getIconRes());
         }
 
     }

@@ -9,15 +9,15 @@ import com.renvenia.melrivo.cache2.AppPrefs;
  * Redraws the user info from prefs whenever the observed content changes.
  */
 final class PersonalInfoObserver extends ContentObserver {
-    final PersonalInfoActivity fe;
+    final PersonalInfoActivity activity;
 
-    PersonalInfoObserver(PersonalInfoActivity fe, Handler handler) {
+    PersonalInfoObserver(PersonalInfoActivity activity, Handler handler) {
         super(handler);
-        this.fe = fe;
+        this.activity = activity;
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        fe.showUserInfo(AppPrefs.getCurrentUserInfo(fe));
+        activity.showUserInfo(AppPrefs.getCurrentUserInfo(activity));
     }
 }

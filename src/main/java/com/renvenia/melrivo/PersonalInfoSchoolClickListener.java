@@ -8,14 +8,14 @@ import com.melrivo.teacher.R;
  * Runs the same action as tapping the school row, then closes the dialog.
  */
 final class PersonalInfoSchoolClickListener implements View.OnClickListener {
-    final PersonalInfoActivity fe;
-    PersonalInfoSchoolClickListener(PersonalInfoActivity fe) {
-        this.fe = fe;
+    final PersonalInfoActivity activity;
+    PersonalInfoSchoolClickListener(PersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        fe.onClick(fe.findViewById(R.id.school_ly));
-        fe.dismissDialog();
+        activity.onClick(activity.findViewById(R.id.school_ly));
+        activity.dismissDialog();
     }
 }

@@ -7,10 +7,10 @@ import android.webkit.WebView;
  * Chrome client for the question page; progress changes are ignored.
  */
 final class QuestionWebChromeClient extends WebChromeClient {
-    final QuestionStaticActivity fe;
+    final QuestionStaticActivity activity;
 
-    QuestionWebChromeClient(QuestionStaticActivity fe) {
-        this.fe = fe;
+    QuestionWebChromeClient(QuestionStaticActivity activity) {
+        this.activity = activity;
     }
 
 

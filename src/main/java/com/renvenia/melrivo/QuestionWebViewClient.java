@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Keeps every navigation of the question page inside the activity's own WebView.
  */
 final class QuestionWebViewClient extends WebViewClient {
-    final QuestionStaticActivity fe;
+    final QuestionStaticActivity activity;
 
-    QuestionWebViewClient(QuestionStaticActivity fe) {
-        this.fe = fe;
+    QuestionWebViewClient(QuestionStaticActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,8 +27,8 @@ final class QuestionWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-       // Loads the URL into fe.webView, and returning true stops the default handling.
-       fe.webView.loadUrl(url);
+       // Loads the URL into activity.webView, and returning true stops the default handling.
+       activity.webView.loadUrl(url);
         return true;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
  * Passes clicks on to the question fragment's own handler.
  */
 final class RecordClickListener implements View.OnClickListener {
-    final RecordActivity fe;
-    RecordClickListener(RecordActivity fe) {
-        this.fe = fe;
+    final RecordActivity activity;
+    RecordClickListener(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        fe.questionFragment.onClick(v);
+        activity.questionFragment.onClick(v);
     }
 }

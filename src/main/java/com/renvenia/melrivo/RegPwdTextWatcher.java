@@ -9,10 +9,10 @@ import com.renvenia.melrivo.util.Utils2;
  * Rewrites the password through Utils2.toUsername and updates the OK button state.
  */
 final class RegPwdTextWatcher implements TextWatcher {
-    final RegPwdActivity fe;
+    final RegPwdActivity activity;
 
-    RegPwdTextWatcher(RegPwdActivity fe) {
-        this.fe = fe;
+    RegPwdTextWatcher(RegPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,17 +22,17 @@ final class RegPwdTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String pwd = fe.pwdEdit.getText().toString();
+        String pwd = activity.pwdEdit.getText().toString();
         String tempStr = Utils2.toUsername(pwd);
         // Writes back only when the text changed; otherwise setText would start this callback
         // again without end.
         if (!pwd.equals(tempStr)) {
-            fe.pwdEdit.setText(tempStr);
+            activity.pwdEdit.setText(tempStr);
             // Puts the cursor at the end after the text is replaced.
-            fe.pwdEdit.setSelection(tempStr.length());
+            activity.pwdEdit.setSelection(tempStr.length());
         }
 
-        fe.okButton.setEnabled(fe.updatePwdState());
+        activity.okButton.setEnabled(activity.updatePwdState());
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Checks the phone input again on every edit.
  */
 final class RegSmsCodeTextWatcher implements TextWatcher {
-    final RegSmsCodeActivity fe;
-    RegSmsCodeTextWatcher(RegSmsCodeActivity fe) {
-        this.fe = fe;
+    final RegSmsCodeActivity activity;
+    RegSmsCodeTextWatcher(RegSmsCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class RegSmsCodeTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fe.checkPhoneValid();
+        activity.checkPhoneValid();
     }
 
     @Override

@@ -11,10 +11,10 @@ import java.io.File;
  * Install choice of the update dialog.
  */
 final class UpdateDialogClickListener implements DialogClickListener {
-    final AboutUpdateListener fe;
+    final AboutUpdateListener listener;
     final File file;
-    UpdateDialogClickListener(AboutUpdateListener fe, File file) {
-        this.fe = fe;
+    UpdateDialogClickListener(AboutUpdateListener listener, File file) {
+        this.listener = listener;
         this.file = file;
     }
 
@@ -24,8 +24,8 @@ final class UpdateDialogClickListener implements DialogClickListener {
         if (which == 1) {
             // Resets the stored update flag to an empty string before handing the file to the
             // installer.
-            AppPrefs.setSetUpdated(fe.context,"");
-           UmengUpdateAgent.startInstall(fe.context, file);
+            AppPrefs.setSetUpdated(listener.context,"");
+           UmengUpdateAgent.startInstall(listener.context, file);
         }
     }
 }
