@@ -143,8 +143,8 @@ public class FlowLayout extends ViewGroup {
 		int contentHeight = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			// 8 is View.GONE, and such children take no space.
-			if (child.getVisibility() != 8) {
+			// GONE children take no space.
+			if (child.getVisibility() != View.GONE) {
 				LayoutParams lp = (LayoutParams) child.getLayoutParams();
 				child.measure(
 						getChildMeasureSpec(widthMeasureSpec, getPaddingLeft()
@@ -184,10 +184,10 @@ public class FlowLayout extends ViewGroup {
 				int cursorX = lineWidth + childLength;
 				lineWidth = cursorX + hSpacing;
 				int newLineHeight;
-				// Mode 0 is UNSPECIFIED, where lines never wrap on their own; newLine always
-				// forces a break.
+				// In UNSPECIFIED mode lines never wrap on their own; newLine always forces a
+				// break.
 				if (lp.newLine
-						|| (lineMode != 0 && cursorX > selfWidth)) {
+						|| (lineMode != MeasureSpec.UNSPECIFIED && cursorX > selfWidth)) {
 					maxCursorY = childThickness;
 					newLineHeight = childThickness + vSpacing;
 					lineWidth = hSpacing + childLength;
@@ -266,8 +266,7 @@ public class FlowLayout extends ViewGroup {
 		boolean newLine;
 
 		public LayoutParams() {
-			// -2 is WRAP_CONTENT for both width and height.
-			super(-2, -2);
+			super(WRAP_CONTENT, WRAP_CONTENT);
 			horizontalSpacing = NO_SPACING;
 			verticalSpacing = NO_SPACING;
 			newLine = false;

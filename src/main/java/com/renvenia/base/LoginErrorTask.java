@@ -21,7 +21,6 @@ LoginErrorTask(LoginCallback logincallback, String s)
 
 public final void run()
 {
-    // The 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(parent.context, parent.context.getString(R.string.Login_failed) + error, 0).show();
+    Toast.makeText(parent.context, parent.context.getString(R.string.Login_failed) + error, Toast.LENGTH_SHORT).show();
 }
 }

@@ -22,7 +22,6 @@ public final void run()
 {
     EDUApplication.getInstance();
     EDUApplication.hxHelper.logout(null);
-    // The 1 is Toast.LENGTH_LONG.
-    Toast.makeText(parent.context, R.string.login_failure_failed, 1).show();
+    Toast.makeText(parent.context, R.string.login_failure_failed, Toast.LENGTH_LONG).show();
 }
 }

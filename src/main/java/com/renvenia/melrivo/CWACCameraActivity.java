@@ -90,9 +90,9 @@ public class CWACCameraActivity extends BaseFragmentActivity implements OnClickL
 		System.out.println("keyCode ---------------------" + keyCode);
 		boolean result = false;
 
-		// Key code 27 is KeyEvent.KEYCODE_CAMERA. While the fragment is ready, the key takes
-		// the picture and is consumed, so the framework does not handle it too.
-		if ((keyCode == 27) && (cameraFragment != null)
+		// While the fragment is ready, the camera key takes the picture and is consumed, so the
+		// framework does not handle it too.
+		if ((keyCode == KeyEvent.KEYCODE_CAMERA) && (cameraFragment != null)
 				&& (cameraFragment.isReady())) {
 			cameraFragment.takePicture();
 			result = true;

@@ -1,6 +1,7 @@
 package com.renvenia.melrivo;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class CollectAnimationListener implements Animator.AnimatorListener {
 	final CollectActivity activity;
@@ -20,12 +21,12 @@ final class CollectAnimationListener implements Animator.AnimatorListener {
 		// When shown, the panel appears only after the animation and the current subject is marked
 		// again.
 		if (this.visible) {
-			this.activity.selectPanel.setVisibility(0);
+			this.activity.selectPanel.setVisibility(View.VISIBLE);
 			this.activity.selectSubject(this.activity.subjectId);
 			return;
 		}
-		// 8 is GONE, so the hidden panel takes no layout space.
-		this.activity.selectPanel.setVisibility(8);
+		// GONE, so the hidden panel takes no layout space.
+		this.activity.selectPanel.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FriendHideAnimationListener implements
@@ -12,8 +13,8 @@ final class FriendHideAnimationListener implements
 
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
-		// 8 is GONE, so the options take no layout space once hidden.
-		this.activity.inputLayout.setVisibility(8);
+		// GONE, so the options take no layout space once hidden.
+		this.activity.inputLayout.setVisibility(View.GONE);
 	}
 
 	@Override

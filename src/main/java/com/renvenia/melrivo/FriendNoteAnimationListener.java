@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.melrivo.teacher.R;
@@ -15,7 +16,7 @@ final class FriendNoteAnimationListener implements
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
 		// The note field gets focus and the keyboard only after the animation, once it is visible.
-		this.activity.inputLayout.setVisibility(0);
+		this.activity.inputLayout.setVisibility(View.VISIBLE);
 		this.activity.findViewById(R.id.edit_note)
 				.requestFocus();
 		FriendSetting.showSoftInput2(this.activity

@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +18,7 @@ final class GradeChooseClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		Intent intent = new Intent();
 		intent.putExtra("grade_choose_school", true);
-		// -1 is Activity.RESULT_OK.
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

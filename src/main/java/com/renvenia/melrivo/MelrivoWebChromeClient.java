@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ final class MelrivoWebChromeClient extends WebChromeClient {
 		}
 		this.activity.progressBar.setProgress(paramInt);
 		if (paramInt == 100) {
-			this.activity.progressBar.setVisibility(8);
+			this.activity.progressBar.setVisibility(View.GONE);
 		}
 		super.onProgressChanged(paramWebView, paramInt);
 	}

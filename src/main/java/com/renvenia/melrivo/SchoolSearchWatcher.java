@@ -2,6 +2,7 @@ package com.renvenia.melrivo;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SchoolSearchWatcher implements TextWatcher {
 	final ChooseSchoolActivity activity;
@@ -27,11 +28,10 @@ final class SchoolSearchWatcher implements TextWatcher {
 		this.activity.schoolAdapter.getFilter()
 				.filter(paramCharSequence.toString().toUpperCase());
 		if (paramCharSequence.length() > 0) {
-			// 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space in the layout when
-			// hidden.
-			this.activity.clearButton.setVisibility(0);
+			// INVISIBLE, not GONE, so the button keeps its space in the layout when hidden.
+			this.activity.clearButton.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.activity.clearButton.setVisibility(4);
+		this.activity.clearButton.setVisibility(View.INVISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renvenia.melrivo.account.AccountApi;
@@ -70,7 +71,7 @@ final class SchoolSelectCallback implements ResultCallback {
 		// Saving before finish means the caller reads the updated user info.
 		AppPrefs.saveUserInfo(this.requestHolder.getContext(),
 				(UserInfo) paramObject);
-		this.activity.setResult(-1, localIntent);
+		this.activity.setResult(Activity.RESULT_OK, localIntent);
 		this.activity.finish();
 	}
 }

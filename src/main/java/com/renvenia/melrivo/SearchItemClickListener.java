@@ -1,5 +1,6 @@
 package com.renvenia.melrivo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ final class SearchItemClickListener implements android.widget.AdapterView.OnItem
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent = new Intent();
         intent.putExtra("data3", activity.relationAdapter.getEntityAt(i));
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

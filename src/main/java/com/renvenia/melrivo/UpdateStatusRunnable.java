@@ -1,5 +1,7 @@
 package com.renvenia.melrivo;
 
+import android.view.View;
+
 import com.melrivo.teacher.R;
 import com.renvenia.melrivo.util.Utils2;
 
@@ -17,11 +19,11 @@ final class UpdateStatusRunnable implements Runnable {
 		if (Utils2.hasAppUpdate(this.holder.context)) {
 			this.holder.activity.newVersionView.setText("查看");
 			this.holder.activity.findViewById(R.id.unread_msg_number)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			return;
 		}
 		this.holder.activity.newVersionView.setText("无新版");
 		this.holder.activity.findViewById(R.id.unread_msg_number)
-				.setVisibility(4);
+				.setVisibility(View.INVISIBLE);
 	}
 }

@@ -158,13 +158,13 @@ public final class SchoolContactAdapter extends ArrayAdapter
         // and never when it is empty.
         if((i == 0 || s != null && !s.equals(getSchool(i - 1).getPinheader())) && !TextUtils.isEmpty(s))
         {
-            schoolviewholder.headerView.setVisibility(0);
-            schoolviewholder.headerLineView.setVisibility(0);
+            schoolviewholder.headerView.setVisibility(View.VISIBLE);
+            schoolviewholder.headerLineView.setVisibility(View.VISIBLE);
             schoolviewholder.headerView.setText(s);
         } else
         {
-            schoolviewholder.headerView.setVisibility(8);
-            schoolviewholder.headerLineView.setVisibility(8);
+            schoolviewholder.headerView.setVisibility(View.GONE);
+            schoolviewholder.headerLineView.setVisibility(View.GONE);
         }
         SpannableString spannablestring = new SpannableString(school.getSchool_name());
         // Only the first match of the query is colored; the span flag 33 means

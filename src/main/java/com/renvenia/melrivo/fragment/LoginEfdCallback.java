@@ -1,5 +1,6 @@
 package com.renvenia.melrivo.fragment;
 
+import android.app.Activity;
 import android.os.Handler;
 
 import com.renvenia.base.BaseFragmentActivity;
@@ -51,7 +52,7 @@ final class LoginEfdCallback implements ResultCallback {
             if (loginRet.status == 0) {
                 if (this.fragment.getActivity() != null) {
                     ((BaseFragmentActivity)this.fragment.getActivity()).showToast(R.string.login_success, 0, 0);
-                    this.fragment.getActivity().setResult(-1, null);
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK, null);
                     // The 300 ms delay lets the success toast show before the home screen opens.
                     new Handler().postDelayed(new LoginSuccessTask(this, loginRet), 300);
                 }

@@ -96,9 +96,9 @@ public class RapidCountWithKnowledgePaperActivity extends BaseFragmentActivity
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is ViewPager.SCROLL_STATE_DRAGGING; a drag that starts on the last page arms
-        // pendingFinish, and any other state change disarms it.
-        if (state == 1 && currentIndex == lastIndex) {
+        // A drag that starts on the last page arms pendingFinish, and any other state change
+        // disarms it.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING && currentIndex == lastIndex) {
             pendingFinish = true;
         } else {
             pendingFinish = false;

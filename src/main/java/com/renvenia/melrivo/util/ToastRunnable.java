@@ -18,8 +18,8 @@ final class ToastRunnable
   @Override
   public final void run()
   {
-    // A null message shows nothing; 0 is Toast.LENGTH_SHORT.
+    // A null message shows nothing.
     if ((this.activity != null) && (this.message != null))
-      Toast.makeText(this.activity, this.message, 0).show();
+      Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
   }
 }

@@ -16,6 +16,6 @@ final class ToastRunnable2 implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -58,9 +59,8 @@ public final class UiHelper
 		moreMenuPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
 		int location[] = new int[2];
 		view.getLocationOnScreen(location);
-		// Gravity 53 is Gravity.TOP | Gravity.RIGHT; y is 22 px below the anchor's vertical
-		// middle.
-		moreMenuPopup.showAtLocation(view, 53, 0, 22 + (location[1] + view.getHeight() / 2));
+		// y is 22 px below the anchor's vertical middle.
+		moreMenuPopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 0, 22 + (location[1] + view.getHeight() / 2));
 		View view2 = moreMenuPopup.getContentView();
 		// Any touch on the content dismisses the popup and consumes the event.
 		DismissOnTouchListener dismissOnTouchListener = new DismissOnTouchListener(moreMenuPopup);
@@ -127,11 +127,8 @@ public final class UiHelper
 		((TextView)view.findViewById(R.id.txt)).setText(context.getString(strId));
 		// The application context keeps the toast from holding an Activity.
 		Toast toast = new Toast(context.getApplicationContext());
-		// 0 is Toast.LENGTH_SHORT; gravity 17 is Gravity.CENTER.
-		int duration = 0;
-		toast.setDuration(duration);
-		int gravity = 17; int xOffset = 0; int yOffset = 0;
-		toast.setGravity(gravity, xOffset, yOffset);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(view);
 		toast.show();
 	}

@@ -61,7 +61,7 @@ final class AnswerSheetScoreCallback implements
                         .notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(activity, res.message, 0)
+            Toast.makeText(activity, res.message, Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -55,7 +55,7 @@ final class AnswerSheetSubmitCallback implements
             PaperItemResult res = (PaperItemResult) data;
             // Only shows a message when the failure carries a PaperItemResult; any other failure
             // passes silently.
-            Toast.makeText(activity, res.message, 0).show();
+            Toast.makeText(activity, res.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,9 +18,9 @@ final class PapersDetailKeyListener implements View.OnKeyListener
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event)
 	{
-		// 4 is KEYCODE_BACK and 1 is ACTION_UP, so a press alone does nothing, and returning true
+		// Only the back key's release counts, so a press alone does nothing, and returning true
 		// consumes the event.
-		if ((keyCode == 4) && (event.getAction() == 1))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
 		{
 			activity.exitPaper();
 			return true;

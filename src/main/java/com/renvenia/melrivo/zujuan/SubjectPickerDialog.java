@@ -44,8 +44,8 @@ public final class SubjectPickerDialog extends Dialog implements
         this.checkAllButton = ((Button) findViewById(R.id.check_all));
         this.checkAllButton
                 .setOnClickListener(new SubjectPickerCancelListener(this));
-        // 8 is View.GONE, so this button and its close listener stay hidden.
-        this.checkAllButton.setVisibility(8);
+        // GONE, so this button and its close listener stay hidden.
+        this.checkAllButton.setVisibility(View.GONE);
     }
 
     @Override
