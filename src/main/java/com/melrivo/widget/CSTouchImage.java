@@ -89,7 +89,7 @@ public class CSTouchImage extends LinearLayout {
 			// give 0.4, so each side moves in by 800 pixels.
 			if (this.imageWidth > screenWidth) {
 				 type=4;
-				 scaleNumber = (float) ((float) (screenWidth*0.8f)  / (float) this.imageWidth);
+				 scaleNumber = screenWidth*0.8f / (float) this.imageWidth;
 			}else
 			{
 				 type=3;
@@ -97,9 +97,9 @@ public class CSTouchImage extends LinearLayout {
 			}
 			// An image under 40% of the screen width grows instead. A 1000-pixel screen and a
 			// 300-pixel image give about 1.67, about 500 pixels per side. The type stays 3 here.
-			if(this.imageWidth <(double)(screenWidth*0.40))
+			if(this.imageWidth <(screenWidth*0.40))
 			{
-				scaleNumber = (float) ((float) (screenWidth*0.5f)  / (float) this.imageWidth);
+				scaleNumber = screenWidth*0.5f / (float) this.imageWidth;
 			}
 				if(scaleNumber> 0)
 					zoomImage(scaleNumber, type);

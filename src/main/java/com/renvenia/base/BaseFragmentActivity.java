@@ -58,7 +58,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements
 	}
 	
 	public final void showToast(int textId,int imgId,int duration ) {
-		View toastRoot = (View)this.getLayoutInflater().inflate(R.layout.custome_toast_layout, null);
+		View toastRoot = this.getLayoutInflater().inflate(R.layout.custome_toast_layout, null);
 		ImageView img =  (ImageView)toastRoot.findViewById(R.id.img);
 		// A zero image id hides the image instead of loading a resource.
 		if(imgId==0){

@@ -16,7 +16,7 @@ final class AddNewUserPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View) activity.pageViews.get(i));
+        viewgroup.removeView(activity.pageViews.get(i));
     }
 
     @Override
@@ -33,7 +33,7 @@ final class AddNewUserPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewgroup, int i) {
-        viewgroup.addView((View) activity.pageViews.get(i));
+        viewgroup.addView(activity.pageViews.get(i));
         return activity.pageViews.get(i);
     }
 

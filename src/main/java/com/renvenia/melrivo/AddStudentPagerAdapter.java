@@ -19,7 +19,7 @@ final class AddStudentPagerAdapter extends PagerAdapter {
             Object obj) {
         // The view at position i is removed, not obj, which works only because instantiateItem
         // returns that same view.
-        viewgroup.removeView((View) activity.pageViews.get(i));
+        viewgroup.removeView(activity.pageViews.get(i));
     }
 
     public final int getCount() {
@@ -33,7 +33,7 @@ final class AddStudentPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewgroup, int i) {
         // Each view has a single parent, so instantiating one position twice without a destroy in
         // between would throw on addView.
-        viewgroup.addView((View) activity.pageViews.get(i));
+        viewgroup.addView(activity.pageViews.get(i));
         return activity.pageViews.get(i);
     }
 

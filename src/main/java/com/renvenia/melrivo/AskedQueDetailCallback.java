@@ -36,7 +36,7 @@ final class AskedQueDetailCallback
             // The lock on pager pairs this check with the bind, so the position's question cannot
             // change between the compare and the bind.
             synchronized(activity.pager) {
-                if(que.feedback_id == ((AskedQuesModel.AskedQue)activity.askedQuestions.get(position)).feedback_id) {
+                if(que.feedback_id == activity.askedQuestions.get(position).feedback_id) {
                     activity.bindDetail(holder, questiondetailmodel.result);
                 }
             }

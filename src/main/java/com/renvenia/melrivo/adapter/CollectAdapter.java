@@ -95,7 +95,7 @@ public final class CollectAdapter extends BaseAdapter implements View.OnClickLis
 					.findViewById(R.id.que_content);
 			holder.time = (TextView) convertView.findViewById(R.id.que_time);
 			holder.from = (TextView) convertView.findViewById(R.id.que_from);
-			holder.deleteButton = (View) convertView.findViewById(R.id.delete);
+			holder.deleteButton = convertView.findViewById(R.id.delete);
 
 			convertView.setTag(holder);
 		} else {

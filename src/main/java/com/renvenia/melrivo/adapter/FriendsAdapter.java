@@ -74,7 +74,7 @@ public final class FriendsAdapter extends BaseAdapter implements View.OnClickLis
 			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 			holder.roleView = (TextView) convertView.findViewById(R.id.role);
 			holder.nameView = (TextView) convertView.findViewById(R.id.name);
-			holder.headerLine = (View) convertView.findViewById(R.id.header_line);
+			holder.headerLine = convertView.findViewById(R.id.header_line);
 			holder.headerView = (TextView) convertView.findViewById(R.id.header);
 			holder.signatureView = (TextView) convertView.findViewById(R.id.signature);
 			convertView.setTag(holder);

@@ -3,7 +3,6 @@ package com.renvenia.melrivo.excercise;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenia.melrivo.model.ExcerciseBookVersionModel.TextBook;
 import com.melrivo.teacher.R;
 
 /**
@@ -24,7 +23,7 @@ final class BookClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // selectedBook and defaultBookId are set before the request, so they are ready when its
         // response arrives.
-        owner.activity.selectedBook = (TextBook) owner.activity.textBooks.get(groupPosition);
+        owner.activity.selectedBook = owner.activity.textBooks.get(groupPosition);
         owner.activity.defaultBookId = owner.activity.selectedBook.books.get(position).book_id;
         // Shows the loading indicator until the request finishes.
         owner.activity.showLoading(true, owner.activity.getString(R.string.set_text_book));

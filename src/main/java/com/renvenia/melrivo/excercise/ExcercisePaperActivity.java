@@ -153,7 +153,7 @@ public class ExcercisePaperActivity extends BaseFragmentActivity implements Dial
             } else {
                 synchronized (pageViews) {
                     if (pageViews.get(page) == null) {
-                        pageViews.put(page, (View) getLayoutInflater().inflate(R.layout.item_excercis_que, null));
+                        pageViews.put(page, getLayoutInflater().inflate(R.layout.item_excercis_que, null));
                     }
                     view = pageViews.get(page);
                 }

@@ -54,7 +54,7 @@ final class SubjectAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         SubjectViewHolder holder = (SubjectViewHolder) convertView.getTag();
-        ExcerciseSubject subject = (ExcerciseSubject) fragment.subjects.get(position);
+        ExcerciseSubject subject = fragment.subjects.get(position);
         // The icon comes from the subject's code through SubjectType.
         holder.icon.setImageResource(SubjectType.fromCode(subject.subject).getLessonIconRes());
         // An empty name leaves the old text in place, so a recycled view can show the previous

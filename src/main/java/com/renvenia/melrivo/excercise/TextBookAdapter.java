@@ -48,7 +48,7 @@ final class TextBookAdapter implements ExpandableListAdapter {
     // A valid version has a single child row that holds its books
     @Override
     public int getChildrenCount(int groupPosition) {
-        return (activity.textBooks != null && ((TextBook) activity.textBooks.get(groupPosition)).is_validate != 0 && ((TextBook) activity.textBooks.get(groupPosition)).books != null ? 1 : 0);
+        return (activity.textBooks != null && activity.textBooks.get(groupPosition).is_validate != 0 && activity.textBooks.get(groupPosition).books != null ? 1 : 0);
     }
 
     @Override
@@ -82,7 +82,7 @@ final class TextBookAdapter implements ExpandableListAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_text_book, null);
         }
         // Assumes textBooks is non-null here, because getGroupCount returned more than zero.
-        TextBook book = (TextBook) activity.textBooks.get(groupPosition);
+        TextBook book = activity.textBooks.get(groupPosition);
         View iconView = convertView.findViewById(R.id.iv_checked);
         TextView textView = (TextView) convertView.findViewById(R.id.tv_name);
 
@@ -120,7 +120,7 @@ final class TextBookAdapter implements ExpandableListAdapter {
         HorizontalListView listView = (HorizontalListView) convertView.findViewById(R.id.list);
         // A new adapter and click listener are bound on every call, so a recycled row never keeps
         // an old group's books or position.
-        listView.bindAdapter(new BookHorizontalAdapter(this, activity, ((TextBook) activity.textBooks.get(groupPosition)).books));
+        listView.bindAdapter(new BookHorizontalAdapter(this, activity, activity.textBooks.get(groupPosition).books));
         ((HorizontalListView) convertView.findViewById(R.id.list)).setOnItemClickListener(new BookClickListener(this, groupPosition));
         return convertView;
     }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenia.base.BaseFragment;
@@ -82,7 +81,7 @@ public class AllQuestionFragment extends BaseFragment implements LoaderManager.L
             }
         });
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(true);
+        listView.getRefreshableView().setVerticalScrollBarEnabled(true);
         listView.setEmptyView((View) null);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Shared two-slot array that the refresh listener keeps between pulls.

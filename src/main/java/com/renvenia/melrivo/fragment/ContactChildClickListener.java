@@ -3,7 +3,6 @@ package com.renvenia.melrivo.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.renvenia.melrivo.model.Group;
 import com.renvenia.melrivo.model.RelationEntity;
 
 final class ContactChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -17,7 +16,7 @@ final class ContactChildClickListener implements ExpandableListView.OnChildClick
     public final boolean onChildClick(
             ExpandableListView expandableListView, View view, int i, int i2, long l) {
         // i is the group index and i2 the member within it; that member is opened.
-        RelationEntity entity = ((Group) fragment.teacherList.get(i)).members.get(i2);
+        RelationEntity entity = fragment.teacherList.get(i).members.get(i2);
         fragment.openRelation(entity);
         return true;
     }

@@ -24,7 +24,7 @@ final class HuanXinItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        EMConversation conversation = (EMConversation) fragment.adapter.getItem(position);
+        EMConversation conversation = fragment.adapter.getItem(position);
         String username = conversation.getUserName();
         EDUApplication.getInstance();
         if (username.equals(EDUApplication.getHxId())) {

@@ -212,11 +212,11 @@ public class NewEducationFragment extends BaseFragment implements View.OnClickLi
 		// below.
 		fragments = new BaseFragment[titles.length];
 
-		tabViews[0] = (View) view.findViewById(R.id.tab1);
-		tabViews[1] = (View) view.findViewById(R.id.tab2);
-		tabViews[2] = (View) view.findViewById(R.id.tab3);
-		tabViews[3] = (View) view.findViewById(R.id.tab4);
-		tabViews[4] = (View) view.findViewById(R.id.tab5);
+		tabViews[0] = view.findViewById(R.id.tab1);
+		tabViews[1] = view.findViewById(R.id.tab2);
+		tabViews[2] = view.findViewById(R.id.tab3);
+		tabViews[3] = view.findViewById(R.id.tab4);
+		tabViews[4] = view.findViewById(R.id.tab5);
 
 		tab2UnreadText = (TextView) tabViews[1].findViewById(R.id.unread_msg_number);
 		tab4UnreadText = (TextView) tabViews[3].findViewById(R.id.unread_msg_number);
@@ -264,7 +264,7 @@ public class NewEducationFragment extends BaseFragment implements View.OnClickLi
 			((BaseFragmentActivity) activity).hideSoftInput();
 			UiHelper.showPopupMenu(activity, rightButton);
 		} else if (currentTab == 2) {
-			((BaseFragment) fragments[currentTab]).onPrepare();
+			fragments[currentTab].onPrepare();
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.renvenia.melrivo.rapidContest;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.renvenia.base.BaseFragmentActivity;
 import com.renvenia.melrivo.account.ActivityApi;
@@ -33,7 +32,7 @@ public class RapidContestOrderActivity extends BaseFragmentActivity implements R
         matchId = getIntent().getIntExtra("match_id", -1);
         turnId = getIntent().getIntExtra("turn_id", -1);
         listView = (PullToRefreshListView) this.findViewById(R.id.pull_refresh_list);
-        ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(true);
+        listView.getRefreshableView().setVerticalScrollBarEnabled(true);
         listView.setEmptyView((View) null);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(new OrderRefreshListener(this));

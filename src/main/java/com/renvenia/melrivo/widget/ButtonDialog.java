@@ -29,7 +29,7 @@ public final class ButtonDialog extends Dialog {
         leftButton = (TextView) findViewById(R.id.left);
         rightButton = (TextView) findViewById(R.id.right);
         titleView = (TextView) findViewById(R.id.title);
-        divider = (View) findViewById(R.id.line);
+        divider = findViewById(R.id.line);
 
         leftButton.setOnClickListener(new LeftButtonListener(this));
 

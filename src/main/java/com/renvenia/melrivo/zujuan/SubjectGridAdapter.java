@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenia.melrivo.model.SubjectModel.SubjectItem;
 import com.melrivo.teacher.R;
 
 /**
@@ -30,47 +29,47 @@ public final class SubjectGridAdapter extends BaseAdapter {
             default:
                 break;
             case 0:// math
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.math_selector;
+                dialog.subjects.get(i).drawable = R.drawable.math_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_shu;
                 dialog.subjects.get(i).name = context.getString(R.string.math);
                 break;
             case 1:// chinese
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.chinese_selector;
+                dialog.subjects.get(i).drawable = R.drawable.chinese_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_yu;
                 dialog.subjects.get(i).name = context.getString(R.string.chinese);
                 break;
             case 2:// english
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.english_selector;
+                dialog.subjects.get(i).drawable = R.drawable.english_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_ying;
                 dialog.subjects.get(i).name = context.getString(R.string.english);
                 break;
             case 3:// policy
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.policy_selector;
+                dialog.subjects.get(i).drawable = R.drawable.policy_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_zheng;
                 dialog.subjects.get(i).name = context.getString(R.string.policy);
                 break;
             case 4:// history
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.history_selector;
+                dialog.subjects.get(i).drawable = R.drawable.history_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_li;
                 dialog.subjects.get(i).name = context.getString(R.string.history);
                 break;
             case 5:// geo
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.geo_selector;
+                dialog.subjects.get(i).drawable = R.drawable.geo_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_di;
                 dialog.subjects.get(i).name = context.getString(R.string.geo);
                 break;
             case 6:// phy
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.phy_selector;
+                dialog.subjects.get(i).drawable = R.drawable.phy_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_wu;
                 dialog.subjects.get(i).name = context.getString(R.string.phy);
                 break;
             case 7:// chemical
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.che_selector;
+                dialog.subjects.get(i).drawable = R.drawable.che_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_hua;
                 dialog.subjects.get(i).name = context.getString(R.string.chemical);
                 break;
             case 8:// bio
-                ((SubjectItem) dialog.subjects.get(i)).drawable = R.drawable.bio_selector;
+                dialog.subjects.get(i).drawable = R.drawable.bio_selector;
                 dialog.subjects.get(i).drawable_gray = R.drawable.b_sheng;
                 dialog.subjects.get(i).name = context.getString(R.string.bio);
                 break;
