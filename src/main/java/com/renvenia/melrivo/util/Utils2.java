@@ -223,7 +223,7 @@ public final class Utils2 {
     // ---- ui ----
 
     public static void toastOnUiThread(Activity activity, String message) {
-        activity.runOnUiThread(new ToastRunnable2(activity, message));
+        activity.runOnUiThread(new LongToastRunnable(activity, message));
     }
 
     public static int getScreenWidth(Context context) {

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /**
- * Shows a message as a long toast; the literal 1 is Toast.LENGTH_LONG.
+ * Shows a message as a long toast.
  */
-final class ToastRunnable2 implements Runnable {
+final class LongToastRunnable implements Runnable {
     final Activity activity;
     final String message;
 
-    ToastRunnable2(Activity activity, String message) {
+    LongToastRunnable(Activity activity, String message) {
         this.activity = activity;
         this.message = message;
     }
