@@ -147,14 +147,9 @@ public final class ContactManager {
     }
 
     /**
-     * Rebuilds the index from the stored contact model and returns all members sorted by pinyin,
-     * with the fixed "melrivo" (when enabled) and "tongzhi" entries placed first.
+     * The stored model, with missing parts created so that its groups can be read.
      */
-    public final ArrayList<RelationEntity> loadContacts(Context context) {
-        ensureLoaded(context);
-        GetContactModel model = ContactData.findContact(context,  AppPrefs.getEfdId(context));
-        ArrayList<RelationEntity> list = new ArrayList<>();
-        // Missing model parts are created before the groups are read.
+    private static GetContactModel withGroups(GetContactModel model) {
         if (model == null) {
             model = new GetContactModel();
         }
@@ -164,6 +159,17 @@ public final class ContactManager {
         if (model.result.groups == null) {
             model.result.groups = new ArrayList<Group>();
         }
+        return model;
+    }
+
+    /**
+     * Rebuilds the index from the stored contact model and returns all members sorted by pinyin,
+     * with the fixed "melrivo" (when enabled) and "tongzhi" entries placed first.
+     */
+    public final ArrayList<RelationEntity> loadContacts(Context context) {
+        ensureLoaded(context);
+        GetContactModel model = withGroups(ContactData.findContact(context,  AppPrefs.getEfdId(context)));
+        ArrayList<RelationEntity> list = new ArrayList<>();
         for (Group g : model.result.groups) {
             if (g.members != null) {
                 list.addAll(g.members);
@@ -226,17 +232,8 @@ public final class ContactManager {
      */
     public final ArrayList<Group> loadGroups(Context context) {
         ensureLoaded(context);
-        GetContactModel model = ContactData.findContact(context,  AppPrefs.getEfdId(context));
+        GetContactModel model = withGroups(ContactData.findContact(context,  AppPrefs.getEfdId(context)));
         ArrayList<RelationEntity> list = new ArrayList<>();
-        if (model == null) {
-            model = new GetContactModel();
-        }
-        if (model.result == null) {
-            model.result = new GetContactModel().new ContactModel();
-        }
-        if (model.result.groups == null) {
-            model.result.groups = new ArrayList<Group>();
-        }
         for (Group g : model.result.groups) {
             if (g.members != null) {
                 list.addAll(g.members);
