@@ -398,16 +398,7 @@ public final class ContactManager {
     public final void addGroup(Context context, Group group) {
         ensureLoaded(context);
         if (group != null) {
-            GetContactModel model = ContactData.findContact(context, AppPrefs.getEfdId(context));
-            if (model == null) {
-                model = new GetContactModel();
-            }
-            if (model.result == null) {
-                model.result = new GetContactModel().new ContactModel();
-            }
-            if (model.result.groups == null) {
-                model.result.groups = new ArrayList<Group>();
-            }
+            GetContactModel model = withGroups(ContactData.findContact(context, AppPrefs.getEfdId(context)));
             model.result.groups.add(group);
 
             ContactRecord contactRecord = new ContactRecord();
@@ -424,16 +415,7 @@ public final class ContactManager {
      */
     public final void renameGroup(Context context, int id, String name) {
         ensureLoaded(context);
-        GetContactModel model = ContactData.findContact(context,  AppPrefs.getEfdId(context));
-        if (model == null) {
-            model = new GetContactModel();
-        }
-        if (model.result == null) {
-            model.result = new GetContactModel().new ContactModel();
-        }
-        if (model.result.groups == null) {
-            model.result.groups = new ArrayList<Group>();
-        }
+        GetContactModel model = withGroups(ContactData.findContact(context,  AppPrefs.getEfdId(context)));
         for (Group g : model.result.groups) {
             if (g.group_id == id) {
                 g.group_name = name;
@@ -458,16 +440,7 @@ public final class ContactManager {
      */
     public final void removeGroup(Context context, int groupId) {
         ensureLoaded(context);
-        GetContactModel model = ContactData.findContact(context,  AppPrefs.getEfdId(context));
-        if (model == null) {
-            model = new GetContactModel();
-        }
-        if (model.result == null) {
-            model.result = new GetContactModel().new ContactModel();
-        }
-        if (model.result.groups == null) {
-            model.result.groups = new ArrayList<Group>();
-        }
+        GetContactModel model = withGroups(ContactData.findContact(context,  AppPrefs.getEfdId(context)));
 
         Group g = null;
         for (Group temp : model.result.groups) {
