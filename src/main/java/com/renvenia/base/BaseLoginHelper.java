@@ -210,6 +210,7 @@ public class BaseLoginHelper {
                 case SHANDONG_EFD:
                 case TIANJIN_MOBILE:
                 case HUBEI_EFD:
+                case SHANGHAI_MOBILE:
                     instance = new MelrivoLogin(context);
                     break;
                 case CHONGQING_MOBILE:
@@ -219,8 +220,7 @@ public class BaseLoginHelper {
                     instance = new MobileGroupAccount(context);
                     break;
             }
-            // Runs for every module. A mapped module with no helper case (SHANGHAI_MOBILE)
-            // leaves instance null, so this dereference throws.
+            // Runs for every module, so helpers shared by several modules carry the exact one.
             instance.loginType = module;
         }
         return instance;
@@ -280,6 +280,7 @@ public class BaseLoginHelper {
             case SHANDONG_EFD:
             case TIANJIN_MOBILE:
             case HUBEI_EFD:
+            case SHANGHAI_MOBILE:
                 instance = new MelrivoLogin(context);
                 break;
             case CHONGQING_MOBILE:
@@ -289,15 +290,14 @@ public class BaseLoginHelper {
                 instance = new MobileGroupAccount(context);
                 break;
         }
-        // Runs for every module. A module with no helper case keeps the earlier instance (if
-        // any) and only retags its loginType.
+        // Runs for every module, so helpers shared by several modules carry the exact one.
         instance.loginType = module;
         return instance;
     }
 
     /**
      * Maps the short type codes passed by callers to modules. Several codes share MelrivoLogin
-     * through the switch, and MSH has no case there.
+     * through the switch.
      */
     private static void initCodeMap() {
         mobileTypeMap = new HashMap<String, AppModule>();

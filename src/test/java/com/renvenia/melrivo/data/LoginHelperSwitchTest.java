@@ -55,6 +55,12 @@ public class LoginHelperSwitchTest {
         helper = BaseLoginHelper.resetInstance("MEJS", context());
         assertEquals(MelrivoLogin.class, helper.getClass());
         assertEquals(AppModule.JIAGNSU_EFD, helper.loginType);
+        BaseLoginHelper.resetInstance("MJS", context());
+        helper = BaseLoginHelper.resetInstance("MSH", context());
+        assertEquals(MelrivoLogin.class, helper.getClass());
+        assertEquals(AppModule.SHANGHAI_MOBILE, helper.loginType);
+        BaseLoginHelper.instance = null; // the launcher's first call
+        assertEquals(AppModule.SHANGHAI_MOBILE, BaseLoginHelper.getInstance("MSH", context()).loginType);
     }
 
     @Test
