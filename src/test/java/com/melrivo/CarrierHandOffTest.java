@@ -36,7 +36,8 @@ public class CarrierHandOffTest extends ServerTest {
     /** The portal starts the launcher of the channel's build with its token extras. */
     private static MainActivity launch(String channel, String token) {
         BaseLoginHelper.resetInstance(channel, app());
-        Intent portal = new Intent(app(), MainActivity.class).putExtra("token", token).putExtra("huanxinid", "hx");
+        Intent portal = new Intent(app(), MainActivity.class).putExtra("token", token).putExtra("huanxinid", "hx")
+                .putExtra("huanxinpwd", "pw");
         return Robolectric.buildActivity(MainActivity.class, portal).setup().get();
     }
 

@@ -400,8 +400,8 @@ public class BaseLoginHelper {
             if (bundle != null && !StringUtils.isEmpty(tokenKey)) {
                 token = bundle.getString(tokenKey);
                 if (!StringUtils.isEmpty(token)) {
-                    // Both the token and, below, the password are written through setUserName, so
-                    // a found password overwrites the stored token value.
+                    // The token is stored as the user name, and a password found below as the
+                    // chat password.
                     AppPrefs.setUserName(context, token);
                     if (!StringUtils.isEmpty(hxIdKey)) {
                         hxId = bundle.getString(hxIdKey);
@@ -414,7 +414,7 @@ public class BaseLoginHelper {
                     if (result && !StringUtils.isEmpty(passwordKey)) {
                         password = bundle.getString(passwordKey);
                         if (!StringUtils.isEmpty(password)) {
-                            AppPrefs.setUserName(context, password);
+                            AppPrefs.saveHuanxinPwd(context, password);
                         }
                     }
                 }

@@ -368,7 +368,7 @@ public class AppPrefs {
 	 * @param huanxinPwd
 	 *            the huanxin pwd
 	 */
-	private static void saveHuanxinPwd(Context c, String huanxinPwd) {
+	public static void saveHuanxinPwd(Context c, String huanxinPwd) {
 		SharedPreferences.Editor editor = getPrefs(c).edit();
 		editor.putString("huanxinpwd", huanxinPwd);
 		editor.commit();
