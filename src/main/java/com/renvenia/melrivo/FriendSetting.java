@@ -232,19 +232,26 @@ public class FriendSetting extends BaseFragmentActivity implements TextWatcher,
 			break;
 		case R.id.voice:
 			showLoading(true, getString(R.string.please_wait));
-			try {
-				// The current toggle state picks the direction: checked removes the user from the
-				// blacklist, unchecked adds them.
-				if (blackListToggle.isChecked()) {
-					EMContactManager.getInstance().deleteUserFromBlackList(userInfo.getHx_id());
-				} else {
-					EMContactManager.getInstance().addUserToBlackList(
-							userInfo.getHx_id(), false);
+			// The current toggle state picks the direction: checked removes the user from the
+			// blacklist, unchecked adds them.
+			final boolean blacklisted = blackListToggle.isChecked();
+			// The blacklist change is a server call, so it runs off the UI thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						if (blacklisted) {
+							EMContactManager.getInstance().deleteUserFromBlackList(userInfo.getHx_id());
+						} else {
+							EMContactManager.getInstance().addUserToBlackList(
+									userInfo.getHx_id(), false);
+						}
+						runOnUiThread(new FriendSettingRefreshRunnable(FriendSetting.this));
+					} catch (EaseMobException e) {
+						runOnUiThread(new FriendSettingErrorRunnable(FriendSetting.this));
+					}
 				}
-				runOnUiThread(new FriendSettingRefreshRunnable(this));
-			} catch (EaseMobException e) {
-				runOnUiThread(new FriendSettingErrorRunnable(this));
-			}
+			}).start();
 			break;
 		case R.id.delte:
 			UiHelper.createDialog(1, "是否要删除该好友", this,

@@ -44,16 +44,23 @@ public class KefuDetailActivity extends BaseFragmentActivity implements View.OnC
 			break;
 		case R.id.voice:
 			showLoading(true, getString(R.string.please_wait));
-			try {
-				if (blacklistToggle.isChecked()) {
-					EMContactManager.getInstance().deleteUserFromBlackList("melrivo");
-				} else {
-					EMContactManager.getInstance().addUserToBlackList("melrivo", false);
+			final boolean blacklisted = blacklistToggle.isChecked();
+			// The blacklist change is a server call, so it runs off the UI thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						if (blacklisted) {
+							EMContactManager.getInstance().deleteUserFromBlackList("melrivo");
+						} else {
+							EMContactManager.getInstance().addUserToBlackList("melrivo", false);
+						}
+						runOnUiThread(new KefuDetailRefreshTask(KefuDetailActivity.this));
+					} catch (EaseMobException e) {
+						runOnUiThread(new KefuDetailErrorTask(KefuDetailActivity.this));
+					}
 				}
-				runOnUiThread(new KefuDetailRefreshTask(this));
-			} catch (EaseMobException e) {
-				runOnUiThread(new KefuDetailErrorTask(this));
-			}
+			}).start();
 			break;
 		}
 	}
