@@ -85,8 +85,8 @@ public class CSTouchImage extends LinearLayout {
 			int screenWidth = display.getWidth();
 			float scaleNumber=-1;
 			int type=0;
-			// An image wider than the screen shrinks. A 1000-pixel screen and a 2000-pixel image
-			// give 0.4, so each side moves in by 800 pixels.
+			// An image wider than the screen shrinks to 80% of it. A 1000-pixel screen and a
+			// 2000-pixel image give 0.4.
 			if (this.imageWidth > screenWidth) {
 				 type=4;
 				 scaleNumber = screenWidth*0.8f / (float) this.imageWidth;
@@ -95,14 +95,15 @@ public class CSTouchImage extends LinearLayout {
 				 type=3;
 				 scaleNumber = -1;
 			}
-			// An image under 40% of the screen width grows instead. A 1000-pixel screen and a
-			// 300-pixel image give about 1.67, about 500 pixels per side. The type stays 3 here.
+			// An image under 40% of the screen width grows to half of it instead. A 1000-pixel
+			// screen and a 300-pixel image give about 1.67. The type stays 3 here.
 			if(this.imageWidth <(screenWidth*0.40))
 			{
 				scaleNumber = screenWidth*0.5f / (float) this.imageWidth;
 			}
+				// scaleFrame moves each side by a fraction of the size, half of the change.
 				if(scaleNumber> 0)
-					zoomImage(scaleNumber, type);
+					zoomImage(Math.abs(scaleNumber - 1) / 2, type);
 		}
 
 	}
