@@ -25,7 +25,7 @@ final class PapersListLoadTask extends
     protected String[] doInBackground(String[] params) {
         // Any value other than "0" is treated as a next-page request keyed by params[1].
         if ("0".equals(params[0])) {
-            fragment.loadPapers(true, false, fragment.autoRefresh,
+            fragment.loadPapers(true, true, fragment.autoRefresh,
                     fragment.loadLimit, null, fragment.pageSize);
             return fragment.loadResult;
         } else {
