@@ -76,6 +76,13 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("12", ((TextView) a.findViewById(R.id.tutor_age)).getText().toString());
         a.findViewById(R.id.nickname_lv).performClick(); // the name shares the age's box, which takes letters again
         assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) a.findViewById(R.id.edit_note)).getInputType());
+
+        SubjectChooseActivity subjects = open(SubjectChooseActivity.class, new Intent().putExtra("jieduan", 1)); // primary school
+        subjects.findViewById(R.id.physisc).performClick();
+        subjects.findViewById(R.id.nav_right_tv).performClick();
+        a.onActivityResult(2001, Activity.RESULT_OK, shadowOf(subjects).getResultIntent());
+        RegisterResetTest.awaitStarted(a);
+        assertEquals("体育 ", stored("/api/user/getPerInfo").get("tutor_subject").getAsString());
     }
 
     @Test

@@ -15,7 +15,7 @@ public enum SubjectType
             R.drawable.b_ying, R.string.english, R.drawable.en_e), ZHENG(4, R.drawable.b_zheng, R.string.policy, R.drawable.zheng_e), LI(5, R.drawable.b_li, R.string.history, R.drawable.li_e), DI(6,
             R.drawable.b_di, R.string.geo, R.drawable.di_e), WU(7, R.drawable.b_wu, R.string.phy, R.drawable.wu_e), HUA(8, R.drawable.b_hua, R.string.chemical, R.drawable.hua_e), SHENG(9,
             R.drawable.b_sheng, R.string.bio, R.drawable.sheng_e), Music(10, R.string.music), SIXIANG(11, R.string.sixiang), INFO_TECH(12, R.string.info_tech), PRACTICE(13, R.string.pracice), SCIENCE(14,
-            R.string.science), PSYCHOLOGY(15, R.string.psychology), PHYSICAL(16, R.string.science);
+            R.string.science), PSYCHOLOGY(15, R.string.psychology), PHYSICAL(16, R.string.physical);
 
     /**
      * Used by entries that have no icon of their own. iconRes falls back to b_hua, and
