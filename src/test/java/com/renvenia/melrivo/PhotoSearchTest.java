@@ -107,6 +107,9 @@ public class PhotoSearchTest extends ServerTest {
         await(() -> friendsView().contains("解方程：2x + 3")); // kept with its bank question for friends (张老师)
         assertTrue(friendsView().contains("解方程：2x + 3"));
 
+        ((CordovaWebView) result.findViewById(R.id.webview)).exec("MyPlugin", "showResult", "s", "[]");
+        assertTrue(shadowOf((WebView) result.findViewById(R.id.webview)).getLastEvaluatedJavascript()
+                .startsWith("cordova.callbackFromNative(\"s\",true"));
         ((CordovaWebView) result.findViewById(R.id.webview)).exec("MyPlugin", "reTake", "t", "[]"); // 重拍
         assertEquals(TakeAndSolveActivity.class.getName(), // the teacher build's capture screen
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());

@@ -43,10 +43,10 @@ public class MyPlugin extends CordovaPlugin {
         ResultActivity result = ResultActivity.getInstance();
         PapersDetailActivity detail = PapersDetailActivity.getInstance();
         Log.e("testfungap", action);
-        // This branch does not return, so control falls through to the error callback
-        // and false is returned.
         if (Action_SHOW_RESULT.equals(action)) {
             Log.e("testfungap", " initHtml-1");
+            callbackContext.success();// Thread-safe.
+            return true;
         } else if (ACTION_DETAIL.equals(action)) {
             Log.e("testfungap", " initHtml0");
             if (result != null) {
@@ -114,7 +114,7 @@ public class MyPlugin extends CordovaPlugin {
             return true;
         }
 
-        // Reached for unknown actions and for every branch above that does not return.
+        // Reached for unknown actions.
         callbackContext.error("Invalid action");// 失败回调
         return false;
     }
