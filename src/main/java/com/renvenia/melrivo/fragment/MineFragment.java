@@ -151,11 +151,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     refreshInfo();
                 }
             };
+            // Registered once with the observer, like its release in onDestroy; true also matches
+            // descendant URIs.
+            getActivity().getContentResolver().registerContentObserver(UserInfoContract.efdUserInfoUri, true, this.unreadObserver);
         }
-
-        // The observer is registered on every createView but unregistered only in onDestroy; true
-        // also matches descendant URIs.
-        getActivity().getContentResolver().registerContentObserver(UserInfoContract.efdUserInfoUri, true, this.unreadObserver);
 
         return rootView;
     }
