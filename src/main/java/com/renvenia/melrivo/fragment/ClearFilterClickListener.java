@@ -3,7 +3,7 @@ package com.renvenia.melrivo.fragment;
 import android.view.View;
 
 /**
- * Clears the current search filter on the fragment.
+ * The contacts search bar (teacher list): opens the contact search.
  */
 final class ClearFilterClickListener implements View.OnClickListener {
     final ContactFragment fragment;

@@ -3,7 +3,7 @@ package com.renvenia.melrivo.fragment;
 import android.view.View;
 
 /**
- * Resets the search input and its filtered results.
+ * The contacts search bar (student list): opens the contact search.
  */
 final class ClearSearchClickListener implements View.OnClickListener {
     final ContactFragment fragment;
